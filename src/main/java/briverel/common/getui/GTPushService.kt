@@ -1,0 +1,9 @@
+package briverel.common.getui
+
+import com.igexin.sdk.PushService
+
+/**
+ * <p>
+ * 个推 SDK 服务
+ */
+class GTPushService : PushService()

@@ -1,0 +1,6 @@
+package briverel.common.model
+
+/**
+ * Has no members, so instances carry no data.
+ */
+class PicTemplateModel

@@ -1,0 +1,19 @@
+package com.briverel.fortunebar.model
+
+data class MessageInfoModel (
+    var messageType:Int?=null,
+    var message:String?=null,
+    var imageId:String?=null,
+    var width:Int?=null,
+    var height:Int?=null
+){
+    /**
+     * Turns each two-character backslash-n into a real line break; a null message becomes an empty
+     * string.
+     */
+    fun getMsg():String{
+        return with(message?:""){
+            replace("\\n","\n")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.briverel.points.adapter
+
+/**
+ * Has no supertype or members.
+ */
+class PointsDetailAdapter

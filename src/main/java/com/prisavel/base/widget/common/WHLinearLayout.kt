@@ -1,0 +1,12 @@
+package com.prisavel.base.widget.common
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+class WHLinearLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // The width spec is also used as the height, so an exact 100px width gives 100px height.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec)
+    }
+}

@@ -1,0 +1,12 @@
+package com.velmerex.other.fragment
+
+import kotlin.jvm.functions.Function0
+import briverel.common.model.ServiceUserModel
+import briverel.common.widget.dialog.BottomItemDialog
+
+/**
+ * Each invoke builds a new BottomItemDialog, so nothing is shared between calls.
+ */
+internal object MDialogServiceUserFactory : Function0<BottomItemDialog<ServiceUserModel>> {
+    override fun invoke(): BottomItemDialog<ServiceUserModel> = BottomItemDialog()
+}
