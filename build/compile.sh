@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Compiles the app: kotlinc 1.7.22 (with the kotlin-android-extensions and parcelize plugins) over the
 # Kotlin and Java sources, then javac over the Java sources, into $OUT/classes. Every file under
-# src/main/java and stubs/ is compiled but those whose path starts with a line of $EXCLUDED.
+# src/main/java and stubs/ (but stubs/server, a module of its own) is compiled but those whose path
+# starts with a line of $EXCLUDED.
 set -euo pipefail
 : "${ROOT:?}" "${OUT:?}" "${CP:?}" "${KOTLINC_CP:?}"
 classes="$OUT/classes"
@@ -12,7 +13,7 @@ mkdir -p "$classes"
 excl="$OUT/excluded.txt"
 printf '%s\n' "${EXCLUDED:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' > "$excl" || true
 {
-  (cd "$ROOT" && find src/main/java $( [ -d stubs ] && echo stubs ) -type f \( -name '*.kt' -o -name '*.java' \) | sort) |
+  (cd "$ROOT" && find src/main/java $( [ -d stubs ] && echo stubs ) -path stubs/server -prune -o -type f \( -name "*.kt" -o -name "*.java" \) -print | sort) |
     awk -v ex="$excl" 'BEGIN { while ((getline l < ex) > 0) p[++n] = l }
       { for (i = 1; i <= n; i++) if (index($0, p[i]) == 1) next; print }' |
     sed "s#^#$ROOT/#"
