@@ -11,7 +11,7 @@ import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.igexin.sdk.message.SetTagCmdMessage
-import com.prisavel.base.utils.Logger
+import briverel.common.utils.Logger
 
 /**
  * <p>

@@ -12,7 +12,7 @@ import android.os.Bundle
 import com.igexin.sdk.PushManager
 import com.prisavel.base.base.application.BaseApplication
 import com.prisavel.base.utils.AppUtils
-import com.prisavel.base.utils.Logger
+import briverel.common.utils.Logger
 
 import java.io.BufferedReader
 import java.io.IOException

@@ -2,7 +2,7 @@ package briverel.common.x5webview
 
 import android.webkit.JavascriptInterface
 import com.prisavel.base.base.application.BaseApplication
-import com.prisavel.base.utils.Logger
+import briverel.common.utils.Logger
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

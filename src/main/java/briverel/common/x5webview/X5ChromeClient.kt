@@ -2,7 +2,7 @@ package briverel.common.x5webview
 
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import com.prisavel.base.utils.Logger
+import briverel.common.utils.Logger
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.PictureFileUtils
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage

@@ -49,7 +49,11 @@ class MVVMConfig {
     /**
      * 是否是调试模式
      */
-    var isDebug = true
+    @set:JvmName("setIsDebug") var isDebug = true
+
+    fun setDebug(isDebug: Boolean) = apply {
+        this.isDebug = isDebug
+    }
 
     fun setToken(token: String?) = apply {
         this.token = token
@@ -63,10 +67,7 @@ class MVVMConfig {
         this.fileTimeout = fileTimeout
     }
 
-    /**
-     * Unlike the other setters this returns Unit, so it cannot sit inside a setter chain.
-     */
-    fun setFailedCallback(onFailed: ((Int, String?) -> Boolean)?) {
+    fun setFailedCallback(onFailed: ((Int, String?) -> Boolean)?) = apply {
         this.onFailed = onFailed
     }
 
@@ -112,7 +113,13 @@ class MVVMConfig {
         this.uploadUrl = uploadUrl
     }
 
-    var resultDecoder: ((result: String?) -> String)? = null
+    fun setUploadUrl_2(uploadUrl: String?) = apply { this.uploadUrl = uploadUrl }
+
+    fun setPhpUrl_2(phpUrl: String?) = apply { this.phpUrl = phpUrl }
+
+    fun setJavaUrl_2(javaUrl: String?) = apply { this.javaUrl = javaUrl }
+
+    var resultDecoder: ((result: String?) -> String?)? = null
 
     /**
      * 数据解密方法
@@ -120,6 +127,8 @@ class MVVMConfig {
     fun setResultDecoder(resultDecoder: ((result: String?) -> String)) = apply {
         this.resultDecoder = resultDecoder
     }
+
+    fun setResultDecoder_2(resultDecoder: ((result: String?) -> String?)) = apply { this.resultDecoder = resultDecoder }
 
     var paramsAfter: ((Param<*>) -> Unit)? = null
 
@@ -130,6 +139,8 @@ class MVVMConfig {
         this.paramsAfter = paramsAfter
     }
 
+    fun setParamsAfter_2(paramsAfter: ((Param<*>) -> Unit)?) = apply { this.paramsAfter = paramsAfter }
+
     var paramDecoder: ((String, Any?) -> RequestBody)? = null
 
     /**
@@ -139,7 +150,7 @@ class MVVMConfig {
         this.paramDecoder = paramDecoder
     }
 
-    var paramDecoderEncrypt: ((String, String) -> String)? = null
+    var paramDecoderEncrypt: ((String, String) -> String?)? = null
 
     /**
      * action map 加密方法
@@ -147,6 +158,8 @@ class MVVMConfig {
     fun setParamDecoderEncrypt(paramDecoder: (String, String) -> String) = apply {
         this.paramDecoderEncrypt = paramDecoder
     }
+
+    fun setParamDecoderEncrypt_2(paramDecoder: (String, String) -> String?) = apply { this.paramDecoderEncrypt = paramDecoder }
 
     /**
      * Call after the setters: it only hands the optional OkHttp builder hook to HttpProvider.init.

@@ -222,7 +222,7 @@ public abstract class IBaseAdapter<T, VH extends BaseViewHolder> extends Delegat
             addAll(data);
         }
         int size = data == null ? 0 : data.size();
-        getAdapter().notifyItemRangeChanged(getItemCount(), size);
+        getAdapter().notifyItemRangeInserted(getItemCount() - size, size);
     }
 
     /**
@@ -265,8 +265,7 @@ public abstract class IBaseAdapter<T, VH extends BaseViewHolder> extends Delegat
      * 局部刷新  提供的payload
      */
     public void updateItemPayload(int pos, Object payloads) {
-        // This notifies this adapter directly, not getAdapter().
-        notifyItemChanged(pos,payloads);
+        getAdapter().notifyItemChanged(pos,payloads);
     }
 
     /**
@@ -293,7 +292,7 @@ public abstract class IBaseAdapter<T, VH extends BaseViewHolder> extends Delegat
         if (pos < 0 || pos >= data.size()) {
             return;
         }
-        notifyItemChanged(pos);
+        getAdapter().notifyItemChanged(pos);
     }
 
     /**
@@ -303,7 +302,7 @@ public abstract class IBaseAdapter<T, VH extends BaseViewHolder> extends Delegat
         if (pos < 0 || pos >= data.size()) {
             return;
         }
-        notifyItemChanged(pos);
+        getAdapter().notifyItemChanged(pos);
     }
 
     /**
@@ -346,7 +345,7 @@ public abstract class IBaseAdapter<T, VH extends BaseViewHolder> extends Delegat
         // A null new list makes every old item a removal.
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new BaseDiffCallBack(null, this.data));
         clear();
-        diffResult.dispatchUpdatesTo(this);
+        diffResult.dispatchUpdatesTo(getAdapter());
     }
 
     /**

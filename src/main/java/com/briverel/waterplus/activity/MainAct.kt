@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentTransaction
 
-import com.prisavel.base.utils.Logger
+import briverel.common.utils.Logger
 import com.smart.pressure.PressureSDK
 import com.smart.pressure.callback.DataCallback
 import com.smart.pressure.config.Mode

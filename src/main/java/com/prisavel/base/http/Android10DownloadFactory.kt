@@ -30,7 +30,7 @@ class Android10DownloadFactory @JvmOverloads constructor(
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
             when {
                 file.name.endsWith(".png") -> {
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
                 }
                 file.name.endsWith(".jpg") -> {
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")

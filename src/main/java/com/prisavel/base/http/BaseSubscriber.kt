@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import com.prisavel.base.http.exception.FailedException
 import com.prisavel.base.http.exception.NetErrorException
-import com.prisavel.base.utils.Logger
+import briverel.common.utils.Logger
 
 import io.reactivex.rxjava3.observers.DisposableObserver
 

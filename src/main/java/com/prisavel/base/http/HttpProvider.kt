@@ -67,7 +67,7 @@ object HttpProvider {
     }
 
     fun <T> post(
-        owner: ((Observable<T>) -> Unit)? = null,
+        owner: ((Observable<T>) -> Disposable)? = null,
         url: String,
         params: Params,
         callback: ReqSubscriber<T>
@@ -82,14 +82,13 @@ object HttpProvider {
             .writeTimeout(requestTimeout)
             .toObservable(String::class.java)
             .compose(ResultObservableTransformer<T>(callback))
-        // The owner hook sees the observable before subscribeWith, so any binding it sets up
-        // happens before the request starts.
-        owner?.invoke(observable)
-        return observable.subscribeWith(callback)
+        // The owner hook subscribes through its lifecycle binding; without one the request is
+        // subscribed as it is.
+        return owner?.invoke(observable) ?: observable.subscribeWith(callback)
     }
 
     fun <T> get(
-        owner: ((Observable<T>) -> Unit)? = null,
+        owner: ((Observable<T>) -> Disposable)? = null,
         url: String,
         params: Params,
         callback: ReqSubscriber<T>
@@ -102,8 +101,7 @@ object HttpProvider {
             .writeTimeout(requestTimeout)
             .toObservable(String::class.java)
             .compose(ResultObservableTransformer<T>(callback))
-        owner?.invoke(observable)
-        return observable.subscribeWith(callback)
+        return owner?.invoke(observable) ?: observable.subscribeWith(callback)
     }
 
     /**
@@ -142,7 +140,7 @@ object HttpProvider {
         params: Params,
         callback: ReqSubscriber<T>
     ): Disposable = post({
-        it.life(owner)
+        it.life(owner).subscribeWith(callback)
     }, url, params, callback)
 
     fun <T> post(
@@ -151,7 +149,7 @@ object HttpProvider {
         params: Params,
         callback: ReqSubscriber<T>
     ): Disposable = post({
-        it.life(owner)
+        it.life(owner).subscribeWith(callback)
     }, url, params, callback)
 
     fun <T> get(
@@ -166,7 +164,7 @@ object HttpProvider {
         params: Params,
         callback: ReqSubscriber<T>
     ): Disposable = get({
-        it.life(owner)
+        it.life(owner).subscribeWith(callback)
     }, url, params, callback)
 
     inline fun <reified T> getNo(
@@ -195,7 +193,7 @@ object HttpProvider {
         params: Params,
         callback: ReqSubscriber<T>
     ): Disposable = get({
-        it.life(owner)
+        it.life(owner).subscribeWith(callback)
     }, url, params, callback)
 
     fun download(
@@ -211,8 +209,8 @@ object HttpProvider {
         file: File,
         uploadProgress: ((Progress) -> Unit)? = null,
         callback: (File?) -> Unit
-    ): Disposable? = download({
-        it.life(owner)
+    ): Disposable? = download({ observable, subscriber ->
+        observable.life(owner).subscribeWith(subscriber)
     }, url, file, uploadProgress, callback)
 
     fun download(
@@ -221,12 +219,12 @@ object HttpProvider {
         file: File,
         uploadProgress: ((Progress) -> Unit)? = null,
         callback: (File?) -> Unit
-    ): Disposable? = download({
-        it.life(owner)
+    ): Disposable? = download({ observable, subscriber ->
+        observable.life(owner).subscribeWith(subscriber)
     }, url, file, uploadProgress, callback)
 
     fun download(
-        owner: ((Observable<Uri>) -> Unit)? = null,
+        owner: ((Observable<Uri>, BaseSubscriber<Uri>) -> Disposable)? = null,
         url: String?,
         file: File,
         uploadProgress: ((Progress) -> Unit)? = null,
@@ -240,11 +238,10 @@ object HttpProvider {
         }
         val factory = Android10DownloadFactory(BaseApplication.app, file)
         val observable = RxHttp.get(url)
-            .toDownloadObservable(factory, true)
-        owner?.invoke(observable)
-        return observable.onMainProgress {
+            .toDownloadObservable(factory, true).onMainProgress {
             uploadProgress?.invoke(it)
-        }.subscribeWith(object : BaseSubscriber<Uri>() {
+        }
+        val subscriber = object : BaseSubscriber<Uri>() {
             // The callback gets the target file that was passed in, not the emitted Uri.
             override fun onNext(t: Uri) {
                 callback.invoke(file)
@@ -256,7 +253,8 @@ object HttpProvider {
                 callback.invoke(null)
             }
 
-        })
+        }
+        return owner?.invoke(observable, subscriber) ?: observable.subscribeWith(subscriber)
     }
 
     fun <T> upload(
@@ -266,7 +264,7 @@ object HttpProvider {
         uploadProgress: ((Progress) -> Unit)? = null,
         callback: ReqSubscriber<T>
     ): Disposable = upload({
-        it.life(owner)
+        it.life(owner).subscribeWith(callback)
     }, url, params, uploadProgress, callback)
 
     fun <T> upload(
@@ -276,7 +274,7 @@ object HttpProvider {
         uploadProgress: ((Progress) -> Unit)? = null,
         callback: ReqSubscriber<T>
     ): Disposable = upload({
-        it.life(owner)
+        it.life(owner).subscribeWith(callback)
     }, url, params, uploadProgress, callback)
 
     fun <T> upload(
@@ -286,7 +284,7 @@ object HttpProvider {
         uploadProgress: ((Progress) -> Unit)? = null,
         callback: ReqSubscriber<T>
     ): Disposable = upload({
-        it.life(owner)
+        it.life(owner).subscribeWith(callback)
     }, url, params, uploadProgress, callback)
 
     /**
@@ -294,7 +292,7 @@ object HttpProvider {
      * from fileTimeout.
      */
     fun <T> upload(
-        owner: ((Observable<T>) -> Unit)? = null,
+        owner: ((Observable<T>) -> Disposable)? = null,
         url: String?,
         params: UploadParams,
         uploadProgress: ((Progress) -> Unit)? = null,
@@ -321,8 +319,7 @@ object HttpProvider {
                 uploadProgress?.invoke(it)
             }
             .compose(ResultObservableTransformer<T>(callback))
-        owner?.invoke(postObservable)
-        return postObservable.subscribeWith(callback)
+        return owner?.invoke(postObservable) ?: postObservable.subscribeWith(callback)
     }
 
     /**

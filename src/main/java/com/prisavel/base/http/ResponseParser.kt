@@ -17,7 +17,7 @@ open class ResponseParser : TypeParser<String> {
 
 
     /**
-     * Succeeds only when code is 200 and data.subCode is 1000. Otherwise it throws FailedException
+     * Succeeds only when code is 200 and data.subCode is 10000. Otherwise it throws FailedException
      * with that code, or -1 when missing. A null result becomes "".
      */
     override fun onParse(response: Response): String {
@@ -25,7 +25,7 @@ open class ResponseParser : TypeParser<String> {
         if (model.code != 200) {
             throw FailedException(model.code ?: -1, model.msg)
         }
-        if (model.data?.subCode != 1000) {
+        if (model.data?.subCode != 10000) {
             throw FailedException(model.data?.subCode ?: -1, model.data?.subMsg)
         }
         return model.data?.result ?: ""

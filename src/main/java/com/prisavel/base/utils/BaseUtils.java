@@ -184,7 +184,7 @@ public class BaseUtils {
 
     public static String getUniqueId() {
         long time = System.currentTimeMillis();
-        Random random = new Random(100);
+        Random random = new Random();
         int num = random.nextInt(100);
         return String.valueOf(time) + num;
     }

@@ -3,6 +3,7 @@ package com.prisavel.base.webview
 import android.content.Context
 import android.view.View
 import android.webkit.JavascriptInterface
+import com.prisavel.base.ui.activity.PicturePreviewAct
 
 class PicturePreviewWeb(val context: Context, val target: View?) {
 
@@ -23,6 +24,7 @@ class PicturePreviewWeb(val context: Context, val target: View?) {
                 }
                 picList.add(imgs[i])
             }
+            PicturePreviewAct.start(context, picList, index, target)
         }
     }
 }

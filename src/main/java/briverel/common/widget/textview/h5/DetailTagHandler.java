@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 
-import com.prisavel.base.utils.Logger;
+import briverel.common.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.Locale;

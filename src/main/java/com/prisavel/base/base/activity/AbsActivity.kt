@@ -21,22 +21,28 @@ import com.prisavel.base.ui.widget.LoadingDialog
 import com.prisavel.base.ui.widget.RootWidget
 import com.prisavel.base.ui.widget.StatusBarView
 import com.prisavel.base.utils.BaseUtils
-import com.prisavel.base.utils.Logger
+import briverel.common.utils.Logger
 import com.prisavel.base.utils.ScreenUtils
 import com.prisavel.base.utils.statusbar.StatusBarCompat
 
 abstract class AbsActivity<VB : ViewBinding> : AppCompatActivity(), IBaseView<VB> {
-    lateinit var activity: AbsActivity<VB>
-    var binding: VB? = null
+    @get:JvmName("activity") lateinit var activity: AbsActivity<VB>
+    @get:JvmName("binding") var binding: VB? = null
 
     protected var mLoadingDialog: LoadingDialog? = null
     protected var vWidgetRoot: RootWidget? = null
-    val vStatusBarView: StatusBarView by lazy {
+    val vStatusBarView: StatusBarView? by lazy {
         getRootWidget().vStatusBarView
     }
-    val vAppBarWidget: AppBarWidget by lazy {
+    @get:JvmName("vAppBarWidget") val vAppBarWidget: AppBarWidget? by lazy {
         getRootWidget().vAppBarWidget
     }
+
+    fun getActivity() = activity
+
+    fun getBinding() = binding
+
+    fun getVAppBarWidget() = vAppBarWidget
 
     override fun getAbsActivity(): AppCompatActivity {
         return this

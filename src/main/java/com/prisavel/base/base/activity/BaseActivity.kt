@@ -11,7 +11,9 @@ import com.prisavel.base.base.viewmodel.BaseViewModel
 import java.lang.reflect.Type
 
 abstract class BaseActivity<VB : ViewBinding, T : BaseViewModel> : AbsActivity<VB>() {
-    var mViewModel: T? = null
+    @get:JvmName("mViewModel") var mViewModel: T? = null
+
+    fun getMViewModel() = mViewModel
 
     /**
      * The cast to Class<T> is unchecked; type must be the ViewModel class, which is scoped to this

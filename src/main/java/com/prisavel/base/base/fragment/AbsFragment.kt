@@ -20,13 +20,13 @@ import com.prisavel.base.ui.widget.StatusBarView
 
 abstract class AbsFragment<VB : ViewBinding> : Fragment(), IBaseView<VB> {
 
-    var binding: VB? = null
+    @get:JvmName("binding") var binding: VB? = null
     lateinit var mContext: AppCompatActivity
         protected set
     private var mLoadingDialog: LoadingDialog? = null
     protected var vWidgetRoot: RootWidget? = null
-    val vStatusBarView: StatusBarView by lazy { rootWidget.vStatusBarView }
-    val vAppBarWidget: AppBarWidget by lazy { rootWidget.vAppBarWidget }
+    val vStatusBarView: StatusBarView? by lazy { getRootWidget().vStatusBarView }
+    val vAppBarWidget: AppBarWidget? by lazy { getRootWidget().vAppBarWidget }
     private var isOnce = true
 
     override fun onAttach(activity: Context) {
@@ -41,8 +41,10 @@ abstract class AbsFragment<VB : ViewBinding> : Fragment(), IBaseView<VB> {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setContentView(createBinding(inflater).also { binding = it })
         setRxBus()
-        return rootWidget
+        return getRootWidget()
     }
+
+    fun getBinding() = binding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,7 +58,7 @@ abstract class AbsFragment<VB : ViewBinding> : Fragment(), IBaseView<VB> {
     override fun getRootWidget(): RootWidget {
         if (null == vWidgetRoot) {
             // Created on first use, and again after onDestroyView clears it.
-            vWidgetRoot = RootWidget(context)
+            vWidgetRoot = RootWidget(requireContext())
         }
         return vWidgetRoot!!
     }

@@ -10,43 +10,37 @@ import com.prisavel.base.ui.widget.initialize.adapter.StatusEmptyAdapter
 
 interface IBaseView<VB : ViewBinding> : IBindView<VB> {
 
-    val rootWidget: RootWidget
+    fun getRootWidget(): RootWidget
 
-    val absFragment: AbsFragment<VB>?
-        get() = null
+    fun getAbsFragment(): AbsFragment<VB>? = null
 
-    val absActivity: AppCompatActivity?
-        get() = null
+    fun getAbsActivity(): AppCompatActivity? = null
 
     /**
      * 类型 true 标识为 fragment，否则为 activity
      */
 
-    val isFragment: Boolean
+    fun isFragment(): Boolean
 
-    val isShadow: Boolean
-        get() = false
+    fun isShadow(): Boolean = false
 
     /**
      * 是否显示顶部标题栏
      */
 
-    val isUseHeader: Boolean
-        get() = !isFragment
+    fun isUseHeader(): Boolean = !isFragment()
 
     /**
      * 是否需要独占沉浸式状态栏头
      */
 
-    val isUseStatus: Boolean
-        get() = !isFragment
+    fun isUseStatus(): Boolean = !isFragment()
 
     /**
      * 是否显示白色高亮
      */
 
-    val isLight: Boolean
-        get() = true
+    fun isLight(): Boolean = true
 
     /**
      * 设置整个内容试图
@@ -55,14 +49,14 @@ interface IBaseView<VB : ViewBinding> : IBindView<VB> {
      fun setContentView(binding: VB?) {
 
         // The widget is attached to this view before the binding root is put into it.
-        rootWidget.attachBaseView(this)
+        getRootWidget().attachBaseView(this)
 
         // A null binding passes a null view to the root widget.
-        rootWidget.setContentView(binding?.root)
+        getRootWidget().setContentView(binding?.root)
 
         // Only activities install the root widget as their content. For fragments nothing is set
         // on a window here.
-        if (!isFragment) absActivity?.setContentView(rootWidget)
+        if (!isFragment()) getAbsActivity()?.setContentView(getRootWidget())
 
     }
 
@@ -85,11 +79,11 @@ interface IBaseView<VB : ViewBinding> : IBindView<VB> {
      */
 
      fun setRxBus() {
-        (absFragment)?.let {
+        (getAbsFragment())?.let {
             // The fragment wins. The activity is registered only when absFragment is null.
             RxBus.register(it)
         } ?: run {
-            absActivity?.let {
+            getAbsActivity()?.let {
                 RxBus.register(it)
             }
         }
@@ -99,7 +93,7 @@ interface IBaseView<VB : ViewBinding> : IBindView<VB> {
      * 重新加载
      */
      fun setUiLoadLayout() {
-        rootWidget.setUiLoadLayout()
+        getRootWidget().setUiLoadLayout()
     }
 
     /**
@@ -108,7 +102,7 @@ interface IBaseView<VB : ViewBinding> : IBindView<VB> {
 
     fun setupEmptyWidget(block: (StatusEmptyAdapter.() -> Unit)) {
 
-        rootWidget.setupEmptyWidget(block)
+        getRootWidget().setupEmptyWidget(block)
     }
 
     /**
@@ -117,7 +111,7 @@ interface IBaseView<VB : ViewBinding> : IBindView<VB> {
 
      fun onIvLeftClick() {
         // absActivity defaults to null, so this does nothing unless an implementer supplies it.
-        absActivity?.finish()
+        getAbsActivity()?.finish()
     }
 
     /**

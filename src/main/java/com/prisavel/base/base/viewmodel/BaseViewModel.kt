@@ -267,7 +267,7 @@ open class BaseViewModel : ViewModel(), Scope {
         val connectTOut = HttpProvider.getRequestTimeout(params)
 
         return ZipModel(
-            RxHttp.postEJson(url)
+            RxHttp.get(url)
                 .addAll(params.map)
                 .connectTimeout(connectTOut)
                 .readTimeout(connectTOut)

@@ -23,7 +23,7 @@ class ZipModel<T>(
         if (viewModel != null) {
             // Assigned before subscribing so the callback already has the view model when results
             // arrive.
-            callback.viewModel = viewModel
+            callback.setViewModel(viewModel)
             // life(viewModel) ties the subscription to the view model's lifetime.
             observer.compose(ResultObservableTransformer(callback))
                 .life(viewModel)

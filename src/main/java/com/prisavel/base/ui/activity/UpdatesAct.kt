@@ -81,6 +81,11 @@ class UpdatesAct : BaseActivity<ActivityUpdatesBinding, UpdatesVM>() {
                     vPbProgress.setProgress(it.progress)
                     vTvProgress.setText("${it.progress}%")
                 }, {
+                    if (it == null) {
+                        BaseUtils.setVisible(vPrompt, 1)
+                        BaseUtils.setVisible(vProgress, -1)
+                        return@download
+                    }
                     if (model?.forcedUpdate == 0) {
                         finish()
                     }

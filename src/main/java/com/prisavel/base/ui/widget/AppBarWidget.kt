@@ -48,6 +48,10 @@ constructor(val ctx: Context, attrs: AttributeSet? = null) : RelativeLayout(ctx,
 
     // With no callback, taps go through viewClick to baseView, so attachBaseView should be called
     // first.
+    var ivTitle: String?
+        @JvmName("ivTitle") get() = binding.vTvTitle.text.toString()
+        @JvmName("ivTitle") set(value) = setIvTitle(value)
+
     fun setIvTitle(title: String?) {
         binding.apply {
             BaseUtils.setVisible(vIvLeft, 1)

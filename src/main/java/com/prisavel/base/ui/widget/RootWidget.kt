@@ -58,7 +58,7 @@ class RootWidget(ctx: Context, attrs: AttributeSet?) : RelativeLayout(ctx, attrs
             //状态栏
             if (baseView.isUseStatus()) {
                 vStatusBarView = StatusBarView(context).apply {
-                    this.setBgColor(R.color.white)
+                    setBgColor(this, R.color.white)
                     this.setId(R.id.vStatusBarView)
                     this@RootWidget.addView(this)
                 }

@@ -11,7 +11,7 @@ open class X5WebViewClient constructor(val x5WebView: X5WebView) : WebViewClient
      */
     override fun shouldOverrideUrlLoading(view: WebView?,
                                           url: String?): Boolean {
-        return x5WebView.onLoadUrlCallback?.invoke(url) ?: false
+        return x5WebView.onLoadUrlCallback?.invoke(url ?: "") ?: false
 
     }
 

@@ -11,8 +11,10 @@ import androidx.viewbinding.ViewBinding
  *
  */
 abstract class BottomPopupView<VB : ViewBinding>(context: Context) : com.lxj.xpopup.core.BottomPopupView(context) {
-    var binding: VB
+    @get:JvmName("binding") var binding: VB
         protected set
+
+    fun getBinding() = binding
 
     init {
         // Runs before subclass property initialisers, so onCreateViewBinding must not read the

@@ -55,7 +55,7 @@ class PromptPopup(val ctx: Context) : CenterPopupView<PopupPromptBinding>(ctx) {
     }
 
     fun setContentColor(@ColorInt color: Int): PromptPopup {
-        BaseUtils.setTvColor(binding?.vTvPrompt, color)
+        binding?.vTvPrompt?.setTextColor(color)
         return this
     }
 

@@ -37,7 +37,8 @@ open class SuperRecyclerView(
     }
     private var slistener: OnScrollStateChangedListener? = null
     private var emptyDataAdapter: BindingAdapter<*, *>? = null
-    var page = 1
+    @get:JvmName("page") var page = 1
+    fun getPage() = page
     private var isLoading = false
     val maxSize = 10
 

@@ -50,6 +50,7 @@ public class PtrHTFrameLayout extends PtrFrameLayout {
         if (header == null) {
             header = new AnimPtrHeaderWidget(getContext(), null);
         }
+        this.header = header;
         setHeaderView(header);
         addPtrUIHandler(header);
     }

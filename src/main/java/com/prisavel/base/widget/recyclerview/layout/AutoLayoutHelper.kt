@@ -82,7 +82,7 @@ class AutoLayoutHelper(val height: Int = 0) : BaseLayoutHelper() {
             var space = availableHeight - orientationHelper.getDecoratedMeasurementInOther(view)
             if (space < 0) space = 0
             top = helper.paddingTop + this.mMarginTop + this.mPaddingTop + space / 2
-            bottom = helper.contentHeight - -mMarginBottom - this.mPaddingBottom - helper.paddingBottom - space / 2
+            bottom = helper.contentHeight - mMarginBottom - this.mPaddingBottom - helper.paddingBottom - space / 2
             if (layoutState.layoutDirection == LayoutStateWrapper.LAYOUT_START) {
                 right = layoutState.offset - this.mMarginRight - this.mPaddingRight
                 left = right - result.mConsumed

@@ -10,6 +10,7 @@ import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.widget.TextView
 
+import briverel.common.widget.textview.h5.LinkMovementMethodExt
 import com.prisavel.base.ui.activity.PicturePreviewAct
 
 import java.util.Locale

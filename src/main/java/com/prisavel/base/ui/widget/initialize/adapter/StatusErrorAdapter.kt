@@ -19,7 +19,7 @@ class StatusErrorAdapter(val clicked: () -> Unit) : BaseAdapter<String>() {
     override fun inflaterItemLayout(viewType: Int): Int {
         // A configured layout overrides the default one. It must still contain a TextView with id
         // vTvRefresh, because bindData looks it up and casts it.
-        return MVVMConfig.get().getStatusErrorLayoutId() ?: R.layout.adapter_status_error
+        return MVVMConfig.get().statusErrorLayoutId ?: R.layout.adapter_status_error
     }
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: String?) {

@@ -1,0 +1,59 @@
+package com.prisavel.viewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prisavel.viewpager.magicindicator.MyMagicIndicator;
+import com.prisavel.viewpager.magicindicator.ViewPagerHelper;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ViewPager of fragments with a tab indicator: the ViewPager counterpart of SuperViewPager2.
+ */
+public class SuperViewPager extends ViewPager {
+
+    public SuperViewPager(@NonNull Context context) {
+        super(context);
+    }
+
+    public SuperViewPager(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public <T extends Fragment> void setFragment(FragmentActivity activity, List<T> fragments) {
+        final List<Fragment> pages = new ArrayList<>();
+        if (fragments != null) pages.addAll(fragments);
+        setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        // With more than two pages, every fragment is kept alive offscreen.
+        if (pages.size() > 2) setOffscreenPageLimit(pages.size());
+    }
+
+    public void bindIndicator(MyMagicIndicator magicIndicator, CommonNavigatorAdapter adapter) {
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        commonNavigator.setAdapter(adapter);
+        magicIndicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(magicIndicator, this);
+    }
+}
