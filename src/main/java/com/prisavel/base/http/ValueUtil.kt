@@ -66,7 +66,7 @@ object ValueUtil {
             // treats null as failure.
             val data: Observable<*> = when {
                 modelClass == null -> {
-                    Observable.error(Exception("模型没有序列化"))
+                    Observable.error<Any>(Exception("模型没有序列化"))
                 }
                 modelClass == Void::class.java -> {
                     createData(null)

@@ -79,7 +79,7 @@ class RootWidget(ctx: Context, attrs: AttributeSet?) : RelativeLayout(ctx, attrs
             }
 
             //内容布局
-            view?.let {
+            if (view != null) {
                 // Content goes below the app bar, else below the status bar, else fills from the
                 // top.
                 val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

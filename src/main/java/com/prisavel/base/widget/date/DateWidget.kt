@@ -36,7 +36,7 @@ class DateWidget(ctx: Context): BottomPopupView<WidgetDateBinding>(ctx) {
             val day = DateUtils.getCurDay()
 
             vPvFirst.setData(createYear())
-            vPvFirst.setSelected("$year年")
+            vPvFirst.setSelected("${year}年")
             // Rebuilding the month list keeps the wheel valid after a year change.
             vPvFirst.setOnSelectListener { text, pos ->
                 vPvSec.setData(createMonth())

@@ -36,14 +36,14 @@ open class DateXWidget(ctx: Context):BottomPopupView<WidgetDateXBinding>(ctx) {
             // createYear() centres on year, so year must be set first. For 2024 the list runs from
             // 1874年 to 2174年, which is 301 entries.
             it.vPvFirst.setData(createYear())
-            it.vPvFirst.setSelected("$year年")
+            it.vPvFirst.setSelected("${year}年")
             // A year change rebuilds only the month list.
             it.vPvFirst.setOnSelectListener { text, index ->
                 it.vPvSec.setData(createMonth())
             }
 
             it.vPvSec.setData(createMonth())
-            it.vPvSec.setSelected("$month月")
+            it.vPvSec.setSelected("${month}月")
             // A month change rebuilds the day list from the currently selected year and month, so
             // the day count follows that month's length.
             it.vPvSec.setOnSelectListener { text, index ->
@@ -53,7 +53,7 @@ open class DateXWidget(ctx: Context):BottomPopupView<WidgetDateXBinding>(ctx) {
             // createDay() reads both the year and month pickers, so it must run after both have
             // data.
             it.vPvThird.setData(createDay())
-            it.vPvThird.setSelected("$day日")
+            it.vPvThird.setSelected("${day}日")
 
             it.vPvRc.setData(listOf("上午","下午"))
             it.vPvRc.setIsLoop(false)

@@ -40,7 +40,7 @@ class FloatingView private constructor() {
 
     fun detach(activity: Activity) {
         val floating = view ?: return
-        if (floating.parent === activity.findViewById(android.R.id.content)) {
+        if (floating.parent === activity.findViewById<View>(android.R.id.content)) {
             (floating.parent as ViewGroup).removeView(floating)
         }
     }
