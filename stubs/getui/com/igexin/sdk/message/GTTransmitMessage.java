@@ -1,0 +1,19 @@
+// A plain stand-in for the Getui push SDK's GTTransmitMessage (com.igexin.sdk.message, not served): a pass-through message and its payload.
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage extends GTPushMessage {
+    private String taskId, messageId;
+    private byte[] payload;
+
+    public String getTaskId() { return taskId; }
+
+    public void setTaskId(String taskId) { this.taskId = taskId; }
+
+    public String getMessageId() { return messageId; }
+
+    public void setMessageId(String messageId) { this.messageId = messageId; }
+
+    public byte[] getPayload() { return payload; }
+
+    public void setPayload(byte[] payload) { this.payload = payload; }
+}
