@@ -39,6 +39,7 @@ if grep -q '\.kt$' "$list"; then
   java -Xmx6g -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -jvm-target 1.8 -language-version 1.8 -Xskip-metadata-version-check \
     -opt-in=kotlin.ExperimentalStdlibApi -no-stdlib -no-reflect -nowarn \
+    -Xnullability-annotations=@io.reactivex.rxjava3.annotations:warn \
     -cp "$stdlib:$CP" -d "$classes" \
     -Xplugin="$ext" -Xplugin="$parcelize" \
     -P plugin:org.jetbrains.kotlin.android:package=com.briverel.waterplus \
