@@ -160,6 +160,19 @@ final class Api {
         String st = s(o, "orderStatus");
         r.addProperty("orderServiceTypeName", dictName(db, "orderServiceType1", s(o, "orderServiceType")));
         r.addProperty("orderStatusName", STATUS_NAMES.get(st));
+        r.addProperty("statusIconName", STATUS_NAMES.get(st));
+        // the detail screens' icon: 1 to assign, 2 to receive, 3 in service, 4 in review, 5/6/7 finished (unqualified/rectified/qualified), 8 cancelled
+        Integer icon = switch (String.valueOf(st)) {
+            case "1" -> 1;
+            case "2" -> 2;
+            case "10", "11", "4" -> 3;
+            case "5" -> 4;
+            case "6" -> o.has("statusIcon") ? n(o, "statusIcon") : 7;
+            case "9" -> 8;
+            default -> null;
+        };
+        r.addProperty("statusIcon", icon);
+        r.addProperty("statusDetail", "9".equals(st) ? 2 : 1);
         r.addProperty("orgName", orgName(db, s(o, "orgId")));
         JsonObject sp = db.user(s(o, "servicePerson"));
         if (sp != null) {

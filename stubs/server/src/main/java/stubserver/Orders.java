@@ -12,7 +12,6 @@ import java.util.function.Predicate;
 
 import static stubserver.Api.MANAGE;
 import static stubserver.Api.MY;
-import static stubserver.Api.OK;
 import static stubserver.Api.manager;
 import static stubserver.Api.mayChange;
 import static stubserver.Api.need;
@@ -251,11 +250,11 @@ final class Orders {
         return Store.page(q, sorted(rows.stream().filter(f).collect(java.util.stream.Collectors.toList())).stream().map(x -> order(db, x)).toList());
     }
 
-    /** A booking as its owner sees it (OrderEntity): statusIcon picks the owner's icon and action. */
+    /** A booking as its owner sees it (OrderEntity): statusIcon picks the owner's icon and action (5: cancelled by the service, book again). */
     static JsonObject booking(Store db, JsonObject x) {
         JsonObject r = order(db, x);
         String st = s(x, "orderStatus");
-        int icon = List.of("0", "1", "2").contains(st) ? 1 : "9".equals(st) ? 9 : !"6".equals(st) ? 3 : x.has("orderComment") ? 7 : 8;
+        int icon = List.of("0", "1", "2").contains(st) ? 1 : "9".equals(st) ? (x.has("orderCancelReson") ? 5 : 9) : !"6".equals(st) ? 3 : x.has("orderComment") ? 7 : 8;
         r.addProperty("statusIcon", String.valueOf(icon));
         r.addProperty("commentStatus", "6".equals(st) ? "1" : "0");
         if (x.has("attachs")) r.add("attachs", x.get("attachs"));
@@ -312,7 +311,16 @@ final class Orders {
         JsonObject old = q.s("id") == null ? null : db.find("orders", "id", q.s("id"));
         if (old != null) x.addProperty("pid", n(old, "id"));
         db.insert("orders", x);
-        return s(state(db, x, status, old != null ? "重新发起预约" : type == 1 ? "电话订单录入" : "在线预约", null, u), "id");
+        state(db, x, status, old != null ? "重新发起预约" : type == 1 ? "电话订单录入" : "在线预约", null, u);
+        JsonObject sp = db.user(s(x, "servicePerson"));
+        if (sp == null || n(sp, "roleType") != 2) {
+            x.remove("servicePerson");
+        } else {
+            // a tester chosen on the form gets the order straight away
+            Api.notify(db, s(sp, "id"), "OrderMsg", "22", "您有新的工单", "工单" + s(x, "orderNum") + "待接单", s(x, "id"));
+            state(db, x, "2", "指定试压员" + s(sp, "realname"), null, u);
+        }
+        return s(x, "id");
     }
 
     static List<JsonObject> scores(Store db, Req q, int status) {

@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -107,7 +106,9 @@ public final class StubServer {
                 Req q = new Req(path, db);
                 String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 if (ct.startsWith("multipart/")) {
-                    multipart(in, ct.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), q);
+                    synchronized (db) {
+                        multipart(in, ct.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), q);
+                    }
                 } else {
                     String text = new String(in, StandardCharsets.UTF_8).trim();
                     if (path.endsWith(TOKEN_PATH) && !text.startsWith("{")) {

@@ -51,7 +51,7 @@ final class Users {
                 if (u == null) u = newUser(db, q.s("mobile"), null);
             }
             need(n(u, "status") != 2, "账号已停用");
-            return login(db, signIn(db, u));
+            return enter(db, u);
         });
         m.put("app/user/register", q -> {
             db.checkSms(q.s("mobile"), q.s("vcode"));
@@ -60,7 +60,7 @@ final class Users {
             need(u == null || !u.has("password"), "该手机号已注册");
             if (u == null) u = newUser(db, q.s("mobile"), q.s("code"));
             u.addProperty("password", q.s("password"));
-            return login(db, signIn(db, u));
+            return enter(db, u);
         });
         m.put("app/user/setPwd", q -> {
             JsonObject u = db.find("users", "mobile", q.s("mobile"));
@@ -191,7 +191,7 @@ final class Users {
             u.addProperty("inviterRemark", q.s("inviterRemark"));
             return profile(db, u, q.user);
         });
-        m.put("app/role/getRules", q -> o("arrRule", db.obj("rules").get(s(q.me(), "roleType"))));
+        m.put("app/role/getRules", q -> o("arrRule", db.obj("rules").has(s(q.me(), "roleType")) ? db.obj("rules").get(s(q.user, "roleType")) : new JsonArray()));
         m.put("v1/app/dran/service/cardDetail", q -> {
             JsonObject u = db.get("users", q.s("id"));
             return o("id", n(u, "id"), "userId", n(u, "id"), "realname", s(u, "realname"), "mobile", s(u, "mobile"), "idNum", Store.mosaic(s(u, "idNum")),
@@ -239,14 +239,14 @@ final class Users {
         // WeChat sign-in: an openid bound to a phone number
         m.put("app/third/getWechatInfo", q -> {
             JsonObject u = db.find("users", "openid", q.s("openid"));
-            return u == null ? o("isBindWechat", 0) : Store.put(login(db, signIn(db, u)), o("isBindWechat", 1), "isBindWechat");
+            return u == null ? o("isBindWechat", 0) : Store.put(enter(db, u), o("isBindWechat", 1), "isBindWechat");
         });
         m.put("app/third/checkWechatBindMobile", q -> {
             db.checkSms(q.s("mobile"), q.s("vcode"));
             JsonObject u = db.find("users", "mobile", q.s("mobile"));
             if (u != null) {
                 u.addProperty("openid", q.s("openid"));
-                return Store.put(login(db, signIn(db, u)), o("isExistMobile", 1, "isBindWechat", 1), "isExistMobile", "isBindWechat");
+                return Store.put(enter(db, u), o("isExistMobile", 1, "isBindWechat", 1), "isExistMobile", "isBindWechat");
             }
             JsonObject t = db.insert("transfers", o("openid", q.s("openid"), "mobile", q.s("mobile"), "transferCode", Store.token()));
             return o("isExistMobile", 0, "mobile", q.s("mobile"), "transferCode", s(t, "transferCode"));
@@ -258,7 +258,7 @@ final class Users {
             JsonObject u = newUser(db, q.s("mobile"), null);
             u.addProperty("password", q.s("pwd"));
             u.addProperty("openid", s(t, "openid"));
-            return Store.put(login(db, signIn(db, u)), o("isBindWechat", 1), "isBindWechat");
+            return Store.put(enter(db, u), o("isBindWechat", 1), "isBindWechat");
         });
     }
 
@@ -271,11 +271,13 @@ final class Users {
                 "inviterUid", inviter == null ? null : s(inviter, "id"), "inviteUserFirstLogin", inviter == null ? 0 : 1, "followSettingStatus", 0));
     }
 
-    /** A new token for the user; the one it replaces answers 12700 (logged in elsewhere) from now on. */
-    static JsonObject signIn(Store db, JsonObject u) {
+    /** The login answer with a new token; the token it replaces answers 12700 (logged in elsewhere) from now on. */
+    static JsonObject enter(Store db, JsonObject u) {
         if (u.has("token")) db.insert("kicked", o("token", s(u, "token"), "uid", s(u, "id")));
         u.addProperty("token", Store.token());
-        return u;
+        JsonObject r = login(db, u);
+        u.addProperty("inviteUserFirstLogin", 0);
+        return r;
     }
 
     private static Object verify(JsonObject u, StubServer.Req q) {
