@@ -265,7 +265,7 @@ public final class StubServer {
 
         JsonArray arr(String k) {
             JsonElement e = p.get(k);
-            if (e != null && e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());
+            if (e != null && e.isJsonPrimitive() && e.getAsString().trim().startsWith("[")) e = JsonParser.parseString(e.getAsString());
             return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
         }
 
