@@ -71,6 +71,13 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** The last SMS code "sent" to a number (the one written to the log), or null. */
+    public String smsCode(String mobile) {
+        synchronized (db) {
+            return Store.s(db.find("smsCodes", "mobile", mobile), "code");
+        }
+    }
+
     public static void main(String[] args) {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18980);
     }
