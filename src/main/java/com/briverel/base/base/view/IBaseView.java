@@ -1,0 +1,5 @@
+package com.briverel.base.base.view;
+
+/** The view interface a presenter talks to. */
+public interface IBaseView {
+}
