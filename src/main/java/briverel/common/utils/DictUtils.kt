@@ -58,7 +58,7 @@ object DictUtils {
         isShow: Boolean = true,
         callback: ((List<DictModel>?) -> Unit)? = null
     ) {
-        if (isShow && ctx is AbsActivity) ctx.show()
+        if (isShow && ctx is AbsActivity<*>) ctx.show()
         ctx.postJ("v1/app/dict/getAll", Params().apply { put("code", "") },
             object : ReqSubscriber<List<DictModel>>() {
                 override fun onSuccess(t: List<DictModel>) {
@@ -70,7 +70,7 @@ object DictUtils {
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (isShow && ctx is AbsActivity) ctx.dismissDialog()
+                    if (isShow && ctx is AbsActivity<*>) ctx.dismissDialog()
                     // 请求未拿到数据时使用缓存的字典
                     if (list.isNullOrEmpty()) {
                         list = CacheHelper.getVal().getString("dicList", null)?.let {

@@ -36,7 +36,7 @@ class LoginHelper {
     }
 
     fun initLogin(){
-        BaseApplication.setApp(com.briverel.base.base.application.BaseApplication.app)
+        BaseApplication.app = com.briverel.base.base.application.BaseApplication.app
         val userModel=CacheHelper.getVar().getEntity("user", UserModel::class.java)
         // With no cached user, the current login state is left as it was.
         if (userModel!=null){

@@ -228,7 +228,7 @@ object OfflineUploadXUtils {
                     // The loading dialog is dismissed for either AbsActivity type. This runs after
                     // success and also after errors.
                     override fun onCompleted() {
-                        if(activity is AbsActivity){
+                        if(activity is AbsActivity<*>){
                             activity.dismissDialog()
                         }
                         if(activity is  com.briverel.base.base.activity.AbsActivity){

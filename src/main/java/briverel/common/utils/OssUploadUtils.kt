@@ -303,8 +303,8 @@ object OssUploadUtils {
         callback: (List<FileModel>) -> Unit
     ) {
         // Both activity base types show their dialog; sendMessage dismisses both.
-        if (owner is AbsActivity) owner.show()
-        if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+        if (owner is AbsActivity<*>) owner.show()
+        if (owner is com.briverel.base.base.activity.AbsActivity) {
             owner.show()
         }
         // An empty or null list still dismisses the dialog, returns an empty list and clears the
@@ -461,10 +461,10 @@ object OssUploadUtils {
     }
 
     private fun sendMessage(owner: LifecycleOwner, type: Int) {
-        if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+        if (owner is com.briverel.base.base.activity.AbsActivity) {
             owner.dismiss()
         }
-        if (owner is AbsActivity) owner.dismissDialog()
+        if (owner is AbsActivity<*>) owner.dismissDialog()
         val actName = owner.javaClass.name.substringAfterLast(".")
         if (actNameList.contains(actName)) {
             // Event 5000 carries 0 after a whole list finishes and 1 on an empty list or a
@@ -557,8 +557,8 @@ object OssUploadUtils {
         list: List<FileModel>?,
         callback: (List<FileModel>) -> Unit
     ) {
-        if (owner is AbsActivity) owner.show()
-        if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+        if (owner is AbsActivity<*>) owner.show()
+        if (owner is com.briverel.base.base.activity.AbsActivity) {
             owner.show()
         }
         if (list == null || list.isNullOrEmpty()) {
@@ -633,10 +633,10 @@ object OssUploadUtils {
         // A missing source dismisses the dialog and returns without calling callback.
         if (path.isNullOrEmpty() || !File(path).exists()) {
             ToastUtils.showToast("文件不存在")
-            if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+            if (owner is com.briverel.base.base.activity.AbsActivity) {
                 owner.dismiss()
             }
-            if (owner is AbsActivity) owner.dismissDialog()
+            if (owner is AbsActivity<*>) owner.dismissDialog()
             return
         }
         var outputPath = Config.path + System.currentTimeMillis() + ".mp4"

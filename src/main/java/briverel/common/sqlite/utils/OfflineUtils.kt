@@ -266,7 +266,7 @@ object OfflineUtils {
     ) {
         // The loading dialog is used only when ctx is an AbsActivity, and the same check guards
         // the dismiss.
-        if (isShow && ctx is AbsActivity) ctx.show()
+        if (isShow && ctx is AbsActivity<*>) ctx.show()
         postJ(
             ctx,
             "v1/app/order/bindOfflineOrder",
@@ -284,7 +284,7 @@ object OfflineUtils {
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (isShow && ctx is AbsActivity) ctx.dismissDialog()
+                    if (isShow && ctx is AbsActivity<*>) ctx.dismissDialog()
                 }
             }.setYesToast()
         )
@@ -298,7 +298,7 @@ object OfflineUtils {
         isShow: Boolean = true,
         callback: ((data: String?) -> Unit)? = null
     ) {
-        if (isShow && ctx is AbsActivity) ctx.show()
+        if (isShow && ctx is AbsActivity<*>) ctx.show()
         postJ(
             ctx,
             "v1/app/order/getOrderId",
@@ -312,7 +312,7 @@ object OfflineUtils {
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (isShow && ctx is AbsActivity) ctx.dismissDialog()
+                    if (isShow && ctx is AbsActivity<*>) ctx.dismissDialog()
                 }
             }.setYesToast()
         )

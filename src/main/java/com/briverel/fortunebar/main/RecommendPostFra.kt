@@ -65,8 +65,8 @@ class RecommendPostFra : LazyFragment<RecommendPostPresenter>(), IRecommendPost 
         return RecommendPostPresenter().attachView(this) as RecommendPostPresenter
     }
 
-    override val layoutId: Int
-        get() = R.layout.fra_recommend_post
+    override fun getLayoutId(): Int =
+        R.layout.fra_recommend_post
 
     override fun initView(savedInstanceState: Bundle?) {
         mHeaderLayout?.hideline()

@@ -10,7 +10,7 @@ import com.briverel.message.SupMessageEntity
 interface IMessageView : IBaseView {
     fun onMessageData(result: List<MessageEntity>)
     fun onSuperMessageData(result: List<SupMessageEntity>)
-    fun onReadData(result: String)
+    fun onReadData(result: String?)
     fun onError()
     fun onComplete()
 }

@@ -70,7 +70,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
         // switches the examine dialog back to "pass" and hides the reason; otherwise the text is
         // shown. The views are null until the examine dialog has been shown once, hence the safe
         // calls.
-        RxBus.instance().registerRxBus(this, 8197) {
+        RxBus.instance().registerRxBus(this, 8197) { it: String? ->
             if (StringUtils.isEmpty(it)) {
                 typePass = "1"
                 vPassIcon?.setImageResource(R.drawable.ic_selected_pass)

@@ -605,7 +605,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
 
     private fun setRxBus() {
         RxBus.instance()
-            .registerRxBus(this, 55) {
+            .registerRxBus(this, 55) { it: Int ->
                 mPresenter.getVersionData(it)
             }
 
@@ -701,7 +701,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
 
             CommonApp.getPhoneInfoData()
         }
-        RxBus.instance().registerRxBus(this, 19) {//发帖成功
+        RxBus.instance().registerRxBus(this, 19) { it: String? ->//发帖成功
             // A null or empty payload shows the cached "post_hint" text. Otherwise the payload
             // goes to PostDetAct when the dialog is confirmed.
             if (it.isNullOrEmpty()) {
@@ -722,7 +722,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
             }
         }
 
-        RxBus.instance().registerRxBus(this, 9) {
+        RxBus.instance().registerRxBus(this, 9) { it: String ->
             PromptSucDialogAct.startAct(this@MainAct, it, 0)
         }
 

@@ -45,7 +45,7 @@ class PromptSucDialogAct : AbsActivity() {
                     show()
                     val params = Params()
                     params.put("id", id)
-                    postJ(this, "v1/app/order/getReservationDetail", params, object :
+                    postJ("v1/app/order/getReservationDetail", params, object :
                         ReqSubscriber<WaterproofDetailModel>() {
                         override fun onSuccess(data: WaterproofDetailModel?) {
                             // An orderServiceType of "3" opens the waterproof detail page. Any

@@ -91,7 +91,7 @@ class RegisterSecFra : BaseFragment<RegisterSecPresenter>(), IRegisterSec {
     private fun setRxBus() {
         // Event 4 comes from RegisterFirstFra after the code is verified; the password field is
         // focused only once that data exists.
-        RxBus.instance().registerRxBus(this, 4) {
+        RxBus.instance().registerRxBus(this, 4) { it: RegParamModel? ->
             model = it
             mRootView.postDelayed({
                 mIEtPwd.showSoftinput()

@@ -36,9 +36,9 @@ class MsgOrderAct : BaseActivity<MsgOrderPresenter>(), IMsgOrder {
         }
     }
 
-    override val presenter: MsgOrderPresenter
-        get() = MsgOrderPresenter().attachView(this) as MsgOrderPresenter
-    override val layoutId: Int = R.layout.act_msg_order
+    override fun getPresenter(): MsgOrderPresenter =
+        MsgOrderPresenter().attachView(this) as MsgOrderPresenter
+    override fun getLayoutId(): Int = R.layout.act_msg_order
 
     override fun initView(savedInstanceState: Bundle?) {
         mHeaderLayout?.setIvTitleTv( "留言预约", "提交")
