@@ -21,7 +21,7 @@ class AddServiceCodePresenter : BasePresenter<IAddServiceCode>() {
     fun getAllHeadOrgs() {
         val params = Params()
                 .put("type", 2)
-        postP("app/org/getAllHeadOrgs", params, object : ReqCallBack<List<NeedOrgsModel>>() {
+        postP("app/org/getAllHeadOrgs", params, object : ReqCallBack<MutableList<NeedOrgsModel>>() {
             override fun OnSuccess(list: MutableList<NeedOrgsModel>?) {
                 view?.getAllHeadOrgs(list)
             }
@@ -37,7 +37,7 @@ class AddServiceCodePresenter : BasePresenter<IAddServiceCode>() {
                 .put("orgHeadId", orgHeadId)
         // Sub-organization results go to getAllOrgs, not getAllHeadOrgs, so the view can tell the
         // two lists apart.
-        postP("app/org/getNeedOrgs", params, object : ReqCallBack<List<NeedOrgsModel>>() {
+        postP("app/org/getNeedOrgs", params, object : ReqCallBack<MutableList<NeedOrgsModel>>() {
             override fun OnSuccess(list: MutableList<NeedOrgsModel>?) {
                 view?.getAllOrgs(list)
             }
@@ -50,7 +50,7 @@ class AddServiceCodePresenter : BasePresenter<IAddServiceCode>() {
     fun getSellerList(orgId: String) {
         val params = Params()
                 .put("orgId", orgId)
-        postP("app/servicecode/getSellerList", params, object : ReqCallBack<List<SellerModel>>() {
+        postP("app/servicecode/getSellerList", params, object : ReqCallBack<MutableList<SellerModel>>() {
             override fun OnSuccess(list: MutableList<SellerModel>?) {
                 view?.getSellers(list)
             }

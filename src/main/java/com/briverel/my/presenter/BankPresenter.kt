@@ -39,7 +39,7 @@ class BankPresenter : BasePresenter<IBankView>() {
                 .put("current", page)
                 .put("size", 20)
         // The callback is marked with setIspaging() before it is handed to postP.
-        postP("app/bankcard/getBranchBankList", params, object : ReqCallBack<List<BranchEntity>>() {
+        postP("app/bankcard/getBranchBankList", params, object : ReqCallBack<MutableList<BranchEntity>>() {
             override fun OnSuccess(model: MutableList<BranchEntity>?) {
                 view?.onBranchData(model)
             }

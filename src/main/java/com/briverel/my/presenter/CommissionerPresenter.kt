@@ -49,7 +49,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
         val params = Params()
         // getOrgListData and getOrganizationListData both deliver to onOrgListData, so the view
         // cannot tell which request a list came from.
-        postP("app/org/getAdminOrgs", params, object : ReqCallBack<List<OrganizationEntity>>() {
+        postP("app/org/getAdminOrgs", params, object : ReqCallBack<MutableList<OrganizationEntity>>() {
             override fun OnSuccess(model: MutableList<OrganizationEntity>?) {
                 view?.onOrgListData(model)
             }
@@ -62,7 +62,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
     fun getAreaListData(id: String) {
         val params = Params()
                 .put("id", id)
-        postP("app/org/getAreaByOrgId", params, object : ReqCallBack<List<AreaModel>>() {
+        postP("app/org/getAreaByOrgId", params, object : ReqCallBack<MutableList<AreaModel>>() {
             override fun OnSuccess(model: MutableList<AreaModel>?) {
                 view?.onAreaListData(model)
             }
@@ -78,7 +78,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
         val params = Params()
                 .put("areaId", areaId)
                 .put("areaName", areaName)
-        postP("app/org/getNeedOrgs", params, object : ReqCallBack<List<OrganizationEntity>>() {
+        postP("app/org/getNeedOrgs", params, object : ReqCallBack<MutableList<OrganizationEntity>>() {
             override fun OnSuccess(model: MutableList<OrganizationEntity>?) {
                 view?.onOrgListData(model)
             }
@@ -93,7 +93,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
         val params = Params()
                 .put("current", current)
                 .put("size", 1000)
-        postP("app/user/confirmIndex", params, object : ReqCallBack<List<CommissionerEntity>>() {
+        postP("app/user/confirmIndex", params, object : ReqCallBack<MutableList<CommissionerEntity>>() {
             override fun OnSuccess(model: MutableList<CommissionerEntity>?) {
                 view?.onCommissionerListData(model)
             }

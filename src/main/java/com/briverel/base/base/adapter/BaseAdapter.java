@@ -23,7 +23,7 @@ import java.util.Random;
  */
 public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHolder> {
     private final boolean isClick;
-    private final List<T> datas = new ArrayList<>();
+    private List<T> datas = new ArrayList<>();
     private OnItemClickListener<T> mClickListener;
     private long lastClick;
 
@@ -90,6 +90,11 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
 
     public List<T> getDatas() {
         return datas;
+    }
+
+    /** Shows the given list itself (changes to the rows change it); null shows none. */
+    public void setDatas(List<T> datas) {
+        this.datas = datas != null ? datas : new ArrayList<>();
     }
 
     public void add(T model) {

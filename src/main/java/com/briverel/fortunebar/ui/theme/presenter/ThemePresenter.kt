@@ -24,7 +24,7 @@ class ThemePresenter : BasePresenter<ITheme>() {
             }
             params.put("type", typeid)
         }
-        postP(url, params, object : ReqCallBack<List<FortuneBarModel>>() {
+        postP(url, params, object : ReqCallBack<MutableList<FortuneBarModel>>() {
             override fun OnSuccess(model: MutableList<FortuneBarModel>) {
                 getView()?.getTheme(model)
             }
@@ -44,7 +44,7 @@ class ThemePresenter : BasePresenter<ITheme>() {
     fun getHeaderline(page: Int) {
         val params = Params()
         params.put("current", page)
-        postP("app/headline/getList", params, object : ReqCallBack<List<HeaderlinelistModel>>() {
+        postP("app/headline/getList", params, object : ReqCallBack<MutableList<HeaderlinelistModel>>() {
             override fun OnSuccess(model: MutableList<HeaderlinelistModel>) {
                 getView()?.getHeaderline(model)
             }

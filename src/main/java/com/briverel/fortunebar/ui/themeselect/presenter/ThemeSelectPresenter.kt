@@ -13,7 +13,7 @@ class ThemeSelectPresenter : BasePresenter<IThemeSelect>() {
      */
     fun getThemeList() {
         // No onError override, so failures get only the default ReqCallBack handling.
-        postP("app/forum/threadClassList", Params(), object : ReqCallBack<List<ThreadClassModel>>() {
+        postP("app/forum/threadClassList", Params(), object : ReqCallBack<MutableList<ThreadClassModel>>() {
             override fun OnSuccess(list: MutableList<ThreadClassModel>) {
                 getView()?.getThemeList(list)
             }
@@ -28,7 +28,7 @@ class ThemeSelectPresenter : BasePresenter<IThemeSelect>() {
         // checked.
         val params = Params()
         params.put("classIds", classIds)
-        postP("app/post/userFollowSetting", params, object : ReqCallBack<List<ThreadClassModel>>() {
+        postP("app/post/userFollowSetting", params, object : ReqCallBack<MutableList<ThreadClassModel>>() {
             override fun OnSuccess(list: MutableList<ThreadClassModel>?) {
                 // Mark follow setting done on the cached user, post event 29, then close the
                 // screen.
