@@ -9,21 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.briverel.base.R;
 import com.briverel.base.https.HttpProvider;
 import com.briverel.base.https.Params;
 import com.briverel.base.https.ReqCallBack;
 import com.briverel.base.theme.layout.HeaderLayout;
-import com.briverel.base.theme.layout.StatusbarNoView;
+import com.briverel.base.theme.layout.PageLayout;
 import com.briverel.base.theme.layout.UiLayout;
 import com.briverel.base.utils.BaseUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import kotlin.Unit;
 
 /**
  * A screen: the layout of getLayoutId() under an optional status-bar spacer and title bar, a
@@ -34,7 +30,6 @@ public abstract class AbsActivity extends RxActivity implements ReqCallBack.UiHo
     protected HeaderLayout mHeaderLayout;
     protected ViewGroup mRootView;
     protected UiLayout mUiLayout;
-    private FrameLayout mContent;
     private Dialog mLoading;
 
     public abstract int getLayoutId();
@@ -79,32 +74,16 @@ public abstract class AbsActivity extends RxActivity implements ReqCallBack.UiHo
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (getLayoutId() != 0) {
-            LinearLayout root = new LinearLayout(this);
-            root.setOrientation(LinearLayout.VERTICAL);
-            if (isUseStatus()) root.addView(new StatusbarNoView(this));
-            if (isUseHeader()) {
-                mHeaderLayout = new HeaderLayout(this);
-                root.addView(mHeaderLayout, ViewGroup.LayoutParams.MATCH_PARENT, BaseUtils.getDimen(R.dimen.briverel_base_header_height));
-            }
-            mContent = new FrameLayout(this);
-            getLayoutInflater().inflate(getLayoutId(), mContent, true);
-            root.addView(mContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-            mRootView = root;
-            setContentView(root);
-            if (mHeaderLayout == null) mHeaderLayout = HeaderLayout.find(mContent);
+            PageLayout page = new PageLayout(this, getLayoutId(), isUseStatus(), isUseHeader());
+            mRootView = page;
+            setContentView(page);
+            mHeaderLayout = page.getHeader();
             if (mHeaderLayout != null) {
-                mHeaderLayout.setIvLeftClick(() -> run(this::onIvLeftClick));
-                mHeaderLayout.setTvRightClick(() -> run(this::onTvRightClick));
-                mHeaderLayout.setTvCancelClick(() -> run(this::onTvCancelClick));
+                mHeaderLayout.setActions(this::onIvLeftClick, this::onTvRightClick, this::onTvCancelClick);
             }
         }
         initPresenter();
         initView(savedInstanceState);
-    }
-
-    private static Unit run(Runnable action) {
-        action.run();
-        return Unit.INSTANCE;
     }
 
     @Override
@@ -138,11 +117,7 @@ public abstract class AbsActivity extends RxActivity implements ReqCallBack.UiHo
     }
 
     private UiLayout uiLayout() {
-        if (mUiLayout == null) {
-            mUiLayout = new UiLayout(this, this::request);
-            mContent.addView(mUiLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
-        return mUiLayout;
+        return mUiLayout = ((PageLayout) mRootView).getUiLayout(this::request);
     }
 
     /** Covers the content with the loading state until a request ends. */
@@ -158,9 +133,7 @@ public abstract class AbsActivity extends RxActivity implements ReqCallBack.UiHo
     @Override
     public void onRequestEnd(int state) {
         dismiss();
-        if (mUiLayout == null || !mUiLayout.isLoading()) return;
-        if (state == ReqCallBack.ERROR) mUiLayout.loadFailed();
-        else if (state != ReqCallBack.SUCCESS_KEEP_UI) mUiLayout.loadok();
+        PageLayout.onRequestEnd(mUiLayout, state);
     }
 
     public <T> void postP(String url, Params params, ReqCallBack<T> callBack) {

@@ -134,12 +134,11 @@ public class HeaderLayout extends RelativeLayout {
         mIvLeft.setOnClickListener(click(block));
     }
 
-    public void setTvRightClick(Function0<Unit> block) {
-        mTvRight.setOnClickListener(click(block));
-    }
-
-    public void setTvCancelClick(Function0<Unit> block) {
-        mTvCancel.setOnClickListener(click(block));
+    /** The screen's actions for the back icon, the right text and the second right text. */
+    public void setActions(Runnable back, Runnable right, Runnable cancel) {
+        mIvLeft.setOnClickListener(v -> back.run());
+        mTvRight.setOnClickListener(v -> right.run());
+        mTvCancel.setOnClickListener(v -> cancel.run());
     }
 
     public void hideline() {
