@@ -23,7 +23,7 @@ public abstract class ReqCallBack<T> {
     }
 
     boolean isPaging;
-    String key = "list";
+    String key;
     private boolean isToast = true;
     private boolean isHideUILoading = true;
     private UiHost host;
@@ -48,7 +48,7 @@ public abstract class ReqCallBack<T> {
     public void onCompleted() {
     }
 
-    /** The result is the object's "list" (or setKey's) field. */
+    /** The result is a field of the result object: "list", or the one setKey names. */
     public ReqCallBack<T> setIspaging() {
         isPaging = true;
         return this;

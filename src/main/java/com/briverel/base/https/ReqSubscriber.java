@@ -63,7 +63,7 @@ public class ReqSubscriber<T> implements Observer<ResponseBody> {
             String text = body.string();
             if (!Config.isTestDev) text = AESHexEncrypt.decrypt(text, AESHexEncrypt.KEY);
             if (callBack.isPaging) envelope.setPage();
-            envelope.setKey(callBack.key);
+            if (callBack.key != null) envelope.setKey(callBack.key);
             ValueUtil.INSTANCE.json(envelope, text).subscribe(envelope);
         } catch (Exception e) {
             envelope.onError(e, e.getMessage());
