@@ -1,27 +1,21 @@
 package com.briverel.base.utils;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 /**
- * Screen size in pixels, from the metrics of the first activity (MainAct) or else the application.
+ * Screen size in pixels; the width is com.prisavel.base.utils.ScreenUtils's.
  */
 public class ScreenUtils {
-    private static DisplayMetrics metrics;
 
     public static void init(Activity activity) {
-        metrics = activity.getResources().getDisplayMetrics();
-    }
-
-    private static DisplayMetrics metrics() {
-        return metrics != null ? metrics : BaseUtils.getResource().getDisplayMetrics();
+        com.prisavel.base.utils.ScreenUtils.init(activity);
     }
 
     public static int getScreenWidth() {
-        return metrics().widthPixels;
+        return com.prisavel.base.utils.ScreenUtils.getWidth();
     }
 
     public static int getScreenHeight() {
-        return metrics().heightPixels;
+        return BaseUtils.getResource().getDisplayMetrics().heightPixels;
     }
 }
