@@ -1,12 +1,5 @@
 package com.briverel.base.permission;
 
-import java.util.List;
-
-public interface OnPermissionCallback {
-    /** all: every permission asked for is granted. */
-    void onGranted(List<String> permissions, boolean all);
-
-    /** never: the user chose not to be asked again. */
-    default void onDenied(List<String> permissions, boolean never) {
-    }
+/** The answer to a permission request (com.prisavel.base's callback under the name callers use). */
+public interface OnPermissionCallback extends com.prisavel.base.permission.OnPermissionCallback {
 }
