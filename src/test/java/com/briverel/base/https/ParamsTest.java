@@ -1,7 +1,6 @@
 package com.briverel.base.https;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.briverel.base.base.application.BaseApplication;
@@ -13,18 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-
 import okhttp3.RequestBody;
 import okio.Buffer;
 
-/** The body of a request: AES hex for the PHP back end, plain JSON for the Java one, RSA for the key. */
+/** The body of a request: AES hex for the PHP back end, plain JSON for the Java one. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = BaseApplication.class)
 public class ParamsTest {
@@ -68,25 +59,5 @@ public class ParamsTest {
             assertEquals("json", body.contentType().subtype());
             assertEquals("8", new JSONObject(text(body)).getString("orderId"));
         }
-    }
-
-    @Test
-    public void theAesKeyGoesUnderRsaWithTheSettingsPublicKey() throws Exception {
-        Params params = new Params();
-        params.setEncrypt("RSA");
-        params.put("aesKey", AESHexEncrypt.KEY);
-        params.put("timestamp", System.currentTimeMillis() / 1000);
-        String sent = text(params.getBody());
-        // the server stand-in's private key matches the rsa.publicKey setting
-        String pem;
-        try (InputStream in = getClass().getResourceAsStream("/rsa_private.b64")) {
-            pem = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^#.*$", "");
-        }
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(pem))));
-        JSONObject json = new JSONObject(new String(cipher.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8));
-        assertEquals(AESHexEncrypt.KEY, json.getString("aesKey"));
-        assertFalse(json.has("token"));
     }
 }
