@@ -20,7 +20,6 @@ import com.briverel.base.theme.layout.UiLayout;
 import com.briverel.base.utils.BaseUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-
 /**
  * A screen: the layout of getLayoutId() under an optional status-bar spacer and title bar, a
  * loading dialog (show/dismiss) and a full-page loading state (setUiLoadLayout) that the requests

@@ -14,7 +14,6 @@ import com.briverel.base.theme.layout.HeaderLayout;
 import com.briverel.base.theme.layout.PageLayout;
 import com.briverel.base.theme.layout.UiLayout;
 
-
 /**
  * A page of a screen: like AbsActivity, without status-bar spacer and title bar unless asked for;
  * the loading dialog is the activity's.
