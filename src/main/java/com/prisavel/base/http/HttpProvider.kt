@@ -247,7 +247,7 @@ object HttpProvider {
                 callback.invoke(file)
             }
 
-            override fun onError(e: Throwable) {
+            override fun onError(e: Throwable?) {
                 // super.onError runs first, then the caller is told of the failure with null.
                 super.onError(e)
                 callback.invoke(null)

@@ -55,7 +55,7 @@ class DetailIvGetter(
             curBitmap?.let { canvas.drawBitmap(it, 0f, 0f, this.paint) }
         }
 
-        fun setBitmap(bitmap: Bitmap?) {
+        override fun setBitmap(bitmap: Bitmap?) {
             this.curBitmap = bitmap
         }
     }
