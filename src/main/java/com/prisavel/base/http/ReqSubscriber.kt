@@ -24,8 +24,8 @@ abstract class ReqSubscriber<T>() : BaseSubscriber<T>() {
     private var isPageToast: Boolean = false
     private var isHideUILoading:Boolean = true
 
-    var key = "list"
-    var isUseParse = true
+    @set:JvmName("key") var key = "list"
+    @set:JvmName("useParse") var isUseParse = true
 
     override fun onStart() {
         super.onStart()
