@@ -22,7 +22,7 @@ printf '%s\n' "${EXCLUDED:-}" | sed -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//
 
 # Skip when neither the file list nor any file in it changed since the last good compile.
 stamp="$OUT/compile.stamp"
-if [ -f "$stamp" ] && cmp -s "$list.new" "$list" && [ -z "$(xargs -a "$list.new" -d '\n' find 2>/dev/null -newer "$stamp" | head -1)" ]; then
+if [ -f "$stamp" ] && cmp -s "$list.new" "$list" && [ -z "$(xargs -a "$list.new" -d '\n' sh -c 'find "$@" -newer "$0"' "$stamp" 2>/dev/null | head -1)" ]; then
   echo "compile.sh: nothing changed"; exit 0
 fi
 mv "$list.new" "$list"
