@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import com.prisavel.base.widget.shape.layout.ShapeLinearLayout
 import com.briverel.base.utils.BaseUtils
 
-import net.lucode.hackware.magicindicator.MagicIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.BaseNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import com.prisavel.viewpager.magicindicator.MyMagicIndicator as MagicIndicator
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.BaseNavigatorAdapter
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 import briverel.common.R
 

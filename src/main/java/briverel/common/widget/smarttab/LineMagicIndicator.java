@@ -8,21 +8,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.briverel.base.utils.BaseUtils;
 
-import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.prisavel.viewpager.magicindicator.MyMagicIndicator;
+import com.prisavel.viewpager.magicindicator.ViewPagerHelper;
+import com.prisavel.viewpager.magicindicator.buildins.UIUtil;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.prisavel.viewpager.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import briverel.common.R;
 import briverel.common.utils.CommonUtils;
 import briverel.common.utils.DensityUtils;
 
-public class LineMagicIndicator extends MagicIndicator {
+public class LineMagicIndicator extends MyMagicIndicator {
 
     public LineMagicIndicator(Context context) {
         super(context);
