@@ -44,7 +44,7 @@ class MultiClazzAdapter : IBaseAdapter<Any, BaseViewHolder>() {
      * 开始创建ViewHolder
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val type = types.getTypeByViewType(viewType)
+        val type = types.getTypeByViewType<Any>(viewType)
         if (type != null) {
             return type.delegate.onCreateViewHolder(parent, viewType)
         }
@@ -75,7 +75,7 @@ class MultiClazzAdapter : IBaseAdapter<Any, BaseViewHolder>() {
     final override fun bindData(holder: BaseViewHolder, position: Int, model: Any) {}
 
     fun getOutDelegate(viewType: Int): ItemViewDelegate<Any, BaseViewHolder>? {
-        val type = types.getTypeByViewType(viewType)
+        val type = types.getTypeByViewType<Any>(viewType)
         if (type != null) {
             // Unchecked cast: the view type was chosen from the model's class, so the model is
             // assumed to fit this delegate.

@@ -65,8 +65,8 @@ open class MultiTypeAdapter : IBaseAdapter<MultiType,BaseViewHolder>() {
         // Matches by stored type or by type name; the first registered match wins and no match
         // gives 0.
         val typeByViewType = types.getTypeByViewType<MultiType>(
-            itemModel.viewType,
-            itemModel.typeName
+            itemModel.getViewType(),
+            itemModel.getTypeName()
         )
         return typeByViewType?.type ?: 0
     }

@@ -38,7 +38,7 @@ open class MultiTypeSecAdapter<T> : IBaseAdapter<T,BaseViewHolder>() {
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, model: T) {
         // Only the first delegate with this viewType binds; later ones sharing it are never used.
         val delegate = adapters.firstOrNull { it.viewType == holder.viewType }
-        delegate?.onBindViewHolder(holder,position, model)
+        (delegate as ItemViewDelegate<T, BaseViewHolder>?)?.onBindViewHolder(holder,position, model)
     }
 
 
