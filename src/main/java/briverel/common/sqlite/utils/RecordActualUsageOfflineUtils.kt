@@ -27,18 +27,18 @@ object RecordActualUsageOfflineUtils {
         }
         model.syncOnline = syncOnline
         // Returns the row id, or -1 when the model is null or no DAO session is available.
-        return DbHelper.getDaoSession()?.recordActualUsageOfflineModelDao?.insertOrReplace(model) ?: -1
+        return DbHelper.daoSession?.recordActualUsageOfflineModelDao?.insertOrReplace(model) ?: -1
     }
 
     fun queryList(): List<RecordActualUsageOfflineModel> {
-        return DbHelper.getDaoSession()?.recordActualUsageOfflineModelDao?.queryBuilder()?.list() ?: emptyList()
+        return DbHelper.daoSession?.recordActualUsageOfflineModelDao?.queryBuilder()?.list() ?: emptyList()
     }
 
     fun getDetailByOfflineId(offlineId: Long?): RecordActualUsageOfflineModel? {
         if (offlineId == null || 0L == offlineId) {
             return null
         }
-        val list = DbHelper.getDaoSession()?.recordActualUsageOfflineModelDao?.queryBuilder()?.where(
+        val list = DbHelper.daoSession?.recordActualUsageOfflineModelDao?.queryBuilder()?.where(
                 RecordActualUsageOfflineModelDao.Properties.OfflineId.eq(offlineId)
             )
             ?.list()
@@ -73,7 +73,7 @@ object RecordActualUsageOfflineUtils {
         if (offlineId == null || 0L == offlineId) {
             return
         }
-        DbHelper.getDaoSession()?.recordActualUsageOfflineModelDao?.queryBuilder()?.where(
+        DbHelper.daoSession?.recordActualUsageOfflineModelDao?.queryBuilder()?.where(
                 RecordActualUsageOfflineModelDao.Properties.OfflineId.eq(offlineId)
             )
             ?.buildDelete()

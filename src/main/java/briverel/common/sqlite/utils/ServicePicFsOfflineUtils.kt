@@ -23,18 +23,18 @@ object ServicePicFsOfflineUtils {
             model.createTime = Date()
         }
         // Returns the row id, or -1 for a null model or a missing DAO session.
-        return DbHelper.getDaoSession()?.servicePicFsOfflineModelDao?.insertOrReplace(model) ?: -1
+        return DbHelper.daoSession?.servicePicFsOfflineModelDao?.insertOrReplace(model) ?: -1
     }
 
     fun queryList(): List<ServicePicFsOfflineModel> {
-        return DbHelper.getDaoSession()?.servicePicFsOfflineModelDao?.queryBuilder()?.list() ?: emptyList()
+        return DbHelper.daoSession?.servicePicFsOfflineModelDao?.queryBuilder()?.list() ?: emptyList()
     }
 
     fun getDetailByOfflineId(offlineId: Long?): ServicePicFsOfflineModel? {
         if (offlineId == null || 0L == offlineId) {
             return null
         }
-        val list = DbHelper.getDaoSession()?.servicePicFsOfflineModelDao?.queryBuilder()?.where(
+        val list = DbHelper.daoSession?.servicePicFsOfflineModelDao?.queryBuilder()?.where(
                 ServicePicFsOfflineModelDao.Properties.OfflineId.eq(offlineId)
             )
             ?.list()
@@ -76,7 +76,7 @@ object ServicePicFsOfflineUtils {
         }
         // Rows already loaded stay in the greenDAO identity scope and can still be returned from
         // it after this delete.
-        DbHelper.getDaoSession()?.servicePicFsOfflineModelDao?.queryBuilder()?.where(
+        DbHelper.daoSession?.servicePicFsOfflineModelDao?.queryBuilder()?.where(
                 ServicePicFsOfflineModelDao.Properties.OfflineId.eq(offlineId)
             )
             ?.buildDelete()

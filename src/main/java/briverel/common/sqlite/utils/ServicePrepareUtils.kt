@@ -22,14 +22,14 @@ object ServicePrepareUtils {
             model.createTime = Date()
         }
         model.syncOnline = syncOnline
-        return DbHelper.getDaoSession()?.servicePrepareOfflineModelDao?.insertOrReplace(model) ?: -1
+        return DbHelper.daoSession?.servicePrepareOfflineModelDao?.insertOrReplace(model) ?: -1
     }
 
     /**
      * Returns null, not an empty list, when no DAO session is available.
      */
     fun queryList(): MutableList<ServicePrepareOfflineModel>? {
-        return DbHelper.getDaoSession()?.servicePrepareOfflineModelDao?.queryBuilder()?.list()
+        return DbHelper.daoSession?.servicePrepareOfflineModelDao?.queryBuilder()?.list()
     }
 
     fun getDetailByOfflineId(offlineId: Long?): ServicePrepareOfflineModel? {
@@ -37,7 +37,7 @@ object ServicePrepareUtils {
         if (offlineId == null) {
             return null
         }
-        val list = DbHelper.getDaoSession()?.servicePrepareOfflineModelDao?.queryBuilder()?.where(
+        val list = DbHelper.daoSession?.servicePrepareOfflineModelDao?.queryBuilder()?.where(
                 ServicePrepareOfflineModelDao.Properties.OfflineId.eq(offlineId)
             )
             ?.list()
@@ -51,7 +51,7 @@ object ServicePrepareUtils {
         // The order's offline record id is the offlineId key of the prepare row.
         val model = OfflineUtils.getDetailByOrderId(orderId) ?: return null
         val id = model.id ?: return null
-        val list = DbHelper.getDaoSession()?.servicePrepareOfflineModelDao?.queryBuilder()
+        val list = DbHelper.daoSession?.servicePrepareOfflineModelDao?.queryBuilder()
             ?.where(ServicePrepareOfflineModelDao.Properties.OfflineId.eq(id))?.list()
         if (list.isNullOrEmpty()) {
             return null
@@ -64,7 +64,7 @@ object ServicePrepareUtils {
         if (offlineId == null || 0L == offlineId) {
             return
         }
-        DbHelper.getDaoSession()?.servicePrepareOfflineModelDao?.queryBuilder()?.where(
+        DbHelper.daoSession?.servicePrepareOfflineModelDao?.queryBuilder()?.where(
                 ServicePrepareOfflineModelDao.Properties.OfflineId.eq(offlineId)
             )
             ?.buildDelete()

@@ -20,11 +20,11 @@ object TemplateUtils {
         if (model.id == null) {
             model.createTime = Date()
         }
-        return DbHelper.getDaoSession()?.templateModelDao?.insertOrReplace(model) ?: -1
+        return DbHelper.daoSession?.templateModelDao?.insertOrReplace(model) ?: -1
     }
 
     fun getDetail(): TemplateModel? {
-        val list = DbHelper.getDaoSession()?.templateModelDao?.queryBuilder()?.list()
+        val list = DbHelper.daoSession?.templateModelDao?.queryBuilder()?.list()
         return if (list.isNullOrEmpty()) {
             null
         } else {

@@ -28,17 +28,17 @@ object ThisServiceInfoOfflineUtils {
             }
             // Every save overwrites syncOnline, so callers that omit the argument reset it to 0.
             model.syncOnline = syncOnline
-            DbHelper.getDaoSession()?.thisServiceInfoOfflineModelDao?.insertOrReplace(model) ?: -1L
+            DbHelper.daoSession?.thisServiceInfoOfflineModelDao?.insertOrReplace(model) ?: -1L
         }
     }
 
-    fun queryList() = DbHelper.getDaoSession()?.thisServiceInfoOfflineModelDao?.queryBuilder()?.list() ?: emptyList()
+    fun queryList() = DbHelper.daoSession?.thisServiceInfoOfflineModelDao?.queryBuilder()?.list() ?: emptyList()
 
     fun getDetailByOfflineId(offlineId: Long?) = run {
         // Null and 0 both mean no id. If several rows share an offlineId, only the first one
         // returned is used.
         if (offlineId == null || offlineId == 0L) null else {
-            val list=DbHelper.getDaoSession()?.thisServiceInfoOfflineModelDao?.queryBuilder()?.where(ThisServiceInfoOfflineModelDao.Properties.OfflineId.eq(offlineId))?.list()
+            val list=DbHelper.daoSession?.thisServiceInfoOfflineModelDao?.queryBuilder()?.where(ThisServiceInfoOfflineModelDao.Properties.OfflineId.eq(offlineId))?.list()
             if (list.isNullOrEmpty()) null else list[0]
         }
     }
@@ -101,7 +101,7 @@ object ThisServiceInfoOfflineUtils {
         if (!(offlineId == null || offlineId == 0L)) {
             // Deletes every row with this offlineId. Entity objects already cached stay attached
             // to the session.
-            DbHelper.getDaoSession()?.thisServiceInfoOfflineModelDao?.queryBuilder()
+            DbHelper.daoSession?.thisServiceInfoOfflineModelDao?.queryBuilder()
                 ?.where(ThisServiceInfoOfflineModelDao.Properties.OfflineId.eq(offlineId))?.buildDelete()?.executeDeleteWithoutDetachingEntities()
         }
     }

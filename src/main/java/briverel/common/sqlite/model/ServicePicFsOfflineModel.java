@@ -5,16 +5,16 @@ import java.util.Date;
 /**
  * 服务图片（离线存储）
  */
-public class ServicePicOfflineModel implements IOfflineBase {
+public class ServicePicFsOfflineModel implements IOfflineBase {
 
-    public ServicePicOfflineModel() {
+    public ServicePicFsOfflineModel() {
     }
 
     /**
      * BrandTgContent keeps its capital B in the parameter, the field and the accessors. Seven
      * Long/String arguments in a row compile even if swapped.
      */
-    public ServicePicOfflineModel(Long id, Long offlineId, String content, String pressureTestStr, String exitVOStr, String gentleVOStr, String BrandTgContent, Date createTime, int syncOnline) {
+    public ServicePicFsOfflineModel(Long id, Long offlineId, String content, String pressureTestStr, String exitVOStr, String gentleVOStr, String BrandTgContent, Date createTime, int syncOnline) {
         this.id = id;
         this.offlineId = offlineId;
         this.content = content;
