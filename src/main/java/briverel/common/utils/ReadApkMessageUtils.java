@@ -50,7 +50,7 @@ public class ReadApkMessageUtils {
             String packageName = installedPackages.get(i).packageName;
             // Only the first signer's key of the matching installed package is returned; null when
             // no package name matches.
-            if (packageName.equals(AppUtils.getAppName(context))) {
+            if (packageName.equals(context.getPackageName())) {
                 @SuppressLint("PackageManagerGetSignatures") Signature[] signatures =
                         installedPackages.get(i).signatures;
                 Signature signature = signatures[0];

@@ -33,8 +33,8 @@ class RecyclerViewCircle(ctx : Context , attrs : AttributeSet?) : RecyclerView(c
         orientation = array.getInteger(R.styleable.recyclerviewcircle_rc_orientation , orientation)
         // Radius and padding from attributes are used as raw pixel floats. Only the defaults go
         // through dp conversion.
-        radius = array.getFloat(R.styleable.recyclerviewcircle_rc_radius , DensityUtils.dp2px(radius))
-        padding = array.getFloat(R.styleable.recyclerviewcircle_rc_padding , DensityUtils.dp2px(padding))
+        radius = array.getFloat(R.styleable.recyclerviewcircle_rc_radius , DensityUtils.dp2pxFloat(radius))
+        padding = array.getFloat(R.styleable.recyclerviewcircle_rc_padding , DensityUtils.dp2pxFloat(padding))
         array.recycle()
         setLayoutManager(LinearLayoutManager(context , orientation , false))
     }

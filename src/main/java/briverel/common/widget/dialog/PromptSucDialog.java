@@ -1,0 +1,82 @@
+package briverel.common.widget.dialog;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.briverel.base.base.widget.BaseDialog;
+import com.briverel.base.utils.BaseUtils;
+
+import briverel.common.R;
+import briverel.common.widget.textview.TextSpan;
+
+/**
+ * 成功提示对话框：图标、内容、确定按钮与关闭按钮
+ */
+public class PromptSucDialog extends BaseDialog {
+    private ImageView vIvIcon, vIvClose;
+    private TextView vTvContent, vTvOk;
+    private OnOkListener okListener;
+
+    public PromptSucDialog(Context context) {
+        super(context, R.style.Anim_right_to_left);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_prompt_suc;
+    }
+
+    @Override
+    public void init(Context context) {
+        setAttr(0.5f);
+        vIvIcon = findId(R.id.vIvIcon);
+        vIvClose = findId(R.id.vIvClose);
+        vTvContent = findId(R.id.vTvContent);
+        vTvOk = findId(R.id.vTvOk);
+        vIvClose.setOnClickListener(v -> dismiss());
+        vTvOk.setOnClickListener(v -> {
+            dismiss();
+            if (okListener != null) okListener.onOk();
+        });
+    }
+
+    public PromptSucDialog setIcon(int res) {
+        vIvIcon.setImageResource(res);
+        return this;
+    }
+
+    public PromptSucDialog setContent(String content) {
+        vTvContent.setText(content);
+        return this;
+    }
+
+    public PromptSucDialog setContent(TextSpan content) {
+        vTvContent.setText(content.getSpannable());
+        return this;
+    }
+
+    public PromptSucDialog setRight(String text) {
+        vTvOk.setText(text);
+        return this;
+    }
+
+    public PromptSucDialog setPCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+        return this;
+    }
+
+    public PromptSucDialog hideClose() {
+        BaseUtils.setVisible(vIvClose, -1);
+        return this;
+    }
+
+    public PromptSucDialog setOkListener(OnOkListener listener) {
+        this.okListener = listener;
+        return this;
+    }
+
+    public interface OnOkListener {
+        void onOk();
+    }
+}
