@@ -26,7 +26,7 @@ class QueryDataHelper{
          * Rows accumulate in this list, so each query builds a new instance.
          */
         val data by lazy { mutableListOf<AddrModel>() }
-        override fun getSql(): String {
+        override val sql: String get() {
             val sql ="select * from water_address where pid=" + id
             return sql
         }
@@ -68,7 +68,7 @@ class QueryDataHelper{
      */
     class queryAllCity : ICurDeal<List<CityBean>?>{
         val data by lazy { mutableListOf<CityBean>() }
-        override fun getSql(): String = "select * from water_address where level=2"
+        override val sql: String get() = "select * from water_address where level=2"
 
         override fun getDataFromCur(cur: Cursor?): List<CityBean>? {
             if (cur != null){
