@@ -9,7 +9,10 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+@get:JvmName("gsonInstance")
 var gson = Gson()
+
+fun getGson() = gson
 
 inline fun <reified T : Any?> String?.fromJsonArray(): T? {
     if (this.isNullOrEmpty()) return null

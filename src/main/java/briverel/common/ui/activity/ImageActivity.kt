@@ -1,0 +1,23 @@
+package briverel.common.ui.activity
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import com.prisavel.base.ui.activity.PicturePreviewAct
+
+/**
+ * 看大图：由 PicturePreviewAct 显示（空地址跳过）
+ */
+object ImageActivity {
+    @JvmStatic
+    fun startImageActivity(ctx: Context, view: View?, list: List<String?>?, position: Int) =
+        PicturePreviewAct.start(ctx, list?.filterNotNull()?.toMutableList(), position, view)
+
+    @JvmStatic
+    fun startImageActivity(ctx: Context, view: View?, list: List<String?>?, names: List<String?>?, position: Int) =
+        startImageActivity(ctx, view, list, position)
+
+    @JvmStatic
+    fun startUriImageActivity(ctx: Context, view: View?, list: List<Uri>?, position: Int) =
+        startImageActivity(ctx, view, list?.map { it.toString() }, position)
+}

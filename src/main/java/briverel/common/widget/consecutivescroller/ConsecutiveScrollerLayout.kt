@@ -1,0 +1,21 @@
+package briverel.common.widget.consecutivescroller
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
+
+/**
+ * 纵向连续滚动的布局：子 view 依次排成一列，整体滚动
+ */
+open class ConsecutiveScrollerLayout(ctx: Context, attrs: AttributeSet?) : NestedScrollView(ctx, attrs) {
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        val children = (0 until childCount).map { getChildAt(it) }
+        removeAllViews()
+        val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        children.forEach { column.addView(it) }
+        addView(column, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    }
+}

@@ -1,0 +1,65 @@
+package briverel.common.widget.view;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 带阴影的圆角背景
+ */
+public class ShadowDrawable extends Drawable {
+    private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int radius, shadowRadius, offsetX, offsetY;
+    private final RectF rect = new RectF();
+
+    private ShadowDrawable(int bgColor, int radius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
+        this.radius = radius;
+        this.shadowRadius = shadowRadius;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        shadowPaint.setColor(bgColor);
+        shadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY, shadowColor);
+        bgPaint.setColor(bgColor);
+    }
+
+    public static void setShadowDrawable(View view, int bgColor, int radius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        view.setBackground(new ShadowDrawable(bgColor, radius, shadowColor, shadowRadius, offsetX, offsetY));
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        rect.set(bounds.left + shadowRadius - offsetX, bounds.top + shadowRadius - offsetY,
+                bounds.right - shadowRadius - offsetX, bounds.bottom - shadowRadius - offsetY);
+    }
+
+    @Override
+    public void draw(@NonNull Canvas canvas) {
+        canvas.drawRoundRect(rect, radius, radius, shadowPaint);
+        canvas.drawRoundRect(rect, radius, radius, bgPaint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        shadowPaint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        shadowPaint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}
