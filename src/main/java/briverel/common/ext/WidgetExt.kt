@@ -26,7 +26,7 @@ fun AppBarWidget?.setTvRightBtn(text: String, onclick: ((View) -> Unit)? = null)
     view.click(onclick)
 }
 
-fun AppBarWidget?.setTabCallback(data: MutableList<String>, callback: ((String, Int) -> Unit)) {
+fun AppBarWidget?.setTabCallback(data: List<String>, callback: ((String, Int) -> Unit)) {
     if (this == null) return
     val view = findViewById<TabWidget>(R.id.vTab)
     view.visible()

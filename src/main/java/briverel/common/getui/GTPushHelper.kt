@@ -20,6 +20,8 @@ class GTPushHelper {
         private fun getInst(): GTPushHelper = inst
 
         fun get(): GTPushHelper = getInst()
+
+        val instance: GTPushHelper get() = inst
     }
 
     var pushListener: OnPushListener? = null

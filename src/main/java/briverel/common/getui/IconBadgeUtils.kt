@@ -160,7 +160,7 @@ object IconBadgeUtils {
         // 要通知的包名
         intent.putExtra("packageName", context.packageName)
         // 要通知的类名
-        intent.putExtra("className", "com.briverel.waterplus.SplashAct")
+        intent.putExtra("className", "com.briverel.waterplus.activity.SplashAct")
         // 要展示的数字
         intent.putExtra("notificationNum", num)
         // This broadcast uses a fixed class name and ignores the launcher activity name passed to

@@ -26,10 +26,12 @@ import rxhttp.RxHttp
 
 import briverel.common.model.FileModel
 
-val FileModel?.isEmptyUrl: Boolean
-    get() = this?.url.isNullOrEmpty()
-val FileModel?.isEmptyAll:Boolean
-    get() =  this?.url.isNullOrEmpty() && this?.loacalurl.isNullOrEmpty()
+fun FileModel?.isEmptyUrl(): Boolean =
+    this?.url.isNullOrEmpty()
+fun FileModel?.isEmptyAll():Boolean =
+    this?.url.isNullOrEmpty() && this?.loacalurl.isNullOrEmpty()
+@JvmName("isEmptyAllOf")
+fun isEmptyAll(model: FileModel?) = model.isEmptyAll()
 fun FileModel?.canUpload():Boolean =
     this?.url.isNullOrEmpty() && !this?.loacalurl.isNullOrEmpty()
 /**
@@ -115,3 +117,14 @@ inline fun <reified T> LifecycleOwner.postOut(url:String, params:Params, callbac
         .life(this)
         .subscribeWith(callback)
 }
+
+private val otherFileNames = java.util.WeakHashMap<com.luck.picture.lib.entity.LocalMedia, String?>()
+
+/**
+ * 选中文件上传时用的文件名（LocalMedia 本身不带这一项）
+ */
+var com.luck.picture.lib.entity.LocalMedia.otherFileName: String?
+    get() = otherFileNames[this]
+    set(value) {
+        otherFileNames[this] = value
+    }

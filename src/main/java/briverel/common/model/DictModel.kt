@@ -14,8 +14,7 @@ open class DictModel(
         return if (name.isNullOrEmpty()) "" else name!!
     }
 
-    fun getCodeInt(): Int {
+    val codeInt: Int
         // A null or non-numeric code yields 0, the same as a code of "0".
-        return code?.toIntOrNull() ?: 0
-    }
+        get() = code?.toIntOrNull() ?: 0
 }

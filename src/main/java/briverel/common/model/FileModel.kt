@@ -37,9 +37,8 @@ data class FileModel(
     }
 
     // 优先使用本地地址，没有则用网络地址
-    fun getFirstLocalurl(): String? {
-        return loacalurl ?: url
-    }
+    val firstLocalurl: String?
+        get() = loacalurl ?: url
 
     // 优先使用网络地址，没有则用本地地址
     fun getFirstUrl(): String? {

@@ -24,7 +24,7 @@ object DictUtils {
     fun getDictName(dictCode: String, code: Any?): String? {
         // Codes are compared by their string form, so an Int 1 matches "1"; a null code matches
         // only entries whose code is null.
-        return list?.find { it.dictCode == dictCode }?.list?.find { it.code == code?.toString() }?.getName()
+        return list?.find { it.dictCode == dictCode }?.list?.find { it.code == code?.toString() }?.name
     }
 
     fun getDictListByCode(
@@ -58,10 +58,10 @@ object DictUtils {
         isShow: Boolean = true,
         callback: ((List<DictModel>?) -> Unit)? = null
     ) {
-        if (isShow && ctx is AbsActivity) ctx.show()
+        if (isShow && ctx is AbsActivity<*>) ctx.show()
         ctx.postJ("v1/app/dict/getAll", Params().apply { put("code", "") },
             object : ReqSubscriber<List<DictModel>>() {
-                override fun onSuccess(t: List<DictModel>) {
+                override fun onSuccess(t: List<DictModel>?) {
                     list = t
                     callback?.invoke(list)
                     // Saved as JSON so a later load that gets no data can fall back to it.
@@ -70,7 +70,7 @@ object DictUtils {
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (isShow && ctx is AbsActivity) ctx.dismissDialog()
+                    if (isShow && ctx is AbsActivity<*>) ctx.dismissDialog()
                     // 请求未拿到数据时使用缓存的字典
                     if (list.isNullOrEmpty()) {
                         list = CacheHelper.getVal().getString("dicList", null)?.let {

@@ -25,18 +25,20 @@ class LoginHelper {
         return mUserModel
     }
 
+    val user: UserModel? @JvmName("currentUser") get() = mUserModel
+
     fun intoLogin(model: UserModel?){
         // The user is saved to the cache so initLogin can restore it on the next start.
         CacheHelper.getVar().putEntity("user", model)
         Config.isLogin=true
         mUserModel=model
         Config.UserId=model?.id
-        Config.UserName=model?.getNickname()
+        Config.UserName=model?.nickname
         Config.token=model?.token
     }
 
     fun initLogin(){
-        BaseApplication.setApp(com.briverel.base.base.application.BaseApplication.app)
+        BaseApplication.app = com.briverel.base.base.application.BaseApplication.app
         val userModel=CacheHelper.getVar().getEntity("user", UserModel::class.java)
         // With no cached user, the current login state is left as it was.
         if (userModel!=null){
@@ -64,7 +66,7 @@ class LoginHelper {
     }
 
     fun isOnlyJxs():Boolean{
-        if (mUserModel?.isSeller() ==1 ){
+        if (mUserModel?.isSeller ==1 ){
             if (mUserModel?.roleType==5){
                 return true
             }
@@ -73,7 +75,7 @@ class LoginHelper {
     }
 
     fun isJxsMultiple():Boolean{
-        if (mUserModel?.isSeller() ==1 ){
+        if (mUserModel?.isSeller ==1 ){
             // Role types 2 to 4 inclusive count as multiple; 5 is handled by isOnlyJxs, and a null
             // user or role gives false.
             if (mUserModel?.roleType in 2..4){
@@ -84,7 +86,7 @@ class LoginHelper {
     }
 
     fun isOnlyPayer():Boolean{
-        if (mUserModel?.isScorePayer() ==1 ){
+        if (mUserModel?.isScorePayer ==1 ){
             if (mUserModel?.roleType==5){
                 return true
             }
@@ -93,7 +95,7 @@ class LoginHelper {
     }
 
     fun isPayerMultiple():Boolean{
-        if (mUserModel?.isScorePayer() ==1 ){
+        if (mUserModel?.isScorePayer ==1 ){
             if (mUserModel?.roleType in 2..4){
                 return true
             }

@@ -228,7 +228,7 @@ object OfflineUploadXUtils {
                     // The loading dialog is dismissed for either AbsActivity type. This runs after
                     // success and also after errors.
                     override fun onCompleted() {
-                        if(activity is AbsActivity){
+                        if(activity is AbsActivity<*>){
                             activity.dismissDialog()
                         }
                         if(activity is  com.briverel.base.base.activity.AbsActivity){
@@ -270,11 +270,11 @@ object OfflineUploadXUtils {
                     }
 
                 }
-                override fun onError(throwable: Throwable, s: String) {
+                override fun onError(throwable: Throwable?, s: String?) {
                     super.onError(throwable, s)
                     callback(model)
                 }
-            }.setPage().setKey_2("infos"))
+            }.setPage().setKey("infos"))
         }else{
             callback(model)
         }

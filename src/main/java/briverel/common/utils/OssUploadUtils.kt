@@ -37,6 +37,7 @@ import java.io.File
 import org.json.JSONObject
 
 import briverel.common.kotlin.isEmptyUrl
+import briverel.common.kotlin.otherFileName
 import briverel.common.kotlin.postJ
 import briverel.common.kotlin.toJson
 import briverel.common.model.FileModel
@@ -303,8 +304,8 @@ object OssUploadUtils {
         callback: (List<FileModel>) -> Unit
     ) {
         // Both activity base types show their dialog; sendMessage dismisses both.
-        if (owner is AbsActivity) owner.show()
-        if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+        if (owner is AbsActivity<*>) owner.show()
+        if (owner is com.briverel.base.base.activity.AbsActivity) {
             owner.show()
         }
         // An empty or null list still dismisses the dialog, returns an empty list and clears the
@@ -461,10 +462,10 @@ object OssUploadUtils {
     }
 
     private fun sendMessage(owner: LifecycleOwner, type: Int) {
-        if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+        if (owner is com.briverel.base.base.activity.AbsActivity) {
             owner.dismiss()
         }
-        if (owner is AbsActivity) owner.dismissDialog()
+        if (owner is AbsActivity<*>) owner.dismissDialog()
         val actName = owner.javaClass.name.substringAfterLast(".")
         if (actNameList.contains(actName)) {
             // Event 5000 carries 0 after a whole list finishes and 1 on an empty list or a
@@ -500,7 +501,7 @@ object OssUploadUtils {
         to?.name = form?.name
         to?.remark = form?.remark
         to?.url = form?.url
-        to?.setCompress(form?.isCompress() ?: 0)
+        to?.isCompress = form?.isCompress ?: 0
         to?.markUrl = form?.markUrl
         to?.createTime = form?.createTime
         to?.imageType = form?.imageType
@@ -557,8 +558,8 @@ object OssUploadUtils {
         list: List<FileModel>?,
         callback: (List<FileModel>) -> Unit
     ) {
-        if (owner is AbsActivity) owner.show()
-        if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+        if (owner is AbsActivity<*>) owner.show()
+        if (owner is com.briverel.base.base.activity.AbsActivity) {
             owner.show()
         }
         if (list == null || list.isNullOrEmpty()) {
@@ -623,7 +624,7 @@ object OssUploadUtils {
             }
             model?.filesize = size.toInt()
             model?.loacalurl = file.path
-            model?.setCompress(1)
+            model?.isCompress = 1
             ToastUtils.showToast("视频压缩成功,视频上传中,上传大小为${length} MB")
             upload(owner, model, callback)
         }
@@ -633,10 +634,10 @@ object OssUploadUtils {
         // A missing source dismisses the dialog and returns without calling callback.
         if (path.isNullOrEmpty() || !File(path).exists()) {
             ToastUtils.showToast("文件不存在")
-            if (owner is com.briverel.base.base.activity.AbsActivity<*>) {
+            if (owner is com.briverel.base.base.activity.AbsActivity) {
                 owner.dismiss()
             }
-            if (owner is AbsActivity) owner.dismissDialog()
+            if (owner is AbsActivity<*>) owner.dismissDialog()
             return
         }
         var outputPath = Config.path + System.currentTimeMillis() + ".mp4"

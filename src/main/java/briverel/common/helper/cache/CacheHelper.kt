@@ -11,7 +11,7 @@ class CacheHelper private constructor(private val prefix: String) {
     private val store get() = MMKVUtils.get(prefix)
 
     @JvmOverloads
-    fun getString(key: String, def: String = ""): String = store.getString(key, def)
+    fun getString(key: String, def: String? = ""): String = store.getString(key, def ?: "")
 
     fun put(key: String, value: Any?) = store.put(key, value)
 

@@ -63,9 +63,7 @@ class DownloadService : IntentService("DownloadService") {
             }
 
 
-            observable.subscribe()
-
-            observable.subscribe(object : FileCallback("", path) {
+            observable.subscribe(object : FileCallback(fileName, path) {
                 override fun onSuccess(file: File) {
                     super.onSuccess(file)
                     // -1 is the default meaning nobody listens. Otherwise the saved file is posted

@@ -260,20 +260,19 @@ object OfflineUtils {
         ctx: AppCompatActivity,
         orderNum: String?,
         orderServiceType: Int?,
-        servicingType: Int? = null,
+        waterProofType: Int? = null,
         isShow: Boolean = true,
         callback: ((data: String?) -> Unit)? = null
     ) {
         // The loading dialog is used only when ctx is an AbsActivity, and the same check guards
         // the dismiss.
-        if (isShow && ctx is AbsActivity) ctx.show()
-        postJ(
-            ctx,
+        if (isShow && ctx is AbsActivity<*>) ctx.show()
+        ctx.postJ(
             "v1/app/order/bindOfflineOrder",
             Params().apply {
                 put("orderNum", orderNum)
                 put("orderServiceType", orderServiceType)
-                put("servicingType", servicingType)
+                put("servicingType", waterProofType)
             },
             object : ReqSubscriber<JSONObject>() {
                 override fun onSuccess(json: JSONObject?) {
@@ -284,7 +283,7 @@ object OfflineUtils {
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (isShow && ctx is AbsActivity) ctx.dismissDialog()
+                    if (isShow && ctx is AbsActivity<*>) ctx.dismissDialog()
                 }
             }.setYesToast()
         )
@@ -298,9 +297,8 @@ object OfflineUtils {
         isShow: Boolean = true,
         callback: ((data: String?) -> Unit)? = null
     ) {
-        if (isShow && ctx is AbsActivity) ctx.show()
-        postJ(
-            ctx,
+        if (isShow && ctx is AbsActivity<*>) ctx.show()
+        ctx.postJ(
             "v1/app/order/getOrderId",
             Params().apply {
                 put("orderNum", orderNum)
@@ -312,7 +310,7 @@ object OfflineUtils {
 
                 override fun onComplete() {
                     super.onComplete()
-                    if (isShow && ctx is AbsActivity) ctx.dismissDialog()
+                    if (isShow && ctx is AbsActivity<*>) ctx.dismissDialog()
                 }
             }.setYesToast()
         )

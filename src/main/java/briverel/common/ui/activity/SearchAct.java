@@ -274,7 +274,7 @@ public class SearchAct extends BaseActivity<SearchPresenter> implements View.OnC
 
             @Override
             public void onClearClick(View view, int position, HistoryEntity model) {
-                mDataHelper.clearHistoryData();
+                mDataHelper.deleteHistoryDataByType(mType);
                 mDataList.clear();
                 mHistoryAdapter.notifyWithClear(mDataList);
             }

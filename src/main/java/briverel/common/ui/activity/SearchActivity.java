@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
             @Override
             public void onClearClick(View view, int position, HistoryEntity model) {
                 // Clears all stored history, not only this type. The passed model is ignored.
-                mDataHelper.clearHistoryData();
+                mDataHelper.deleteHistoryDataByType(mType);
                 mDataList.clear();
                 mHistoryAdapter.notifyWithClear(mDataList);
             }

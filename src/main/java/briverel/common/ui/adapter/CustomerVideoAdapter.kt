@@ -16,6 +16,7 @@ import com.briverel.base.utils.ToastUtils
 import briverel.common.R
 import briverel.common.kotlin.click
 import briverel.common.kotlin.gone
+import briverel.common.kotlin.otherFileName
 import briverel.common.kotlin.visible
 import briverel.common.model.FileModel
 import briverel.common.utils.CustomerUtils

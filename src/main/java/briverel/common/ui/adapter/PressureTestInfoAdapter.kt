@@ -33,7 +33,7 @@ class PressureTestInfoAdapter : BaseAdapter<PressureTestDetailModel>() {
 
         // A value of 1 marks an intelligent device. It also decides which pass flag is read:
         // passPressureTest for intelligent devices, manualPassPressureTest otherwise.
-        val isIntelligent = model?.isIntelligentTest() == 1
+        val isIntelligent = model?.isIntelligentTest == 1
         //是否通过压力测试
         val isPassPressureTest = if (isIntelligent) model?.passPressureTest else model?.manualPassPressureTest
         // When the model asks for no test data, both the status icon and the content block are

@@ -79,6 +79,8 @@ open class CommonApp : BaseApplication() {
             return LoginHelper.get().user
         }
 
+        val user: UserModel? @JvmName("currentUser") get() = getUser()
+
 
         fun initPermission(data: MutableList<String>?) {
             // A null or empty list leaves the earlier permission data and string unchanged.

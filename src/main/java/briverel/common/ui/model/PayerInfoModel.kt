@@ -11,6 +11,5 @@ class PayerInfoModel(
     /**
      * Falls back to an empty string when payerName is null, so value is never null.
      */
-    override val value: String
-        get() = payerName ?: ""
+    override fun getValue(): String = payerName ?: ""
 }

@@ -317,14 +317,14 @@ class PayerPointsWidget(
             vWidgetAdjustType.setSelected(1)
 
             if (model != null) {
-                remark?.content = model.remark
+                remark?.setContent(model.remark)
                 var adjustType = 1
                 if (model.itemScore?.contains("-") == true){
                     adjustType = 2
                 }
                 // The sign is stripped from the input field and carried by the adjustment type
                 // instead.
-                itemScore?.content = model.itemScore?.replace("+","")?.replace("-","")
+                itemScore?.setContent(model.itemScore?.replace("+","")?.replace("-",""))
                 vWidgetAdjustType.setSelected(adjustType)
             }
             return this

@@ -91,7 +91,7 @@ class AddrMultiSelDialog : BaseDialogFra(){
             adapter       = mAddrTabAdpter ;
         }
         // Start with no leaf picked and only the placeholder tab.
-        mAddrTabAdpter.setSelected(false);
+        mAddrTabAdpter.isSelected = false;
 
         mAddrTabAdpter.clear();
         mAddrTabAdpter.notifyItem(mAddrModel);
@@ -107,7 +107,7 @@ class AddrMultiSelDialog : BaseDialogFra(){
                 if(mAddrTabAdpter.isSelected && position == mAddrTabAdpter.itemCount - 1){
                     return;
                 }
-                mAddrTabAdpter.setSelected(false);
+                mAddrTabAdpter.isSelected = false;
                 mTvSel?.setSelected(false);
 
                 //点击tab
@@ -173,7 +173,7 @@ class AddrMultiSelDialog : BaseDialogFra(){
 
                     // isSelected records that the last tab is a leaf pick. The confirm view is
                     // marked selected only while a further level was found.
-                    mAddrTabAdpter.setSelected(it.size == 0);
+                    mAddrTabAdpter.isSelected = it.size == 0;
                     mTvSel?.setSelected(it.size != 0);
                 }
             }

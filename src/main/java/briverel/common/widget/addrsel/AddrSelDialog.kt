@@ -126,7 +126,7 @@ class AddrSelDialog(val level: Int = 3) : BaseDialogFra() {
                 }else {
                     // An empty child list marks model as a leaf, which completes the address
                     // before level is reached.
-                    QueryDataHelper.get().queryLowLevel(context as Activity, id = model.id) {
+                    QueryDataHelper.get().queryLowLevel(context as Activity, parentid = model.id) {
                         if (it.size > 0) {
                             // The placeholder is removed and added back so it stays after the
                             // newly added model.

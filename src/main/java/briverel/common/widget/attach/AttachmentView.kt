@@ -109,7 +109,7 @@ class AttachmentView : LinearLayout {
                         mAttachmentData.remove(model)
                         // Re-adds the placeholder if the last slot held a file. For example, 9
                         // files with no placeholder, delete one: 8 files plus the placeholder.
-                        if (mAttachmentData.last().id != "-1" && mAttachmentData.size < 9) mAttachmentData.add(AttachModel("-1"))
+                        if (mAttachmentData.last().id != "-1" && mAttachmentData.size < mAttachSize) mAttachmentData.add(AttachModel("-1"))
                         mAttachAdapter.clear()
                         mAttachAdapter.notifyItems(mAttachmentData)
                         // The size minus 1 leaves out the placeholder.
@@ -214,7 +214,7 @@ class AttachmentView : LinearLayout {
             // segment.
             mAttachmentData.add(AttachModel( "", it.realPath, if (StringUtils.isEmpty(it.fileName)) it.realPath.split("/").last() else it.fileName))
         }
-        if (mAttachmentData.size < 9) {
+        if (mAttachmentData.size < mAttachSize) {
             mAttachmentData.add(AttachModel("-1"))
         }
         mAttachAdapter.clear()

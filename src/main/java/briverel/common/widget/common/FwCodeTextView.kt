@@ -40,7 +40,7 @@ class FwCodeTextView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
                 return@click
             }
             (ctx as? AbsActivity)?.show()
-            (ctx as? com.prisavel.base.base.activity.AbsActivity)?.show()
+            (ctx as? com.prisavel.base.base.activity.AbsActivity<*>)?.show()
             // The loading dialog is shown on whichever of the two AbsActivity base types ctx is.
             val params = Params()
             params.put("fwm", fwm)
@@ -72,7 +72,7 @@ class FwCodeTextView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
                     override fun onComplete() {
                         super.onComplete()
                         (ctx as? AbsActivity)?.dismiss()
-                        (ctx as? com.prisavel.base.base.activity.AbsActivity)?.dismissDialog()
+                        (ctx as? com.prisavel.base.base.activity.AbsActivity<*>)?.dismissDialog()
                     }
                 }.setYesToast())
         }

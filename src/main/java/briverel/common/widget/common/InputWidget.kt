@@ -250,8 +250,9 @@ class InputWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs)
         } else vEtInput.setMaxLength(11)
     }
 
-    override val content: String
+    override var content: String
         get() = vEtInput.content()
+        set(value) = vEtInput.setText(value)
 
     override fun getTitleView(): TextView {
         return vTvTitle
@@ -259,6 +260,11 @@ class InputWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs)
 
     override fun getContentView(): TextView {
         return vEtInput
+    }
+
+    @JvmName("setContentText")
+    fun setContent(text: String?) {
+        content = text ?: ""
     }
 
     override fun isRequired(): Boolean {

@@ -149,6 +149,11 @@ class ItemClickWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
         return vTvContent
     }
 
+    @JvmName("setContentText")
+    fun setContent(text: String?) {
+        content = text ?: ""
+    }
+
     fun setTitle(text: String?) {
         vTvTitle.text = text
     }

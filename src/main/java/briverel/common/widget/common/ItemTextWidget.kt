@@ -23,6 +23,11 @@ import briverel.common.widget.dialog.BottomModel
 open class ItemTextWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs), ICustomerView {
     override fun getTitleView(): TextView = vTvTitle
     override fun getContentView(): TextView = vTvContent
+
+    @JvmName("setContentText")
+    fun setContent(text: String?) {
+        content = text ?: ""
+    }
     override fun isRequired() = notNull
     /**
      * These lazy lookups run only on first access. They must come after the inflate in init, or

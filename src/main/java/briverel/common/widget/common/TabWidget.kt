@@ -38,12 +38,12 @@ class TabWidget(ctx: Context, attrs: AttributeSet?) :
         indicator.navigator = commonNavigator
     }
 
-    private var callback: ((String?, Int) -> Unit)? = null
+    private var callback: ((String, Int) -> Unit)? = null
 
     /**
      * Replaces all titles with data. Only clicks made after this call reach the new callback.
      */
-    fun setDataCallback(data: MutableList<String>?, callback: (String?, Int) -> Unit) {
+    fun setDataCallback(data: List<String>?, callback: (String, Int) -> Unit) {
         mItemAdapter.clear()
         mItemAdapter.notifyItems(data)
         this.callback = callback
@@ -66,7 +66,7 @@ class TabWidget(ctx: Context, attrs: AttributeSet?) :
                     commonNavigator.notifyDataSetChanged()
                     // Reports the clicked title and its index. It reads data at click time, so it
                     // reflects the list as it is then.
-                    callback?.invoke(data?.get(index), index)
+                    callback?.invoke(data?.get(index) ?: "", index)
                 }
             }
             return pagerTitleView

@@ -19,6 +19,7 @@ import com.briverel.base.Config
 import briverel.common.R
 import briverel.common.kotlin.click
 import briverel.common.kotlin.gone
+import briverel.common.kotlin.otherFileName
 import briverel.common.kotlin.visible
 import briverel.common.model.FileModel
 import briverel.common.ui.activity.ImageActivity
@@ -103,7 +104,7 @@ class TitlePicWidget(val ctx: Context, attrs: AttributeSet?) :
                     data.forEach {
                         // Each file is named from setPicType's fileName, or the visible title text
                         // when that is empty.
-                        it.setOtherFileName(if (fileName.isNullOrEmpty()) vTvTitle.text.toString() else fileName)
+                        it.otherFileName = if (fileName.isNullOrEmpty()) vTvTitle.text.toString() else fileName
                     }
                     OssUploadUtils.uploadList(
                         activity, orderId,
@@ -290,7 +291,7 @@ class TitlePicWidget(val ctx: Context, attrs: AttributeSet?) :
             return
         }
         val name = if (fileName.isNullOrEmpty()) getRealTitle() else fileName
-        model?.setOtherFileName(name)
+        model?.otherFileName = name
         OfflineUploadUtils.startMark(activity, orderId, picType, model!!) {
             // The marked result replaces the current model and refreshes the view before the
             // caller is told.

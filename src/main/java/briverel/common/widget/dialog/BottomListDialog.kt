@@ -13,7 +13,7 @@ import briverel.common.R
  * 底部列表弹窗：点中一项后关闭并回调 (view, 位置, 该项)
  */
 abstract class BottomListDialog<T> : BaseDialogFra() {
-    var datas: List<T>? = null
+    var items: List<T>? = null
         private set
     private var listener: BaseAdapter.OnItemClickListener<T>? = null
     private val mAdapter by lazy { ItemAdapter() }
@@ -27,12 +27,12 @@ abstract class BottomListDialog<T> : BaseDialogFra() {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
-        mAdapter.notifyWithClear(datas ?: emptyList())
+        mAdapter.notifyWithClear(items ?: emptyList())
         findVId<TextView>(R.id.vTvCancel).setOnClickListener { dismiss() }
     }
 
     fun setDatas(datas: List<T>?): BottomListDialog<T> {
-        this.datas = datas
+        items = datas
         if (view != null) mAdapter.notifyWithClear(datas ?: emptyList())
         return this
     }

@@ -65,9 +65,9 @@ class BottomMutiDialog : BaseDialogFra() {
                     it.selected == 1
                 }
 
-                // The ids are index + 1. For plain strings that is the 1-based position (third row
-                // gives "3"). For SortModel rows index holds the id, so id 5 is reported as "6".
-                value?.invoke(selected?.map { it.name }, selected?.map { "${it.index + 1}" })
+                // The ids are the 1-based position for plain strings (third row gives "3") and the
+                // SortModel id for setListDatas rows.
+                value?.invoke(selected?.map { it.name }, selected?.map { "${it.index}" })
 
             }
             dismiss()
@@ -103,9 +103,9 @@ class BottomMutiDialog : BaseDialogFra() {
                 val modes = ArrayList<SelectedModel>()
                 datas.forEachIndexed { index, s ->
                     if (select?.contains(s) == true) {
-                        modes.add(SelectedModel(name = s, selected = 1,index = index))
+                        modes.add(SelectedModel(name = s, selected = 1,index = index + 1))
                     } else {
-                        modes.add(SelectedModel(name = s, selected = 0,index = index))
+                        modes.add(SelectedModel(name = s, selected = 0,index = index + 1))
                     }
                 }
                 mAdapter?.clear()

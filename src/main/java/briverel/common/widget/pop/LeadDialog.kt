@@ -15,7 +15,7 @@ class LeadDialog(act: AbsActivity) : BaseDialog(act) {
     /**
      * No fixed layout is used. setGuideType picks the content view per guide type.
      */
-    override val layoutId = 0
+    override fun getLayoutId() = 0
 
     override fun init(context: Context?) {
 

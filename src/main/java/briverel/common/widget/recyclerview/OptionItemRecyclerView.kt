@@ -115,14 +115,14 @@ class OptionItemRecyclerView(ctx: Context, attrs: AttributeSet? = null) : SuperR
      * Returns only the first selected item, or null when nothing is selected.
      */
     fun selected(): DictModel? {
-        return if (mOptionItemAdapter.getSelectedList().isNotEmpty()) {
-            mOptionItemAdapter.getSelectedList()[0] as DictModel
+        return if (mOptionItemAdapter.selectedList.isNotEmpty()) {
+            mOptionItemAdapter.selectedList[0] as DictModel
         } else {
             null
         }
     }
 
     fun selectedList(): List<DictModel> {
-        return mOptionItemAdapter.getSelectedList()
+        return mOptionItemAdapter.selectedList
     }
 }

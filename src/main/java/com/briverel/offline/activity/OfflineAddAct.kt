@@ -119,10 +119,10 @@ class OfflineAddAct : BaseActivity<ActOfflineAddBinding, OfflineVM>() {
                     // orderId.
                     OfflineUtils.bindOfflineOrder(
                             activity,
-                            orderNum = orderNumText,
+                            orderNum = model.orderNum,
                             orderServiceType = model.orderServiceType,
                             waterProofType = model.waterProofType,
-                            inputCode = true
+                            isShow = true
                     ) { orderId ->
                         model.setFlag(2)
                         model.setOrderId(orderId)

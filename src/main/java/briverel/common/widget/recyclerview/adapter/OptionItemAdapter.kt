@@ -67,10 +67,10 @@ class OptionItemAdapter(val spanCount: Int) : BaseAdapter<DictModel>() {
         val tv = holder.getView(R.id.vTvValue) as TextView
         // An item whose code is "-100" keeps its cell, but its text is hidden.
         if (model.code == "-100") {
-            tv.gone
+            tv.gone()
             return
         }
-        tv.visible
+        tv.visible()
         tv.text = model.value
         tv.isSelected = if (selectedList.isEmpty()) false else selectedList.contains(model)
     }

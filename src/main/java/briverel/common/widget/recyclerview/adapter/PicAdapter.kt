@@ -73,7 +73,7 @@ class PicAdapter(val ctx: AbsActivity<*>, val spanCount: Int) : BaseAdapter<File
     fun attachRecyclerView(rv: RecyclerView, space: Int = R.dimen.dp_10, @ColorRes i: Int = R.color.transparent) {
         rv.layoutManager = LinearLayoutManager(rv.context, OrientationHelper.HORIZONTAL, false)
         if (rv.itemDecorationCount == 0) {
-            rv.addItemDecoration(HorLinearDividerItemDecoration(space, i))
+            rv.addItemDecoration(HorLinearDividerItemDecoration(BaseUtils.getDimen(space), i))
         }
         rv.adapter = this
     }
@@ -88,7 +88,7 @@ class PicAdapter(val ctx: AbsActivity<*>, val spanCount: Int) : BaseAdapter<File
         // The add tile has no delete badge. Picked files are appended through notifyEdit and
         // reported to onModify.
         if (model == null) {
-            vIvDel.gone
+            vIvDel.gone()
             ivIcon.setImageResource(R.drawable.ic_add_p)
             ivIcon.click {
                 CustomerUtils.takePic(ctx, true, true, true, true, Config.offlineFlag) {
@@ -102,14 +102,14 @@ class PicAdapter(val ctx: AbsActivity<*>, val spanCount: Int) : BaseAdapter<File
         // The delete badge appears only in edit mode. A removal is reported to onModify as a
         // one-item list, in the same shape as the added pictures.
         if (isEdit) {
-            vIvDel.visible
+            vIvDel.visible()
             vIvDel.setBackgroundResource(R.drawable.ic_del_3)
             vIvDel.click {
                 notifyRemove(model)
                 onModify?.invoke(listOf(model))
             }
         } else {
-            vIvDel.gone
+            vIvDel.gone()
         }
         GlideUtils.loadCorners(ivIcon, model.url, BaseUtils.getDimen(R.dimen.dp_1))
         ivIcon.click {

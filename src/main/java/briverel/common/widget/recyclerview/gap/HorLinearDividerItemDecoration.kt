@@ -51,7 +51,7 @@ class HorLinearDividerItemDecoration(
         if (drawableRes != 0 || color != 0) {
             canvas.save()
             //不包括最后一个条目
-            parent.childCount.generate { _it ->
+            generate(parent.childCount) { _it ->
                 if (_it != parent.childCount - 1) {
                     val child = parent.getChildAt(_it)
                     parent.getDecoratedBoundsWithMargins(child, mBounds)
