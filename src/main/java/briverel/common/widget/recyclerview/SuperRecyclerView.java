@@ -136,7 +136,7 @@ public class SuperRecyclerView extends RecyclerView {
 
         @Override
         public void bindData(BaseViewHolder holder, int position, Integer model) {
-            TextView tv = holder.getView(R.id.vTvLoadMore);
+            TextView tv = holder.getView(R.id.vTvLoading);
             tv.setText(model == MORE ? R.string.common_loading : model == FAILED ? R.string.common_load_failed : R.string.common_no_more);
         }
 
