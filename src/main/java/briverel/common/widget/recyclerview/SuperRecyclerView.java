@@ -138,6 +138,7 @@ public class SuperRecyclerView extends RecyclerView {
         public void bindData(BaseViewHolder holder, int position, Integer model) {
             TextView tv = holder.getView(R.id.vTvLoading);
             tv.setText(model == MORE ? R.string.common_loading : model == FAILED ? R.string.common_load_failed : R.string.common_no_more);
+            holder.getView(R.id.vPbLoading).setVisibility(model == MORE ? View.VISIBLE : View.GONE);
         }
 
         @Override
