@@ -68,7 +68,7 @@ fun String?.toMap(): Map<String, Any>? {
     // Null, empty and unparseable input all give null.
     if (isNullOrEmpty()) return null
     return try {
-        JSONObject(this).toMap()
+        JSONObject(this).toMap() as Map<String, Any>?
     } catch (e: JSONException) {
         null
     }

@@ -51,7 +51,7 @@ class BridgeAndroid(val webView: BridgeWebView) {
         var builder = registerJs.append("window.registerFunctions([")
         funList.forEach {
             builder.append("'")
-            builder.append(it.handlerName)
+            builder.append(it.getHandlerName())
             builder.append("'")
             builder.append(",")
         }
@@ -64,7 +64,7 @@ class BridgeAndroid(val webView: BridgeWebView) {
 
     @android.webkit.JavascriptInterface
     fun call(functionId: String, paramsJson: String?) {
-        functionsPool.firstOrNull { functionId == it.handlerName }?.run(functionId, paramsJson)
+        functionsPool.firstOrNull { functionId == it.getHandlerName() }?.run(functionId, paramsJson)
     }
 
     fun postJsAsyn(handlerName: String, data: String?, callBackName: String = "success", isOver: Boolean = false){

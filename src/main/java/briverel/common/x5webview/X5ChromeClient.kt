@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.prisavel.base.utils.Logger
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.utils.PictureFileUtils
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback
@@ -48,7 +49,7 @@ open class X5ChromeClient(val ctx: AppCompatActivity) : WebChromeClient() {
     ) {
         val list1 = arrayListOf<Uri>().apply {
             list?.forEach { media ->
-                val isContent: Boolean = PictureFileUtils.isContent(media.path)
+                val isContent: Boolean = PictureMimeType.isContent(media.path)
                 val uri: Uri = if (isContent) {
                     Uri.parse(media.path)
                 } else {

@@ -50,8 +50,8 @@ open class X5WebView(
         settings.allowContentAccess = true
         // File access stays on, but pages loaded from file URLs still cannot read other files or
         // other origins.
-        settings.allowUniversalAccessFromFileURLs = false
-        settings.allowFileAccessFromFileURLs = false
+        settings.setAllowUniversalAccessFromFileURLs(false)
+        settings.setAllowFileAccessFromFileURLs(false)
         // 隐藏缩放按钮,如果不隐藏分辨率较低的手机上会显示,挡住内容
         settings.builtInZoomControls = false
         settings.displayZoomControls = false

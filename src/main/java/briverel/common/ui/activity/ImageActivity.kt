@@ -10,14 +10,16 @@ import com.prisavel.base.ui.activity.PicturePreviewAct
  */
 object ImageActivity {
     @JvmStatic
-    fun startImageActivity(ctx: Context, view: View?, list: List<String?>?, position: Int) =
-        PicturePreviewAct.start(ctx, list?.filterNotNull()?.toMutableList(), position, view)
+    fun startImageActivity(ctx: Context?, view: View?, list: List<String?>?, position: Int) {
+        PicturePreviewAct.start(ctx ?: return, list?.filterNotNull()?.toMutableList(), position, view)
+    }
 
     @JvmStatic
-    fun startImageActivity(ctx: Context, view: View?, list: List<String?>?, names: List<String?>?, position: Int) =
+    @JvmOverloads
+    fun startImageActivity(ctx: Context?, view: View?, list: List<String?>?, names: List<String?>?, position: Int, isSave: Boolean = false) =
         startImageActivity(ctx, view, list, position)
 
     @JvmStatic
-    fun startUriImageActivity(ctx: Context, view: View?, list: List<Uri>?, position: Int) =
+    fun startUriImageActivity(ctx: Context?, view: View?, list: List<Uri>?, position: Int) =
         startImageActivity(ctx, view, list?.map { it.toString() }, position)
 }

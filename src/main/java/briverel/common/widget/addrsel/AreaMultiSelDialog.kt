@@ -103,7 +103,7 @@ class AreaMultiSelDialog : BaseDialogFra() {
         mAddrTabAdpter.clear()
         mAddrTabAdpter.notifyItem(mAddrModel)
 
-        mAddrTabAdpter.onItemClickListener = object : BaseAdapter.OnItemClickListener<AreaModel> {
+        mAddrTabAdpter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<AreaModel> {
             override fun onItemClick(itemView: View?, pos: Int, model: AreaModel) {
                 if (model.id == "-1") {
                     return
@@ -134,14 +134,14 @@ class AreaMultiSelDialog : BaseDialogFra() {
                     mAddrSelAdpter.notifyItems(sub)
                 }
             }
-        }
+        })
 
         findVId<RecyclerView>(R.id.rv_addr).let {
             it.layoutManager = LinearLayoutManager(context)
             it.adapter = mAddrSelAdpter
         }
 
-        mAddrSelAdpter.onItemClickListener = object : BaseAdapter.OnItemClickListener<AreaModel> {
+        mAddrSelAdpter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<AreaModel> {
             override fun onItemClick(itemView: View?, pos: Int, model: AreaModel) {
                 val count = mAddrTabAdpter.itemCount
                 // At three tabs a tap toggles selected between 0 and 1 instead of drilling down.
@@ -187,6 +187,6 @@ class AreaMultiSelDialog : BaseDialogFra() {
                     mTvSel?.isSelected = sub.size != 0
                 }
             }
-        }
+        })
     }
 }

@@ -137,7 +137,7 @@ class AttachmentView : LinearLayout {
                     }
                 }
             }
-        mAttachAdapter.setUpVideo(isUpVideo)
+        mAttachAdapter.isUpVideo = isUpVideo
         vAttachRecyclerView.addAdapter(mAttachAdapter)
         vAttachRecyclerView.setAdapter()
         mAttachAdapter.notifyItems(mAttachmentData)

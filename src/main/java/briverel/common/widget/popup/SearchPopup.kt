@@ -59,7 +59,7 @@ class SearchPopup constructor(val ctx: Activity) : AttachPopupView(ctx) {
     /**
      * Replaces the whole list rather than appending. Returns this so calls can be chained.
      */
-    fun setData(data: MutableList<String>): SearchPopup {
+    fun setData(data: List<String>): SearchPopup {
         mSearchPopupAdapter.clear()
         mSearchPopupAdapter.notifyItems(data)
         return this@SearchPopup

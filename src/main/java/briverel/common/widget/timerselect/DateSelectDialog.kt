@@ -70,10 +70,10 @@ class DateSelectDialog(act: Context) : BaseDialog(act, R.style.Anim_b_to_top) {
             // is not numeric once the suffix is removed.
             ymd?.invoke(findViewById<PickerView>(R.id.pv_year).getCurrentItem().replace("年",""),findViewById<PickerView>(R.id.pv_month).getCurrentItem().replace("月","").toInt().run {
 
-                if (this<10)"0$this"else"$this"
+                if (this<10)"0$this" else "$this"
             },findViewById<PickerView>(R.id.pv_day).getCurrentItem().replace("日","").toInt().run {
 
-                if (this<10)"0$this"else"$this"
+                if (this<10)"0$this" else "$this"
             })
         }
     }

@@ -35,27 +35,27 @@ class LimitDateSelectDialog(act: Context) : BaseDialog(act, R.style.Anim_b_to_to
             var list = it.split("-")
             if (list.size == 1){
                 var year = list[0].toInt()
-                findViewById<PickerView>(R.id.pv_year)?.setSelected("$year年")
+                findViewById<PickerView>(R.id.pv_year)?.setSelected("${year}年")
             }
             // The month list is rebuilt after the year changes so that setSelected finds the label
             // within that year's range. toInt throws on a part that is not numeric.
             if (list.size == 2){
                 var year = list[0].toInt()
                 var month = list[1].toInt()
-                findViewById<PickerView>(R.id.pv_year)?.setSelected("$year年")
+                findViewById<PickerView>(R.id.pv_year)?.setSelected("${year}年")
                 findViewById<PickerView>(R.id.pv_month)?.setData(createMonth())
-                findViewById<PickerView>(R.id.pv_month)?.setSelected("$month月")
+                findViewById<PickerView>(R.id.pv_month)?.setSelected("${month}月")
             }
             if (list.size == 3){
                 var year = list[0].toInt()
                 var month = list[1].toInt()
                 var day = list[2].toInt()
-                findViewById<PickerView>(R.id.pv_year)?.setSelected("$year年")
+                findViewById<PickerView>(R.id.pv_year)?.setSelected("${year}年")
                 findViewById<PickerView>(R.id.pv_month)?.setData(createMonth())
-                findViewById<PickerView>(R.id.pv_month)?.setSelected("$month月")
+                findViewById<PickerView>(R.id.pv_month)?.setSelected("${month}月")
 
                 findViewById<PickerView>(R.id.pv_day)?.setData(createDay())
-                findViewById<PickerView>(R.id.pv_day)?.setSelected("$day日")
+                findViewById<PickerView>(R.id.pv_day)?.setSelected("${day}日")
             }
         }
     }
@@ -183,11 +183,11 @@ class LimitDateSelectDialog(act: Context) : BaseDialog(act, R.style.Anim_b_to_to
         val allDay = DateUtils.getMonthDays(year, month)
         if (curYear.toString() == szYear && curMonth.toString() == szMonth){
             for (i in 1..curDay){
-                dayData?.add("$i日")
+                dayData?.add("${i}日")
             }
         }else{
             for (i in 1..allDay) {
-                dayData?.add("$i日")
+                dayData?.add("${i}日")
             }
         }
         return dayData
@@ -199,7 +199,7 @@ class LimitDateSelectDialog(act: Context) : BaseDialog(act, R.style.Anim_b_to_to
         yearData = ArrayList()
         yearData?.clear()
         for (i in 2019..curYear){
-            yearData?.add("$i年")
+            yearData?.add("${i}年")
         }
         return yearData
     }
@@ -214,16 +214,16 @@ class LimitDateSelectDialog(act: Context) : BaseDialog(act, R.style.Anim_b_to_to
         monthData?.clear()
         if (szYear == "2019"){
             for (i in 5..12){
-                monthData?.add("$i月")
+                monthData?.add("${i}月")
             }
         }else{
             if (szYear.toInt() == curYear){
                 for (i in 1..curMonth){
-                    monthData?.add("$i月")
+                    monthData?.add("${i}月")
                 }
             }else{
                 for (i in 1..12){
-                    monthData?.add("$i月")
+                    monthData?.add("${i}月")
                 }
             }
         }
