@@ -63,7 +63,7 @@ class DetailIvGetter(val ctx: Context, val textView: TextView) : Html.ImageGette
             }
         }
 
-        fun setBitmap(bitmap: Bitmap?) {
+        override fun setBitmap(bitmap: Bitmap?) {
             this.curBitmap = bitmap
         }
     }
