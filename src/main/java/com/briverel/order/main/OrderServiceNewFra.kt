@@ -66,7 +66,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
 
     override fun getReserveMobile(phone: String?) {
 
-        mPopPhone.setOrderListener(reserveMobileListener(phone, this@OrderServiceNewFra))
+        mPopPhone.setOrderListener(OrderServiceNewFraReserveMobile(phone, this@OrderServiceNewFra))
         mPopPhone.showAsDropDown(mIvPhone, 0, 0)
     }
 
@@ -97,7 +97,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
             mHeaderLayout?.setTitle("重新发起预约")
             BaseUtils.setVisible(mIvPhone, -1)
             BaseUtils.setVisible(mTvCancel, 1)
-            com.prisavel.base.rxjava.RxClick {
+            com.prisavel.base.rxjava.RxClick.click(mTvCancel) {
                 mContext.finish()
             }
         } else {
@@ -152,16 +152,16 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
             }
         }
 
-        com.prisavel.base.rxjava.RxClick {
-            onClick(it)
+        com.prisavel.base.rxjava.RxClick.click(mTvOrder) {
+            onClick(it.id)
         }
 
-        com.prisavel.base.rxjava.RxClick {
-            onClick(it)
+        com.prisavel.base.rxjava.RxClick.click(mIvPhone) {
+            onClick(it.id)
         }
 
-        com.prisavel.base.rxjava.RxClick {
-            onClick(it)
+        com.prisavel.base.rxjava.RxClick.click(mIvRelocation) {
+            onClick(it.id)
         }
 
         mAddrs.setOnClick {
@@ -171,7 +171,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
         vTvSelected.click {
             XXPermissions.with(this@OrderServiceNewFra)
                 .permission("android.permission.CAMERA")
-                .request(permissionCameraCallback(this@OrderServiceNewFra))
+                .request(OrderServiceNewFraScanPermission(this@OrderServiceNewFra))
         }
 
         // The sliding panel can open until 285dp of screen height remain. Example: on a 2000px
@@ -197,7 +197,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
             this.show()
             (this@OrderServiceNewFra.mPresenter as OrderServicePresenter?)?.getServiceUserList(
                 serviceCard,
-                serviceUserListCallback(this@OrderServiceNewFra)
+                OrderServiceNewFraServiceUserSelected(this@OrderServiceNewFra)
             )
         }
 
@@ -212,20 +212,20 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
     }
 
     private fun initOrder() {
-        com.prisavel.base.rxjava.RxClick {
+        com.prisavel.base.rxjava.RxClick.click(mIvNo) {
             mIvNo.isSelected = true
             mIvHas.isSelected = false
             model.isBackFill = 2
         }
 
-        com.prisavel.base.rxjava.RxClick {
+        com.prisavel.base.rxjava.RxClick.click(mIvHas) {
             mIvNo.isSelected = false
             mIvHas.isSelected = true
             model.isBackFill = 1
         }
 
         mOrderServiceTime.setOnClick {
-            mDialogData.onDate = dateSelectCallback(this@OrderServiceNewFra)
+            mDialogData.setOnDate(OrderServiceNewFraOrderDatePicked(this@OrderServiceNewFra))
             mDialogData.show()
         }
 
@@ -307,7 +307,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
                     } else {
                         mDialogOrderPersonType.setDatas(result.orderPersonType)
                     }
-                    mDialogOrderPersonType.setonItemClickListener(orderPersonTypeClickListener(this@OrderServiceNewFra))
+                    mDialogOrderPersonType.setonItemClickListener(OrderServiceNewFraGetFieldPersonTypeClick(this@OrderServiceNewFra))
                     mDialogOrderPersonType.show(
                         this@OrderServiceNewFra.childFragmentManager,
                         "mDialogOrderPersonType"
@@ -428,7 +428,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
                     val poiItem = pois[0]
                     SearchGaoUtil.searchLatLon(
                         mContext, poiItem.latLonPoint,
-                        setDataLatLonCallback(this, poiItem)
+                        SetDataRegeocodeCallback(this, poiItem)
                     )
                 }
             }
@@ -656,7 +656,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
                 SearchGaoUtil.searchLatLon(
                     mContext,
                     latLng,
-                    cameraFinishCallback(this@OrderServiceNewFra)
+                    OrderServiceNewFraCameraChangeFinish(this@OrderServiceNewFra)
                 )
 
             }
@@ -695,7 +695,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
             SearchGaoUtil.searchLatLon(
                 mContext,
                 LatLonPoint(gaoModel.latitude ?: 0.0, gaoModel.longitude ?: 0.0),
-                gaoLatLonCallback(this@OrderServiceNewFra, gaoModel)
+                SetRxBusRegeocodeCallback(this@OrderServiceNewFra, gaoModel)
             )
         }
 
@@ -796,9 +796,9 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
         hide()
 
         constructPerson.setContentEmpty()
-        model.servicePerson = null
-        model.servicePersonName = null
-        model.servicePersonPhone = null
+        model.constructPerson = null
+        model.constructPersonName = null
+        model.constructPersonPhone = null
 
         servicePerson.setContentEmpty()
         model.servicePerson = null
@@ -837,7 +837,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
             this.show()
             (this@OrderServiceNewFra.mPresenter as OrderServicePresenter?)?.getContactUserList(
                 serviceCard,
-                contactUserListCallback(this@OrderServiceNewFra)
+                OrderServiceNewFraConstructPersonSelected(this@OrderServiceNewFra)
             )
         }
 
@@ -850,7 +850,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
             this.show()
             (this@OrderServiceNewFra.mPresenter as OrderServicePresenter?)?.getManagementServiceUserList(
                 serviceCard,
-                managementUserListCallback(this@OrderServiceNewFra)
+                OrderServiceNewFraServicePersonSelected(this@OrderServiceNewFra)
             )
         }
 
@@ -860,7 +860,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
                 dialog.setDatas(balconyType, kitchenType, washingroomType)
             }
 
-            dialog.setValue(houseTypeCallback(this@OrderServiceNewFra))
+            dialog.setValue(OrderServiceNewFraWaterproofAreaSelected(this@OrderServiceNewFra))
             dialog.show()
         }
 

@@ -40,8 +40,8 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
         intent.getIntExtra("type", 0)
     }
     private val status by lazy {
-        // This is -1 when no model extra was passed or its id is not one of the titles.
-        tabTitles.indexOf(statusTitle)
+        // This is -1 when no model extra was passed or its id is not one of the shown tabs.
+        titles.indexOf(statusTitle)
     }
     private val mXNavigatorAdapter by lazy {
         XNavigatorAdapter().setSelectedColor(R.color.cl_005B4E)
@@ -83,9 +83,9 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
         mPresenter.getPermission()
     }
 
-    override fun getPermission(list: MutableList<String>?) {
+    override fun getPermission(list: List<String>) {
         // Permissions must be stored before the hasPermissionData checks below read them.
-        CommonApp.initPermission(list)
+        CommonApp.initPermission(list.toMutableList())
         val fras = mutableListOf<Fragment>()
         // The reserve permission adds only the first title. The management permission adds all the
         // others, so titles keep the array's order. With neither permission there are no tabs.

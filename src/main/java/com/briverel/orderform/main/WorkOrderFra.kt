@@ -81,7 +81,7 @@ class WorkOrderFra : BaseFragment<WorkOrderPresenter>(), IWorkOrder {
 
     override fun getPermission(list: List<String>) {
         // The list is passed to CommonApp before setFragments runs its hasPermissionData checks.
-        CommonApp.initPermission(list)
+        CommonApp.initPermission(list.toMutableList())
         setFragments()
     }
 

@@ -64,7 +64,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
     private val type: Int by lazy { intent.getIntExtra("type", 0) }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Reading the lazy property forces the workaround object to be built on mRoot during
+        // Reading the lazy property forces the workaround object to be built on mRootView during
         // setup, not first in onDestroy.
         mAndroidBug5497Workaround
         model = intent.getParcelableExtra("model") ?: InlineServiceModel()
@@ -96,7 +96,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
 
         val addr = CacheHelper.getVal().getEntity<AddressModel>("address", AddressModel::class.java)
         if (addr != null) {
-            vWidgetSSQ.setAddr(addr)
+            vWidgetSSQ.addr = addr
         }
         vWidgetSSQ.setOnClick {
             RouterHelper.buildSearchGao(this, 1)
@@ -121,15 +121,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         mServiceCardNo.rightClick {
             XXPermissions.with(this)
                 .permission("android.permission.CAMERA")
-                .request(object : OnPermissionCallback {
-                    override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
-                        // The scanner opens only when every requested permission is granted. A
-                        // denial does nothing.
-                        if (all) {
-                            RouterHelper.buildScan(this@AddServiceAct)
-                        }
-                    }
-                })
+                .request(ServiceCardScanCallback(this))
         }
         // This second listener clears every picker loaded for the previous card number whenever
         // the number is edited, so a tester or contact from an old card can't be submitted.
@@ -218,7 +210,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         }
     }
 
-    private val mDialogServiceUser by lazy {
+    val mDialogServiceUser by lazy {
         BottomItemDialog<ServiceUserModel>()
     }
     private val mDialogData by lazy {
@@ -398,10 +390,9 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         if (vWidgetSSQ.isEmpty()) {
             isSelect = false
         }
-        // only the address decides whether submitting is possible; these checks don't change the result
-        if (!mServiceCardNo.isEmpty() && !mOrderServiceType.isEmpty() && !mOrderServiceTime.isEmpty()
-            && !mOrderPerson.isEmpty() && !mOrderPerson.isEmpty()) {
-            mOrderPersonType.isEmpty()
+        if (mServiceCardNo.isEmpty() || mOrderServiceType.isEmpty() || mOrderServiceTime.isEmpty()
+            || mOrderPerson.isEmpty() || mOrderPersonPhone.isEmpty() || mOrderPersonType.isEmpty()) {
+            isSelect = false
         }
 
         // onTvRightClick proceeds only while this header state is selected.
@@ -500,18 +491,10 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
     private fun search(mTip: GaoAddressModel) {
         // Missing coordinates fall back to 0.0 before the reverse lookup.
         val point = LatLonPoint(mTip.latitude ?: 0.0, mTip.longitude ?: 0.0)
-        SearchGaoUtil.searchLatLon(this, point) { address ->
-            model.customerProvince = address.province
-            model.customerCity = address.city
-            model.customerArea = address.district
-            // The address text is set only once the lookup returns, together with province, city
-            // and district.
-            vWidgetSSQ.setContent(mTip.name)
-            isCanSubmit()
-        }
+        SearchGaoUtil.searchLatLon(this, point, RegeocodeSearchCallback(mTip, this))
     }
 
-    private val mAndroidBug5497Workaround by lazy { AndroidBug5497Workaround(mRoot) }
+    private val mAndroidBug5497Workaround by lazy { AndroidBug5497Workaround(mRootView) }
 
     override fun onDestroy() {
         // The workaround is released before the activity's own teardown.
@@ -546,7 +529,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
                     constructPerson.setContent(s.name)
                     model.constructPerson = s.id
                     model.constructPersonName = s.name
-                    model.constructPersonPhone = s.phone
+                    model.constructPersonPhone = s.mobile
                 }
                 mDialogServiceUser.show(supportFragmentManager, "mDialogServiceUser")
             }
@@ -564,7 +547,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
                     servicePerson.setContent(s.name)
                     model.servicePerson = s.id
                     model.servicePersonName = s.name
-                    model.servicePersonPhone = s.phone
+                    model.servicePersonPhone = s.mobile
                 }
                 mDialogServiceUser.show(supportFragmentManager, "mDialogServiceUser")
             }

@@ -275,7 +275,6 @@ class OrderDetailAct : BaseActivity<OrderStatePresenter>(), IOrderState {
             BaseUtils.setVisible(mTvStatusBtn, -1)
         }
 
-        BaseUtils.setVisible(mTvStatusBtn, -1)
         // The bottom bar starts hidden on every refresh. Only entryType 1 can show it again, and
         // only when the adapter ends up with at least one button.
         BaseUtils.setVisible(vLine1, -1)

@@ -79,6 +79,7 @@ class PipPicUploadAct : BaseActivity<UploadPipeImagePresenter>(), IUploadPipeIma
             countUpImage()
         }
         setRxBus()
+        request()
     }
 
     override fun request() {//管路图
