@@ -65,7 +65,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                 } else {
                     BaseUtils.setVisible(mCustomerPresentType as View, -1)
                 }
-                changeModel?.isChange = true
+                changeModel?.change = true
             }
 
         })
@@ -75,7 +75,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                     // Kept as the option id, the same key used to find its label when binding.
                     isCustomerPresent = model.id
                 }
-                changeModel?.isChange = true
+                changeModel?.change = true
             }
 
         })
@@ -83,13 +83,13 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             mInfoEntryEditModel?.apply {
                 customerName = r
             }
-            changeModel?.isChange = true
+            changeModel?.change = true
         }
         mCustomerPhone.setaddTextChanged { r ->
             mInfoEntryEditModel?.apply {
                 customerPhone = r
             }
-            changeModel?.isChange = true
+            changeModel?.change = true
         }
         mServiceAddr.setContent(mInfoEntryEditModel?.addr)
         mServiceAddr.setOnAddr { r ->
@@ -111,7 +111,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                 // Rebuilt on every detail change so serviceAddr follows both parts.
                 serviceAddr = addr + (serviceDetailAddr ?: "")
             }
-            changeModel?.isChange = true
+            changeModel?.change = true
         }
 
 

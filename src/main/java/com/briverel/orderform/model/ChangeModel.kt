@@ -5,5 +5,5 @@ package com.briverel.orderform.model
  */
 class ChangeModel(
     //是否改变
-    var isChange : Boolean = false
+    var change : Boolean = false
 )

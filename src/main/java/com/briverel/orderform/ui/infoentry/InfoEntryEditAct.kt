@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.act_info_entry_edit.*
 
 import briverel.common.model.FieldModel
+import briverel.common.model.SearchInfoEntryModel
 import briverel.common.model.ServiceCodeModel
 import briverel.common.widget.dialog.PromptDialog
 
@@ -160,14 +161,14 @@ class InfoEntryEditAct : BaseActivity<InfoEntryEditPresenter>(), IInfoEntryEdit 
         // Clears the flag only after the adapters have rebound to the loaded data, so filling the
         // form from the server does not count as an unsaved change.
         mRootView.postDelayed({
-            changeModel.isChange = false
+            changeModel.change = false
         }, 200)
     }
 
     override fun onTvRightClick() {
         paramModel?.let { model ->
-            pressureTests = mUploadAdapter.ids
-            model.input = 1
+            pressureTests = mUploadAdapter.getIds()
+            model.isInput = 1
             show()
             // The last argument tells the save where it came from: 0 for the save button, 1 for
             // the leave dialog, 2 for auto-save. Auto-save is the only one that shows no progress.
@@ -180,12 +181,12 @@ class InfoEntryEditAct : BaseActivity<InfoEntryEditPresenter>(), IInfoEntryEdit 
     }
 
     override fun onBackPressed() {
-        if (changeModel.isChange) {
+        if (changeModel.change) {
             PromptDialog(this).setContent("是否要保存").setRight("确定").setLeft("取消")
                     .setRightListener {
                         paramModel?.let {
-                            pressureTests = mUploadAdapter.ids
-                            it.input = 1
+                            pressureTests = mUploadAdapter.getIds()
+                            it.isInput = 1
                             show()
                             mPresenter.save(it, pressureTests,1)
                         }
@@ -210,10 +211,10 @@ class InfoEntryEditAct : BaseActivity<InfoEntryEditPresenter>(), IInfoEntryEdit 
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe {
-                    if (!changeModel.isChange) return@subscribe
+                    if (!changeModel.change) return@subscribe
                     paramModel?.let {
-                        pressureTests = mUploadAdapter.ids
-                        it.input = 1
+                        pressureTests = mUploadAdapter.getIds()
+                        it.isInput = 1
                         mPresenter.save(it, pressureTests,2)
                     }
                 }
@@ -222,9 +223,9 @@ class InfoEntryEditAct : BaseActivity<InfoEntryEditPresenter>(), IInfoEntryEdit 
     /**
      * This is overwritten with the upload adapter's ids before every save.
      */
-    private var pressureTests: String? = ""
+    private var pressureTests: String = ""
     override fun saveSuc(code: Int) {
-        changeModel.isChange = false
+        changeModel.change = false
     }
 
     override fun onDestroy() {
@@ -233,7 +234,18 @@ class InfoEntryEditAct : BaseActivity<InfoEntryEditPresenter>(), IInfoEntryEdit 
     }
 
     private fun setRxBus() {
-
+        // The address picked on the map search (type 2) fills the owner's service address.
+        RxBus.instance().registerRxBus(this, 38) { m: SearchInfoEntryModel ->
+            paramModel?.customerInfo?.apply {
+                serviceProvinceText = m.serviceProvinceText
+                serviceCityText = m.serviceCityText
+                serviceAreaText = m.serviceAreaText
+                serviceDetailAddr = m.serviceHouse
+                serviceAddr = getAddr() + (serviceDetailAddr ?: "")
+            }
+            changeModel.change = true
+            mOwnerInfoEditAdapter.notifyDataSetChanged()
+        }
     }
 
     companion object {

@@ -137,7 +137,7 @@ class InfoEntryFra : LazyFragment<InfoEntryPresenter>(), IInfoEntry {
 
             // Any input other than 1, including null, shows only the no-data panel; the sections
             // below are then not refreshed.
-            if (it.input != 1) {
+            if (it.isInput != 1) {
                 mNoDataAdapter.show()
                 mTitleEditAdapter.hide()
             } else {
