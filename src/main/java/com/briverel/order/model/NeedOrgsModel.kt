@@ -6,6 +6,5 @@ import briverel.common.widget.dialog.BottomModel
  * value returns name, so id is never shown through value and a null name gives a null value.
  */
 class NeedOrgsModel(val id: String? = null, val name: String? = null) : BottomModel() {
-    override val value: String?
-        get() = name
+    override fun getValue(): String? = name
 }

@@ -16,7 +16,7 @@ import briverel.common.widget.common.ItemInputLayout
 import briverel.common.widget.common.ItemSelectLayout
 import briverel.common.widget.dialog.HouseTypeNewDialog
 
-class HouseInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter<Int>() {
+class HouseInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
     var param: HouseInfoModel? = null
     private var mFieldModel: FieldModel? = null
     var orderServiceType = 1

@@ -36,7 +36,7 @@ import briverel.common.widget.recyclerview.SuperRecyclerView
 class PlumberInfoNewEditAdapter(
     val act: AbsActivity,
     val mPresenter: InfoEntryEditPresenter?
-) : BaseEditAdapter<Int>() {
+) : BaseEditAdapter() {
 
     var param: PlumberInfoModel? = null
     private var mFieldModel: FieldModel? = null

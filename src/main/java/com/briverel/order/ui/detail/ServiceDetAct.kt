@@ -22,12 +22,11 @@ class ServiceDetAct : BaseActivity<ServicePresenter>(), IService {
     }
 
     /**
-     * Each read of this property builds a new ServicePresenter with this activity attached as its
+     * Each call builds a new ServicePresenter with this activity attached as its
      * view.
      */
-    override val presenter: ServicePresenter
-        get() = ServicePresenter().attachView(this) as ServicePresenter
-    override val layoutId: Int = R.layout.act_service_det
+    override fun getPresenter(): ServicePresenter = ServicePresenter().attachView(this) as ServicePresenter
+    override fun getLayoutId(): Int = R.layout.act_service_det
 
     override fun initView(savedInstanceState: Bundle?) {
         mHeaderLayout?.setIvTitle("预约详情")

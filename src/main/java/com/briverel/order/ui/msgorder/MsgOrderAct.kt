@@ -36,9 +36,8 @@ class MsgOrderAct : BaseActivity<MsgOrderPresenter>(), IMsgOrder {
         }
     }
 
-    override val presenter: MsgOrderPresenter
-        get() = MsgOrderPresenter().attachView(this) as MsgOrderPresenter
-    override val layoutId: Int = R.layout.act_msg_order
+    override fun getPresenter(): MsgOrderPresenter = MsgOrderPresenter().attachView(this) as MsgOrderPresenter
+    override fun getLayoutId(): Int = R.layout.act_msg_order
 
     override fun initView(savedInstanceState: Bundle?) {
         mHeaderLayout?.setIvTitleTv( "留言预约", "提交")
@@ -77,9 +76,9 @@ class MsgOrderAct : BaseActivity<MsgOrderPresenter>(), IMsgOrder {
         if (mHeaderLayout.isSelect()) {
             show()
 
-            mPresenter.reserveMessage(findViewById<CodeEditText>(R.id.mCEtPhone).text,
-                    findViewById<TitleInputLayout>(R.id.mRemark).text,
-                    findViewById<InputEditView>(R.id.mIEdCode).text, area)
+            mPresenter.reserveMessage(findViewById<CodeEditText>(R.id.mCEtPhone).getText(),
+                    findViewById<TitleInputLayout>(R.id.mRemark).getText(),
+                    findViewById<InputEditView>(R.id.mIEdCode).getText(), area)
         }
     }
 }

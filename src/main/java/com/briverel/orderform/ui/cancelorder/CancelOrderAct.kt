@@ -70,7 +70,7 @@ class CancelOrderAct : BaseActivity<CancelOrderPresenter>(), ICancelOrder {
             show()
             // This runs only after examineCategory succeeds. Photo ids are sent only for status 8;
             // otherwise null is sent.
-            mPresenter.endOrder1(this.id, statusId, findViewById<TitleInputLayout>(R.id.mRemark).text, if (statusId == 8) mLsAdapter.getIds() else null)
+            mPresenter.endOrder1(this.id, statusId, findViewById<TitleInputLayout>(R.id.mRemark).getText(), if (statusId == 8) mLsAdapter.getIds() else null)
         }.show()
     }
 
@@ -83,8 +83,8 @@ class CancelOrderAct : BaseActivity<CancelOrderPresenter>(), ICancelOrder {
     }
 
 
-    override fun getFieldInfo(model: FieldModel?) {
-        findViewById<ItemSelectLayout>(R.id.mStatus).setOnDatas(this, if (serviceType == 2) model?.orderFinishStatusHeating else model?.orderFinishStatus, object : BaseAdapter.OnItemClickListener<SortModel>() {
+    override fun getFieldInfo(model: FieldModel) {
+        findViewById<ItemSelectLayout>(R.id.mStatus).setOnDatas(this, if (serviceType == 2) model?.orderFinishStatusHeating else model?.orderFinishStatus, object : BaseAdapter.OnItemClickListener<SortModel> {
             override fun onItemClick(itemView: View?, position: Int, model: SortModel) {
                 // 状态 8 时才显示照片上传
                 if (model.id == 8)
@@ -111,7 +111,7 @@ class CancelOrderAct : BaseActivity<CancelOrderPresenter>(), ICancelOrder {
         // The header button's selected state is set by canSubmit and gates submission.
         if (mHeaderLayout.isSelect()) {
             show()
-            mPresenter.examineCategory(id, statusId, findViewById<TitleInputLayout>(R.id.mRemark).text, if (statusId == 8) mLsAdapter.getIds() else null)
+            mPresenter.examineCategory(id, statusId, findViewById<TitleInputLayout>(R.id.mRemark).getText(), if (statusId == 8) mLsAdapter.getIds() else null)
         }
     }
 

@@ -95,7 +95,7 @@ class OrderInfoFra : LazyFragment<OrderInfoPresenter>(), IOrderInfo {
      * The cached field lists turn ids into names in getInfo. If getInfo runs before this, the
      * service type and cooperate type rows get a null name.
      */
-    override fun getField(model: FieldModel) {
+    override fun getField(model: FieldModel?) {
         fieldModel = model
     }
 

@@ -131,8 +131,8 @@ class OrderTransferAct : BaseActivity<OrderTransferPresenter>(), IOrderTransfer 
         RxBus.instance().post(11, 1)
     }
 
-    override fun getNeedOrgs(list: List<NeedOrgsModel>?){
-        mDialogOrg.setDatas(list)
+    override fun getNeedOrgs(list: MutableList<NeedOrgsModel?>?){
+        mDialogOrg.setDatas(list?.filterNotNull())
         // The listener is set again on every fetch and replaces the previous one.
         mDialogOrg.setonItemClickListener(object : BaseAdapter.OnItemClickListener<NeedOrgsModel> {
             override fun onItemClick(itemView: View?, position: Int, cmodel: NeedOrgsModel) {

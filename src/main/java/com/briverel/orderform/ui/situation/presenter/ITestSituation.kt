@@ -7,9 +7,9 @@ import briverel.common.ui.view.ICommon
 
 interface ITestSituation : ICommon {
     fun getInfo(model: TestSituationModel)
-    fun getPressureTestDetail(model: PressureTestDetailModel)
+    fun getPressureTestDetail(model: PressureTestDetailModel?)
     /**
      * Has an empty default body, so views that never show a service report need not implement it.
      */
-    fun getServiceReportDetail(model: ServicePictureDetailModel) {}
+    fun getServiceReportDetail(model: ServicePictureDetailModel?) {}
 }
