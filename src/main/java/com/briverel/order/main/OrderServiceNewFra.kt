@@ -138,7 +138,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
 
         setRxBus()
 
-        CommonApp.user?.let {
+        CommonApp.getUser()?.let {
             when (it.roleType) {
                 1, 5 -> {
                     LeadUtil.go(mContext, mRootView, "service")
@@ -380,7 +380,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
         // validation has passed.
         model.orderServiceType = mOrderServiceType.tag.toString().toInt()
         model.serviceCardNo = mServiceCard.text.toString().trim()
-        model.orderServiceTime = mOrderServiceTime.text
+        model.orderServiceTime = mOrderServiceTime.getText()
         model.orderPerson = mOrderPerson.text.toString()
         model.orderPersonPhone = mOrderPersonPhone.text.toString()
         model.serviceUserId = curServiceUserModel?.id
@@ -396,7 +396,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
             model.customerName = null
             model.customerPhone = null
         }
-        model.remark = mRemark.text
+        model.remark = mRemark.getText()
     }
 
     /**

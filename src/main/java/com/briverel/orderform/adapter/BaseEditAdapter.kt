@@ -38,7 +38,7 @@ abstract class BaseEditAdapter : BaseAdapter<Int>() {
             }
         }
         // Re-applies the current state so a layout that is already expanded shows its content.
-        if (mExpand.isExpand) {
+        if (mExpand.isExpand()) {
             BaseUtils.setVisible(mllyContent, 1)
         } else {
             BaseUtils.setVisible(mllyContent, -1)

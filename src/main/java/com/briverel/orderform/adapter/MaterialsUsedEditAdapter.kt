@@ -301,7 +301,7 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
 
 
             vWidgetSelect.setOnClick {
-                mDialogPip.setDatas(pipingSpecification, vWidgetSelect.text)
+                mDialogPip.setDatas(pipingSpecification, vWidgetSelect.getText())
                 mDialogPip.setValue { t, u ->
                         if (t != null && t.isEmpty()) {
                             vWidgetSelect.setContentEmpty()

@@ -219,7 +219,7 @@ class OrderStateAdapter(val act: AbsActivity, val type: Int) : BaseAdapter<Order
                         tvSignAgain.setOnClickListener {
                             // Re-signing is refused while the pressure SDK is showing a test for
                             // this same order id.
-                            if (PressureSDKUtils.orderId == model.id && PressureSDKUtils.isShow) {
+                            if (PressureSDKUtils.orderId == model.id && PressureSDKUtils.isShow()) {
                                 ToastUtils.showToast("该订单智能试压中，不能改签")
                             } else {
                                 onclick?.invoke(3, model)

@@ -60,7 +60,7 @@ class OrderWaterproofAdapter constructor(val act: AbsActivity, val type: Int, va
 
         orderServiceTypeName.text = model.orderServiceTypeName
         orderPerson.text = model.orderPerson
-        orderPersonPhone.text = model.orderPersonPhone
+        orderPersonPhone.setText(model.orderPersonPhone)
         //点击拨打下单人电话
         orderPersonPhone.setOnClickListener {
             PhoneUtils.call(act, model.orderPersonPhone)

@@ -91,7 +91,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             }
             changeModel?.change = true
         }
-        mServiceAddr.setContent(mInfoEntryEditModel?.addr)
+        mServiceAddr.setContent(mInfoEntryEditModel?.getAddr())
         mServiceAddr.setOnAddr { r ->
             mInfoEntryEditModel?.apply {
                 serviceProvinceId = r.provinceId
@@ -109,7 +109,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             mInfoEntryEditModel?.apply {
                 serviceDetailAddr = r
                 // Rebuilt on every detail change so serviceAddr follows both parts.
-                serviceAddr = addr + (serviceDetailAddr ?: "")
+                serviceAddr = getAddr() + (serviceDetailAddr ?: "")
             }
             changeModel?.change = true
         }

@@ -331,7 +331,7 @@ class PipPicUploadItemAdapter(val absActivity: AbsActivity,
                     // A failed result marked as compressing is added as a new tile with flag 1, so
                     // it shows as uploading. lastModel is taken out first so the new tile does not
                     // come after the add tile.
-                    if(result!=null&&result.isCompress()==1){
+                    if(result!=null&&result.isCompress==1){
                         result.flag = 1
                         remove(lastModel)
                         add(result)
@@ -368,7 +368,7 @@ class PipPicUploadItemAdapter(val absActivity: AbsActivity,
                     }
                     notifyDataSetChanged()
                 }else{
-                    if(result!=null&&result.isCompress()==1){
+                    if(result!=null&&result.isCompress==1){
                         result.flag = 1
                         remove(lastModel)
                         add(result)

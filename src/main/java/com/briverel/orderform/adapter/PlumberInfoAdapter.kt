@@ -77,10 +77,10 @@ class PlumberInfoAdapter : BaseAdapter<PlumberInfoModel>() {
         // block below is also skipped for this type.
         if (orderServiceType==2){
             mTvTitle.text = "施工方信息"
-            mIsPlumberPresent.title = "施工方是否在场"
-            mPlumber.title = "施工方姓名"
-            mPlumberPhone.title = "施工方电话"
-            mPlumberAddr.title = "施工方地址"
+            mIsPlumberPresent.setTitle("施工方是否在场")
+            mPlumber.setTitle("施工方姓名")
+            mPlumberPhone.setTitle("施工方电话")
+            mPlumberAddr.setTitle("施工方地址")
             val mllyTag = holder.getView<LinearLayout>(R.id.mllyTag)
             val mView1 = holder.getView<View>(R.id.mView1)
             BaseUtils.setVisible(mllyTag, -1)

@@ -56,7 +56,7 @@ class PlumberInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             setOnSelect {
                 // Stores 1 for the first option and 2 for the second. The bind step below shows
                 // the first option only for 1.
-                param?.isPlumberPresent = index + 1
+                param?.isPlumberPresent = getIndex() + 1
                 changeModel?.change = true
             }
         }
@@ -95,7 +95,7 @@ class PlumberInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
         }
         holder.getView<ItemSelectLayout>(R.id.mProductsUse).apply {
             setOnClick {
-                mDialogProductsUse.setDatas(productsUses, text)
+                mDialogProductsUse.setDatas(productsUses, getText())
                 // The stored list is cleared and rebuilt from the dialog's choice, so an unchecked
                 // product is dropped together with its entered quantity. A null choice leaves an
                 // empty list.

@@ -52,12 +52,12 @@ class UploadPipeImageAdapter(val absActivity: AbsActivity, val rv: RecyclerView,
     /**
      * 是否有上传成功的文件
      */
-    fun isNotEmpty() = ids.isNotEmpty()
+    fun isNotEmpty() = getIds().isNotEmpty()
 
     private val mDialogSelImg: BottomDialog by lazy { BottomDialog() }
 
     fun isEmpty(): Boolean {
-        return ids.isEmpty()
+        return getIds().isEmpty()
     }
 
     fun setChange(value: (Int) -> Unit) {

@@ -36,8 +36,8 @@ class OrderServicePresenter : BasePresenter<IOrderService>() {
 
     fun getUserInfoData() {
         val params = Params()
-        // CommonApp.user may be null, in which case the id is null.
-        params["id"] = CommonApp.user?.id
+        // CommonApp.getUser() may be null, in which case the id is null.
+        params["id"] = CommonApp.getUser()?.id
         postP("app/user/detail", params, object : ReqCallBack<UserModel>() {
             override fun OnSuccess(model: UserModel?) {
                 // A missing user or mobile reaches the view as an empty string.

@@ -101,7 +101,7 @@ class RepressingInfoFra : LazyFragment<OrderStatePresenter>(),
             mSytpUploadAdapter.clear()
 
             // A null model leaves details null, so no images are added.
-            val details = if (model?.isIntelligentTest() ==
+            val details = if (model?.isIntelligentTest ==
                 1) model.intelligentPressureImage else model?.manualPressureImage
 
             details?.let {

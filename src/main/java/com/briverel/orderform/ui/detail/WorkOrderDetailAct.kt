@@ -105,7 +105,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
                         return@setOnItemClickListener
                     }
                     // `isFar` is null if the detail has not loaded yet.
-                    AssignOrderAct.startAct(this, mode = 0, id = id, isFar = curModel?.isRepeat())
+                    AssignOrderAct.startAct(this, mode = 0, id = id, isFar = curModel?.isRepeat)
                 }
                 //修改工单
                 "修改工单" -> {
@@ -138,7 +138,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
                         ToastUtils.showToast("暂无权限")
                         return@setOnItemClickListener
                     }
-                    AssignOrderAct.startAct(this, mode = 1, id = id, isFar = curModel?.isRepeat())
+                    AssignOrderAct.startAct(this, mode = 1, id = id, isFar = curModel?.isRepeat)
                 }
             }
         }
@@ -198,14 +198,14 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
 
         // This runs after the status branch above may have set the cancel text, so repeat orders
         // always end up without the cancel button. Keep this after that `when`.
-        if (model.isRepeat() == 1) { //复压
+        if (model.isRepeat == 1) { //复压
             mHeaderLayout?.hideTvCancel()//隐藏右上角按钮
         }
 
         when (model.statusIcon) {
             1, 2 -> {
                 // A status-2 repeat order gets the tabbed layout, but without the repress tab.
-                if (model.statusIcon == 2 && model.isRepeat() == 1) {
+                if (model.statusIcon == 2 && model.isRepeat == 1) {
                     setRepeatTab(model, false)
                 } else {
                     BaseUtils.setVisible(findViewById<LinearLayout>(R.id.mllyIndicator), -1)
@@ -217,7 +217,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
             }
             5, 6, 7 -> {
                 if (model.statusDetail != 2)
-                    setRepeatTab(model, model.isRepeat() == 1)
+                    setRepeatTab(model, model.isRepeat == 1)
                 else {
                     BaseUtils.setVisible(findViewById<LinearLayout>(R.id.mllyIndicator), -1)
                     datas.add(OrderInfoFra()) //订单信息
@@ -226,7 +226,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
                 }
             }
             else ->
-                setRepeatTab(model, model.isRepeat() == 1)
+                setRepeatTab(model, model.isRepeat == 1)
         }
 
         // Entry type 2 is read-only: the bottom buttons, divider and cancel button are all hidden.
@@ -248,7 +248,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
             // orderStatus "4" or "12" gives true regardless of the finish status.
             val isHide = (curModel?.orderStatus in list
                     && curModel?.orderFinishStatus !in list2) || (curModel?.orderStatus == "4" || curModel?.orderStatus == "12")
-            mWorkOrderBtnAdapter.notifyStatus(model.statusIcon, model.isRepeat(), isHide) //设置底部按钮
+            mWorkOrderBtnAdapter.notifyStatus(model.statusIcon, model.isRepeat, isHide) //设置底部按钮
             // Checked after `notifyStatus` refills the buttons. An empty list hides the bar and
             // divider that were made visible earlier in this method.
             if (mWorkOrderBtnAdapter.data.size == 0) { //无按钮隐藏
@@ -343,7 +343,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
             val commentFragment = CommentFragment() //评价
             val bundle = Bundle()
             bundle.putString("id", model?.id ?: "")
-            bundle.putString("is_comment", model?.isComment() ?: "")
+            bundle.putString("is_comment", model?.isComment ?: "")
             commentFragment.arguments = bundle
             datas.add(commentFragment)
         }

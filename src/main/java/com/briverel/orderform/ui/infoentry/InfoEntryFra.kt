@@ -128,10 +128,10 @@ class InfoEntryFra : LazyFragment<InfoEntryPresenter>(), IInfoEntry {
             // and a non-empty visitServiceTime; otherwise their hidden state is left unchanged.
             if (type == 0 && it.statusIcon == 3 && !it.visitServiceTime.isNullOrEmpty()) {
                 //详情需要把编辑按钮出来
-                mTitleEditAdapter.setHideEdit(false)
+                mTitleEditAdapter.isHideEdit = false
                 mTitleEditAdapter.notifyDataSetChanged()
 
-                mNoDataAdapter.setHide(false)
+                mNoDataAdapter.isHide = false
                 mNoDataAdapter.notifyDataSetChanged()
             }
 
@@ -176,25 +176,25 @@ class InfoEntryFra : LazyFragment<InfoEntryPresenter>(), IInfoEntry {
                 it.plumberInfo?.let { data ->
                     mPlumberInfoAdapter.setPrincipalInfo(it.principalInfo)
                     // A null orderServiceType is treated as 1 by every section.
-                    mPlumberInfoAdapter.setOrderServiceType(it.orderServiceType ?: 1)
+                    mPlumberInfoAdapter.orderServiceType = it.orderServiceType ?: 1
                     mPlumberInfoAdapter.clear()
                     mPlumberInfoAdapter.notifyItem(data)
                 }
 
                 it.productInfo?.let { data ->
-                    mPrdBuyInfoAdapter.setOrderServiceType(it.orderServiceType ?: 1)
+                    mPrdBuyInfoAdapter.orderServiceType = it.orderServiceType ?: 1
                     mPrdBuyInfoAdapter.clear()
                     mPrdBuyInfoAdapter.notifyItem(data)
                 }
 
                 it.qualityInfo?.let { data ->
-                    mMaterialsUsedAdapter.setOrderServiceType(it.orderServiceType ?: 1)
+                    mMaterialsUsedAdapter.orderServiceType = it.orderServiceType ?: 1
                     mMaterialsUsedAdapter.clear()
                     mMaterialsUsedAdapter.notifyItem(data)
                 }
 
                 it.houseInfo?.let { data ->
-                    mHouseInfoAdapter.setOrderServiceType(it.orderServiceType ?: 1)
+                    mHouseInfoAdapter.orderServiceType = it.orderServiceType ?: 1
                     mHouseInfoAdapter.clear()
                     mHouseInfoAdapter.notifyItem(data)
                 }

@@ -58,7 +58,7 @@ class OrderTransferAct : BaseActivity<OrderTransferPresenter>(), IOrderTransfer 
         findViewById<ItemSelectLayout>(R.id.mOrgs).setOnClick {
             // The selector's area overrides the one from setValue before fetching. If getAddr
             // returns null, the earlier area is kept.
-            findViewById<ItemSelectLayout>(R.id.mServiceArea).getAddr()?.apply {
+            findViewById<ItemSelectLayout>(R.id.mServiceArea).addr?.apply {
                 this@OrderTransferAct.areaId = areaId
                 this@OrderTransferAct.areaName = area
             }

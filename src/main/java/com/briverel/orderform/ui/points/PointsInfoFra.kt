@@ -56,7 +56,7 @@ class PointsInfoFra : LazyFragment<PointsStatePresenter>(), IPointsState {
 
     fun submitAgain() {
         // If the widget reports it cannot submit, nothing happens and no dialog appears.
-        if (vWidgetPayerPoints.isCanSubmit) {
+        if (vWidgetPayerPoints.isCanSubmit()) {
             PromptDialog(mContext)
                     .setContent("确定要重新提交吗？")
                     .setRight("确定")
@@ -70,7 +70,7 @@ class PointsInfoFra : LazyFragment<PointsStatePresenter>(), IPointsState {
                                 vWidgetPayerPoints.payerInfoId,
                                 detModel?.plumberName,
                                 detModel?.plumberPhone,
-                                vWidgetPayerPoints.list)
+                                vWidgetPayerPoints.getList())
                     }
                     .show()
         }

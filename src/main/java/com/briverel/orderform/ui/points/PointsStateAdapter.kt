@@ -69,7 +69,7 @@ class PointsStateAdapter(val act: AbsActivity, val type: Int) : BaseAdapter<Orde
         orderServiceTypeName.text = model.orderServiceTypeName
         vTvTime.text = model.examineTime
         vTvAddress.text = model.serviceAddr
-        orderPhone.text = model.orderPersonPhone
+        orderPhone.setText(model.orderPersonPhone)
     }
 
     /**

@@ -61,11 +61,11 @@ class PointsStateFra: LazyFragment<PointsStatePresenter>(), IPointsState {
                     val model = ParamModel()
                     // The "state" argument is shifted down by one, so the default 1 sends type 0.
                     model.type = index-1
-                    SearchAct.startAct(mContext, DBConfig.TYPE_MYORDERFORM,"",model,vWidgetSearch.title)
+                    SearchAct.startAct(mContext, DBConfig.TYPE_MYORDERFORM,"",model,vWidgetSearch.getTitle())
                 }else{
                     val model = ParamModel()
                     model.id = statusTitle
-                    SearchAct.startAct(mContext, DBConfig.TYPE_WORK_ORDER,"",model,vWidgetSearch.title)
+                    SearchAct.startAct(mContext, DBConfig.TYPE_WORK_ORDER,"",model,vWidgetSearch.getTitle())
                 }
             }
         }

@@ -193,7 +193,7 @@ class PipPicUploadAct : BaseActivity<UploadPipeImagePresenter>(), IUploadPipeIma
         }
         val model = PipingPicAndVideoModel()
         model.pipingPics = mPipPicUploadAdapter.datas
-        model.video = mVideoUploadPipeImageAdapter.list
+        model.video = mVideoUploadPipeImageAdapter.getList()
     }
 
     override fun onTvRightClick() {//提交服务
@@ -226,13 +226,13 @@ class PipPicUploadAct : BaseActivity<UploadPipeImagePresenter>(), IUploadPipeIma
             return
         }
         show()
-        mPresenter.uploadPipingPics(id, mVideoUploadPipeImageAdapter.ids, mPipPicUploadAdapter.datas)
+        mPresenter.uploadPipingPics(id, mVideoUploadPipeImageAdapter.getIds(), mPipPicUploadAdapter.datas)
     }
 
     fun save() {
         mPresenter.uploadPipingPics(
             id,
-            mVideoUploadPipeImageAdapter.ids,
+            mVideoUploadPipeImageAdapter.getIds(),
             mPipPicUploadAdapter.datas,
             {
                 // isChange is cleared only when the presenter runs this callback, so the exit

@@ -318,11 +318,11 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
                             model.visitServiceTime?.apply {
                                 mVisitServiceTime.setContent(this)
                             }
-                            mTitleEditAdapter.setHideEdit(false)
+                            mTitleEditAdapter.isHideEdit = false
                             mTitleEditAdapter.notifyDataSetChanged()
-                            mVRTitleEditAdapter.setHideEdit(false)
+                            mVRTitleEditAdapter.isHideEdit = false
                             mVRTitleEditAdapter.notifyDataSetChanged()
-                            mNoDataAdapter.setHide(false)
+                            mNoDataAdapter.isHide = false
                             mNoDataAdapter.notifyDataSetChanged()
                         } else {
                             //没有上门服务时间就显示预约时间
@@ -368,12 +368,12 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
         mVideoAdapter.hide()
         // Only 0 hides the service picture sections; null shows them. The block below instead
         // needs exactly 1, so a null value shows both these sections and the no-data item.
-        showServicePic(model.isAttachs())
+        showServicePic(model.isAttachs)
 
 
         when {
 
-            model.isAttachs() == 1 -> {
+            model.isAttachs == 1 -> {
                 mNoDataAdapter.hide()
                 mTitleEditAdapter.show()
 
@@ -395,7 +395,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
 
             }
             else -> {
-                mNoDataAdapter.setServiceType(serviceType)
+                mNoDataAdapter.serviceType = serviceType
                 mNoDataAdapter.show()
                 mTitleEditAdapter.hide()
             }
@@ -422,7 +422,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
 
             // Only isIntelligentTest() == 1 picks the intelligent image set. Any other value, or a
             // null model, falls back to manualPressureImage.
-            val isWisdom = model?.isIntelligentTest() == 1
+            val isWisdom = model?.isIntelligentTest == 1
             val data = when {
                 model != null && isWisdom -> {
                     model.intelligentPressureImage

@@ -207,7 +207,7 @@ class WorkOrderStateFra : LazyFragment<WorkOrderStatePresenter>(), IWorkOrderSta
             R.id.mLayoutSearch -> {//搜索
                 val model = ParamModel()
                 model.id = statusTitle
-                SearchAct.startAct(mContext, DBConfig.TYPE_WORK_ORDER, "", model, mLayoutSearch.title)
+                SearchAct.startAct(mContext, DBConfig.TYPE_WORK_ORDER, "", model, mLayoutSearch.getTitle())
             }
             R.id.mTvOrderPhone -> {
                 RouterHelper.buildOrderService(mContext, 1, null, 1)

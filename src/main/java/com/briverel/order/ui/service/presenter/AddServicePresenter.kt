@@ -86,7 +86,7 @@ class AddServicePresenter : BasePresenter<IAddService>() {
 
     fun getUserInfoData() {
         val params = Params()
-        params.put("id", CommonApp.user?.id)
+        params.put("id", CommonApp.getUser()?.id)
         postP("app/user/detail", params, object : ReqCallBack<UserModel>() {
             override fun OnSuccess(model: UserModel?) {
                 // A missing model or mobile reaches the view as an empty string, so getMobile

@@ -41,7 +41,7 @@ class PointsStatePresenter: BasePresenter<IPointsState>() {
         }.setIspaging())
     }
 
-    fun submitAgain(id: String?, payerInfoId: String?, plumberName: String?, plumberPhone: String?, subsidyItemList: MutableList<PayerPointsModel>?){
+    fun submitAgain(id: String?, payerInfoId: String?, plumberName: String?, plumberPhone: String?, subsidyItemList: List<PayerPointsModel>?){
         val params = Params()
         params.put("id",id)
         params.put("payerInfoId",payerInfoId)
