@@ -104,8 +104,8 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
                         ToastUtils.showToast("暂无权限")
                         return@setOnItemClickListener
                     }
-                    // `isFar` is null if the detail has not loaded yet.
-                    AssignOrderAct.startAct(this, mode = 0, id = id, isFar = curModel?.isRepeat)
+                    // `repeatType` is null if the detail has not loaded yet.
+                    AssignOrderAct.startAct(this, type = 0, id = id, repeatType = curModel?.isRepeat)
                 }
                 //修改工单
                 "修改工单" -> {
@@ -113,7 +113,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
                     else RouterHelper.buildBaseInfoOther(this, curModel?.id, 2)
                 }
                 //复压派单
-                "复压派单" -> AssignOrderAct.startAct(this, mode = 0, id = id, isFar = 1)
+                "复压派单" -> AssignOrderAct.startAct(this, type = 0, id = id, repeatType = 1)
                 //订单转派
                 "订单转派" -> {
                     // Nothing happens until the detail has loaded into `curModel`.
@@ -129,7 +129,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
                             value.orderServiceTime = it.orderServiceTime
                             value.orgId = it.orgId
                         }
-                        OrderTransferAct.startAct(this, id = it.id, params = params)
+                        OrderTransferAct.startAct(this, s = it.id, model = params)
                     }
                 }
                 //重新派单
@@ -138,7 +138,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
                         ToastUtils.showToast("暂无权限")
                         return@setOnItemClickListener
                     }
-                    AssignOrderAct.startAct(this, mode = 1, id = id, isFar = curModel?.isRepeat)
+                    AssignOrderAct.startAct(this, type = 1, id = id, repeatType = curModel?.isRepeat)
                 }
             }
         }
@@ -353,7 +353,7 @@ class WorkOrderDetailAct : BaseActivity<WorkOrderDetailPresenter>(), IWorkOrderD
         // The page limit equals the page count, so every tab stays loaded once built (up to six
         // pages here).
         findViewById<ViewPager>(R.id.mVpDetail).offscreenPageLimit = datas.size
-        findViewById<LineMagicIndicator>(R.id.indicator).bind(findViewById<ViewPager>(R.id.mVpDetail), tagCount = 12, tvSize = R.dimen.sp_14)
+        findViewById<LineMagicIndicator>(R.id.indicator).bind(findViewById<ViewPager>(R.id.mVpDetail), 12, R.dimen.sp_14)
     }
 
     override fun onTvRightClick() {
