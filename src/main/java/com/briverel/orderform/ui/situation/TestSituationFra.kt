@@ -635,13 +635,8 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
                         code = it.id
                     }
                 })
-                // The tab position indexes appFloorPics directly, because the tabs were mapped
-                // from that list in the same order.
-                mTabAdapter.setItemClick { position ->
-                    if (!model?.appFloorPics.isNullOrEmpty()) {
-                        notifyFloorPics(model?.appFloorPics!![position])
-                    }
-                }
+                // The picked tab's code is the floor id, which selects that floor's pictures.
+                model?.let { mTabAdapter.setItemClick(ServiceReportDetailCallback(it, this)) }
 
             }
             else -> {
