@@ -88,7 +88,7 @@ class PipPicUploadAdapter(
                                     // Set to 2 so the new custom group shows no add control of its
                                     // own. Only groups with 1 get one.
                                     canInsertCustom = 2
-                                    pics = emptyList()
+                                    pics = mutableListOf()
                                 }
                                 // Inserted directly below the row whose add control was used.
                                 getDatas().add(position + 1, module)

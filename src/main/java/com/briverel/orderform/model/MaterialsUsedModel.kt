@@ -21,7 +21,7 @@ class MaterialsUsedModel(
     // 使用的产品类别
     var productCategory: MutableList<PipModel>? = null,
     // 水管消耗量
-    var pipingConsumption: List<PipConsumptionModel>? = null,
+    var pipingConsumption: MutableList<PipConsumptionModel>? = null,
 
     // 集水器
     var manifoldProductId: String? = null,

@@ -10,5 +10,5 @@ class PlumberInfoModel(
     var plumberTags: String? = null,
     var subsidyMoney: String? = null,
     var plumberAddr: String? = null,
-    var productsUse: List<ProductsUseModel>? = null     // 材料使用信息
+    var productsUse: MutableList<ProductsUseModel>? = null     // 材料使用信息
 )

@@ -679,10 +679,10 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
         appFloorPicModel?.apply {
             piPingPics?.forEach {
                 // Null entries are removed before the list reaches the adapter.
-                it.pics = it.pics?.filterNotNull()
+                it?.pics = it?.pics?.filterNotNull()?.toMutableList()
             }
             mPipPicAdapter.clear()
-            mPipPicAdapter.notifyItems(piPingPics)
+            mPipPicAdapter.notifyItems(piPingPics?.filterNotNull())
         }
 
     }
