@@ -22,10 +22,11 @@ class ServiceDetAct : BaseActivity<ServicePresenter>(), IService {
     }
 
     /**
-     * Each call builds a new ServicePresenter with this activity attached as its
+     * Each read of this property builds a new ServicePresenter with this activity attached as its
      * view.
      */
-    override fun getPresenter(): ServicePresenter = ServicePresenter().attachView(this) as ServicePresenter
+    override fun getPresenter(): ServicePresenter =
+        ServicePresenter().attachView(this) as ServicePresenter
     override fun getLayoutId(): Int = R.layout.act_service_det
 
     override fun initView(savedInstanceState: Bundle?) {

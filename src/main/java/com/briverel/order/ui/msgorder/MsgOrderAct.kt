@@ -36,7 +36,8 @@ class MsgOrderAct : BaseActivity<MsgOrderPresenter>(), IMsgOrder {
         }
     }
 
-    override fun getPresenter(): MsgOrderPresenter = MsgOrderPresenter().attachView(this) as MsgOrderPresenter
+    override fun getPresenter(): MsgOrderPresenter =
+        MsgOrderPresenter().attachView(this) as MsgOrderPresenter
     override fun getLayoutId(): Int = R.layout.act_msg_order
 
     override fun initView(savedInstanceState: Bundle?) {
