@@ -30,9 +30,9 @@ class HistoryOrderAdapter(val type: Int = 0) : BaseAdapter<InlineServiceModel>(f
         // Row 0 hides vLine and every other row shows it. Both branches must be set because view
         // holders are reused across positions.
         if (position == 0) {
-            gone(vLine)
+            vLine.gone()
         } else {
-            visible(vLine)
+            vLine.visible()
         }
     }
 

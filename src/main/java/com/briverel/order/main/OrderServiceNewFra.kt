@@ -14,7 +14,6 @@ import com.prisavel.base.rxjava.RxClick
 import com.briverel.base.base.fragment.BaseFragment
 import com.briverel.base.permission.OnPermissionCallback
 import com.briverel.base.permission.XXPermissions
-import com.prisavel.base.rxjava.RxClick
 import com.briverel.base.rxbus.RxBus
 import com.briverel.base.utils.BaseUtils
 import com.briverel.base.utils.ScreenUtils

@@ -39,7 +39,7 @@ class DragView (ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
             super.onViewReleased(releasedChild, xvel, yvel)
             // This only starts the settle animation; computeScroll advances it frame by frame
             // after invalidate.
-            mViewDragHelper?.settleCapturedViewAt(mLeft,mTop)
+            this@DragView.mViewDragHelper?.settleCapturedViewAt(mLeft,mTop)
             invalidate();
         }
 

@@ -155,7 +155,7 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             param?.projectManagerPhone = it
             changeModel?.change = true
         }
-        mQuality.setItemClick(false)
+        mQuality.isItemClick = false
         mQuality.setOnDatas(act, quality) { _, _, q ->
 
             selectQuality = q.id.toString()

@@ -28,7 +28,7 @@ class OrderWaterproofAdapter constructor(val act: AbsActivity, val type: Int, va
         return R.layout.adapter_order_waterproof
     }
 
-    override fun onItemClickListener(itemView: View, pos: Int, model: OrderModel?) {
+    override fun onItemClickListener(itemView: View?, pos: Int, model: OrderModel?) {
         RouterHelper.buildWaterproofDet(
                 act, model?.id
                 , 2)

@@ -52,7 +52,7 @@ class PipPicUploadAdapter(
             change.invoke(1)
         }
         pic.clear()
-        pic.notifyItemsNew(model.pics)
+        pic.notifyItemsNew(model.pics.orEmpty())
         vRvContent.adapter = pic
         when (model.required) {
             1 -> {

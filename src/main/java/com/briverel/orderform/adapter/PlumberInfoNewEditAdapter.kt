@@ -217,7 +217,7 @@ class PlumberInfoNewEditAdapter(
             mPlumberPhone.setTitle("施工方电话")
             mPlumberAddr.setTitle("施工方地址")
             val llyTag = holder.getView(R.id.mllyTag) as LinearLayout
-            val mView1 = holder.getView(R.id.mView1)
+            val mView1 = holder.getView<View>(R.id.mView1)
 
             BaseUtils.setVisible(llyTag, -1)
             BaseUtils.setVisible(mView1, -1)

@@ -105,7 +105,7 @@ class PrdBuyInfoAdapter : BaseAdapter<PrdBuyInfoModel>() {
                 //购买渠道
                 val buySourceStr = if (orderServiceType == 2) mFieldModel?.buySourceHeating?.firstOrNull {
                     it.id == buySourceChild
-                }?.name ?: ""else mFieldModel?.buySource?.firstOrNull {
+                }?.name ?: "" else mFieldModel?.buySource?.firstOrNull {
                     it.id == buySourceChild
                 }?.name ?: ""
                 mBuySource.setContent(buySourceStr)

@@ -47,6 +47,14 @@ class TitleAdapter(var title: String, val notNull: Boolean = false, val type: In
         notifyDataSetChanged()
     }
 
+    private var isTitleSpace = false
+
+    /** Shows or hides the gap above the title. */
+    fun notifyTitleSpaceVisibility(isVisible: Boolean) {
+        isTitleSpace = isVisible
+        notifyDataSetChanged()
+    }
+
     override fun inflaterItemLayout(viewType: Int): Int {
         return R.layout.adapter_title
     }
@@ -56,6 +64,7 @@ class TitleAdapter(var title: String, val notNull: Boolean = false, val type: In
         var mTvTilte = holder.getView(R.id.mTvTilte) as TextView
         var mTvContent = holder.getView(R.id.mTvContent) as TextView
         mTvTilte.text = title
+        BaseUtils.setVisible(holder.getView<View>(R.id.vTitleSpace), if (isTitleSpace) 1 else -1)
         // Type 1 makes the title larger. Other types keep the size from the layout.
         if (type == 1) {
             BaseUtils.setTvSize(mTvTilte, R.dimen.sp_16)

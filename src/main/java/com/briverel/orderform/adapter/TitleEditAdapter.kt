@@ -35,6 +35,7 @@ class TitleEditAdapter(val title: String) : BaseAdapter<Int>() {
         val mTvTitle = holder.getView(R.id.mTvTitle) as TextView
         val mTvEdit = holder.getView(R.id.mTvEdit) as TextView
         mTvTitle.text = title
+        BaseUtils.setVisible(holder.getView<View>(R.id.vTitleSpace), if (isTitleSpace) 1 else -1)
         // onEdit is read at click time, so setOnEdit after binding still takes effect.
         mTvEdit.setOnClickListener {
             onEdit?.invoke()
@@ -45,6 +46,14 @@ class TitleEditAdapter(val title: String) : BaseAdapter<Int>() {
         } else {
             BaseUtils.setVisible(mTvEdit, 1)
         }
+    }
+
+    private var isTitleSpace = false
+
+    /** Shows or hides the gap above the title. */
+    fun notifyTitleSpaceVisibility(isVisible: Boolean) {
+        isTitleSpace = isVisible
+        notifyDataSetChanged()
     }
 
     private var onEdit: (() -> Unit)? = null

@@ -80,7 +80,7 @@ class SearchCityAct : AbsActivity() {
                     it.filter { it.baseIndexPinyin.contains(key) || it.city.contains(key) }.toMutableList()
                 }
                 // Old results are cleared first so each keystroke shows only the current matches.
-                mSearchCityAdapter.clear();mSearchCityAdapter.notifyItems(data = d)
+                mSearchCityAdapter.clear();mSearchCityAdapter.notifyItems(d)
             }
         }
 
@@ -96,7 +96,7 @@ class SearchCityAct : AbsActivity() {
             mDatas.clear();mDatas.addAll(it)
             mDecoration?.setmDatas(mDatas)
             mIndexBar.setmSourceDatas(mDatas).setHeaderViewCount(0).invalidate()
-            mCityAdapter.clear();mCityAdapter.notifyItems(data = mDatas)
+            mCityAdapter.clear();mCityAdapter.notifyItems(mDatas)
         }
     }
 

@@ -160,11 +160,11 @@ class SearchGaoXAct : AbsActivity() {
 
         val list = HistoryCache.getHistorylist(InlineServiceModel::class.java, "historyo_order")
         if (list.isNullOrEmpty()) {
-            gone(vTvHistory)
-            gone(vRvHistory)
+            vTvHistory.gone()
+            vRvHistory.gone()
         } else {
-            visible(vTvHistory)
-            visible(vRvHistory)
+            vTvHistory.visible()
+            vRvHistory.visible()
             var adapter = HistoryOrderAdapter()
             // Picking a history entry hands it back on event 54 and closes this screen.
             adapter.setOnItemClickListener { view, position, model ->

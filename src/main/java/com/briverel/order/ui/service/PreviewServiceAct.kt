@@ -106,9 +106,9 @@ class PreviewServiceAct : BaseActivity<PreviewServicePresenter>(), IPreviewServi
                 it.customerPhone?.let { mCustomerPhone.setContent(it) }
             }
             //合作方式
-            gone(cooperateType)
+            cooperateType.gone()
             if (it.orderPersonType == 4) {
-                visible(cooperateType)
+                cooperateType.visible()
                 it.cooperateTypeName?.let { cooperateType.setContent(it) }
             }
             // 其他数据处理
@@ -137,9 +137,9 @@ class PreviewServiceAct : BaseActivity<PreviewServicePresenter>(), IPreviewServi
                 mServiceUserName.setContent(it.serviceUserName)
             }
 
-            // Clears backFill on the same cached model instance that the submit click later passes
+            // Clears isBackFill on the same cached model instance that the submit click later passes
             // to getReserveMobile, so the reservation is sent without it.
-            it.backFill = null
+            it.isBackFill = null
             // A null or empty remark shows the placeholder text.
             mTvRemark.text = if (it.remark.isNullOrEmpty()) "未填写" else it.remark
         }

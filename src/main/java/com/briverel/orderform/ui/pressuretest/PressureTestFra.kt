@@ -156,20 +156,20 @@ class PressureTestFra : LazyFragment<PressureTestPresenter>(), IPressureTest {
         // A null data or null level falls outside 1..4 and takes the plain-name branch. The range
         // has four values, matching the four entries in colorList.
         if (data?.level in 1..4) {
-            visible(requireView().findViewById<LinearLayout>(R.id.mServicePersonNameNew))
-            gone(requireView().findViewById<ItemValueSecLayout>(R.id.mServicePersonName))
+            requireView().findViewById<LinearLayout>(R.id.mServicePersonNameNew).visible()
+            requireView().findViewById<ItemValueSecLayout>(R.id.mServicePersonName).gone()
 
             requireView().findViewById<TextView>(R.id.vTvServicePersonName).text = data?.servicePersonName
             requireView().findViewById<ShapeTextView>(R.id.vTvStatus).text = data?.levelStr
-            findItemByIndex(colorList, data?.level, 1)?.let {
+            colorList.findItemByIndex(data?.level, 1)?.let {
                 requireView().findViewById<TextView>(R.id.vTvServicePersonName).setTextColor(BaseUtils.getColor(it))
                 requireView().findViewById<ShapeTextView>(R.id.vTvStatus).shapeDrawableBuilder
                     .setSolidColor(BaseUtils.getColor(it))
                     .intoBackground()
             }
         } else {
-            gone(requireView().findViewById<LinearLayout>(R.id.mServicePersonNameNew))
-            visible(requireView().findViewById<ItemValueSecLayout>(R.id.mServicePersonName))
+            requireView().findViewById<LinearLayout>(R.id.mServicePersonNameNew).gone()
+            requireView().findViewById<ItemValueSecLayout>(R.id.mServicePersonName).visible()
 
             requireView().findViewById<ItemValueSecLayout>(R.id.mServicePersonName).setContent(data?.servicePersonName)
         }
@@ -179,7 +179,7 @@ class PressureTestFra : LazyFragment<PressureTestPresenter>(), IPressureTest {
         mPressureTestAdapter.notifyData(data)
 
         if (data?.isReject == 1) {
-            visible(requireView().findViewById<ShapeTextView>(R.id.vTvRejectRemark))
+            requireView().findViewById<ShapeTextView>(R.id.vTvRejectRemark).visible()
             // The bold span must match the start of the text exactly. If the prefix changes,
             // update both strings. A null remark shows the placeholder text instead of "null".
             TextSpan(
@@ -187,7 +187,7 @@ class PressureTestFra : LazyFragment<PressureTestPresenter>(), IPressureTest {
                 "审核被驳回：${data.rejectRemark ?: "未填写"}"
             ).setTextSpanBold("审核被驳回：").text()
         } else {
-            gone(requireView().findViewById<ShapeTextView>(R.id.vTvRejectRemark))
+            requireView().findViewById<ShapeTextView>(R.id.vTvRejectRemark).gone()
         }
 
         // The local cache is read only for offline orders. For any other flag, model stays null
@@ -203,19 +203,19 @@ class PressureTestFra : LazyFragment<PressureTestPresenter>(), IPressureTest {
         // to sync. Otherwise the prepare card stays visible so the user can finish or resend
         // preparation.
         if (data?.preparationCompleted == 1 && offlineNotSync) {
-            visible(requireView().findViewById<YcCardView>(R.id.vWidgetContent))
-            gone(requireView().findViewById<YcCardView>(R.id.vWidgetPrepare))
+            requireView().findViewById<YcCardView>(R.id.vWidgetContent).visible()
+            requireView().findViewById<YcCardView>(R.id.vWidgetPrepare).gone()
         } else {
-            visible(requireView().findViewById<YcCardView>(R.id.vWidgetPrepare))
-            gone(requireView().findViewById<YcCardView>(R.id.vWidgetContent))
+            requireView().findViewById<YcCardView>(R.id.vWidgetPrepare).visible()
+            requireView().findViewById<YcCardView>(R.id.vWidgetContent).gone()
         }
 
         // This reads the global flag just set above. A null response leaves it at 2, so the
         // offline entry is shown.
         if (Config.offlineFlag == 1) {
-            gone(requireView().findViewById<LinearLayout>(R.id.vWidgetEntryOffline))
+            requireView().findViewById<LinearLayout>(R.id.vWidgetEntryOffline).gone()
         } else {
-            visible(requireView().findViewById<LinearLayout>(R.id.vWidgetEntryOffline))
+            requireView().findViewById<LinearLayout>(R.id.vWidgetEntryOffline).visible()
             // The listener is reassigned on every response, so repeated refreshes replace it
             // rather than stacking.
             requireView().findViewById<TextView>(R.id.vTvEntryOffline).click {
