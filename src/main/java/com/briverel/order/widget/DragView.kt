@@ -18,7 +18,7 @@ class DragView (ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
      * The callback stores where the captured child started, so a release can spring it back to
      * that spot.
      */
-    private var mViewDragHelper: ViewDragHelper? = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
+    private val mViewDragHelper: ViewDragHelper? by lazy { ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
 
         private var mLeft: Int = 0
         private var mTop: Int = 0
@@ -39,7 +39,7 @@ class DragView (ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
             super.onViewReleased(releasedChild, xvel, yvel)
             // This only starts the settle animation; computeScroll advances it frame by frame
             // after invalidate.
-            this@DragView.mViewDragHelper?.settleCapturedViewAt(mLeft,mTop)
+            mViewDragHelper?.settleCapturedViewAt(mLeft,mTop)
             invalidate();
         }
 
@@ -52,7 +52,7 @@ class DragView (ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
             return top
         }
-    })
+    }) }
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -346,7 +346,7 @@ class PlumberInfoNewEditAdapter(
                     val mResults = ArrayList<String>()
                     mResults.addAll(listResult)
                     mResults.addAll(listResult2)
-                    value?.invoke(CommonUtils.listToString(mResults))
+                    this@PlumberTagsAdapter.value?.invoke(CommonUtils.listToString(mResults))
                 }
             }
         }
