@@ -59,8 +59,8 @@ class MyOrderFormAct : BaseActivity<OrderStatePresenter>(), IOrderState {
     private val mXNavigatorAdapter by lazy {
         XNavigatorAdapter().setSelectedColor(R.color.cl_005B4E)
                 .setNormalColor(R.color.cl_9BA0AA)
-                .setTextSize(R.dimen.sp_16).setMargin_2(20.0)
-                .setLineColor_2(R.color.cl_005B4E)
+                .setTextSize(R.dimen.sp_16).setMargin(20.0)
+                .setLineColor(R.color.cl_005B4E)
                 .setViewPager(mVpOrder)
                 .apply {
                     lineHeight = 3

@@ -47,8 +47,8 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
         XNavigatorAdapter().setSelectedColor(R.color.cl_005B4E)
                 .setNormalColor(R.color.cl_9BA0AA)
                 .setTextSize(R.dimen.sp_16)
-                .setMargin_2(10.0)
-                .setLineColor_2(R.color.cl_005B4E)
+                .setMargin(10.0)
+                .setLineColor(R.color.cl_005B4E)
                 .setViewPager(findViewById(R.id.mVpOrder)).apply {
                     setLineHeight(3)
                 }

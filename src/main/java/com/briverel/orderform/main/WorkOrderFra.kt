@@ -31,7 +31,7 @@ class WorkOrderFra : BaseFragment<WorkOrderPresenter>(), IWorkOrder {
      */
     private val mXNavigatorAdapter by lazy {
         XNavigatorAdapter().setSelectedColor(R.color.cl_005B4E).setNormalColor(R.color.cl_9BA0AA)
-            .setTextSize(R.dimen.sp_16).setMargin_2(10.0).setLineColor_2(R.color.cl_005B4E)
+            .setTextSize(R.dimen.sp_16).setMargin(10.0).setLineColor(R.color.cl_005B4E)
             .setViewPager(mVpOrder).apply {
                 setLineHeight(3)
             }
