@@ -116,6 +116,7 @@ class PrdBuyInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                 override fun onItemClick(itemView: View?, position: Int, model: SortModel) {
                     param?.buySource = model.id
                     changeModel?.change = true
+                    hide(holder)
                 }
             })
 
@@ -156,6 +157,7 @@ class PrdBuyInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                 holder.getView<ItemSelectLayout>(R.id.mBuySource).setContent(sources?.firstOrNull { model -> model.id == it }?.name ?: "")
             }
         }
+        hide(holder)
     }
 
 

@@ -196,7 +196,7 @@ class OrderInfoFra : LazyFragment<OrderInfoPresenter>(), IOrderInfo {
                     )
                 }
             }
-            BaseUtils.setVisible(requireView().findViewById(R.id.vBackFill), -1)
+            BaseUtils.setVisible(requireView().findViewById(R.id.vBackFill), 1)
         } else {
             BaseUtils.setVisible(requireView().findViewById(R.id.vBackFill), -1)
         }
