@@ -73,6 +73,10 @@ public class DelegateAdapter extends VirtualLayoutAdapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public int getAdaptersCount() { return adapters.size(); }
+
+    public Adapter findAdapterByIndex(int index) { return adapters.get(index); }
+
     public void clear() {
         for (Adapter a : adapters) a.unregisterAdapterDataObserver(observers.get(a));
         adapters.clear();
