@@ -270,11 +270,11 @@ object OfflineUploadXUtils {
                     }
 
                 }
-                override fun onError(throwable: Throwable, s: String) {
+                override fun onError(throwable: Throwable?, s: String?) {
                     super.onError(throwable, s)
                     callback(model)
                 }
-            }.setPage().setKey_2("infos"))
+            }.setPage().setKey("infos"))
         }else{
             callback(model)
         }

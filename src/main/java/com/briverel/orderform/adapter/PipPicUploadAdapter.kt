@@ -52,7 +52,7 @@ class PipPicUploadAdapter(
             change.invoke(1)
         }
         pic.clear()
-        pic.notifyItemsNew(model.pics)
+        pic.notifyItemsNew(model.pics.orEmpty())
         vRvContent.adapter = pic
         when (model.required) {
             1 -> {
@@ -88,7 +88,7 @@ class PipPicUploadAdapter(
                                     // Set to 2 so the new custom group shows no add control of its
                                     // own. Only groups with 1 get one.
                                     canInsertCustom = 2
-                                    pics = emptyList()
+                                    pics = mutableListOf()
                                 }
                                 // Inserted directly below the row whose add control was used.
                                 getDatas().add(position + 1, module)
