@@ -15,6 +15,7 @@ class GTPushHelper {
      * threads and the UI share one object and its cached clientid.
      */
     companion object{
+        @get:JvmName("lazyInst")
         private val inst: GTPushHelper by lazy { GTPushHelper() }
 
         private fun getInst(): GTPushHelper = inst

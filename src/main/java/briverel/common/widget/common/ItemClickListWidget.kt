@@ -111,7 +111,7 @@ class ItemClickListWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx
     /**
      * 直接设置内容
      */
-    fun setItemClickRightStr(data: MutableList<String>?, onItemClick: (Int, DictModel?) -> Unit) {
+    fun setItemClickRightStr(data: List<String>?, onItemClick: (Int, DictModel?) -> Unit) {
         vRvContent.setDataStr(data, true)
         vRvContent.setItemClick1(onItemClick)
     }

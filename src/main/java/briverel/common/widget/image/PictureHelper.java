@@ -88,7 +88,7 @@ public class PictureHelper {
                 pictureSelectionModel = PictureSelector.create(act)
                         .openGallery(select)
                         .setMaxSelectNum(maxSelectNum);
-                pictureSelectionModel.setShowCreateTime(isShowCreateTime);
+                pictureSelectionModel.isDisplayTimeAxis(isShowCreateTime);
                 // Compression is on by default. quality and inSampleSize keep their last values
                 // because reset() does not restore them.
                 if (isPress)
