@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class BrowserAct extends WebViewAct {
     public static void start(Context ctx, WebParam param) {
-        start(ctx, param, BrowserAct.class);
+        open(ctx, param, BrowserAct.class);
     }
 }

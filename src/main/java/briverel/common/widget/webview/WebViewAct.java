@@ -22,10 +22,10 @@ public class WebViewAct extends AbsActivity {
     private X5WebView vWebView;
 
     public static void startAct(Context ctx, WebParam param) {
-        start(ctx, param, WebViewAct.class);
+        open(ctx, param, WebViewAct.class);
     }
 
-    static void start(Context ctx, WebParam param, Class<? extends WebViewAct> act) {
+    static void open(Context ctx, WebParam param, Class<? extends WebViewAct> act) {
         Intent intent = new Intent(ctx, act);
         intent.putExtra("model", param);
         ctx.startActivity(intent);
