@@ -36,7 +36,7 @@ import briverel.common.widget.recyclerview.SuperRecyclerView
 class PlumberInfoNewEditAdapter(
     val act: AbsActivity,
     val mPresenter: InfoEntryEditPresenter?
-) : BaseEditAdapter<Int>() {
+) : BaseEditAdapter() {
 
     var param: PlumberInfoModel? = null
     private var mFieldModel: FieldModel? = null
@@ -217,7 +217,7 @@ class PlumberInfoNewEditAdapter(
             mPlumberPhone.setTitle("施工方电话")
             mPlumberAddr.setTitle("施工方地址")
             val llyTag = holder.getView(R.id.mllyTag) as LinearLayout
-            val mView1 = holder.getView(R.id.mView1)
+            val mView1 = holder.getView<View>(R.id.mView1)
 
             BaseUtils.setVisible(llyTag, -1)
             BaseUtils.setVisible(mView1, -1)
@@ -346,7 +346,7 @@ class PlumberInfoNewEditAdapter(
                     val mResults = ArrayList<String>()
                     mResults.addAll(listResult)
                     mResults.addAll(listResult2)
-                    value?.invoke(CommonUtils.listToString(mResults))
+                    this@PlumberTagsAdapter.value?.invoke(CommonUtils.listToString(mResults))
                 }
             }
         }
