@@ -128,7 +128,7 @@ class ItemClickWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
 
     fun <T : DictModel> showBottom(
         ctx: AppCompatActivity,
-        data: List<T>,
+        data: List<T>?,
         onItemClick: (Int, T) -> Unit
     ) {
         val mDialogServiceType =

@@ -60,7 +60,7 @@ class PicRecyclerView(ctx: Context, attrs: AttributeSet? = null) : SuperRecycler
         val dataList = ArrayList<FileModel>()
         list.forEach {
             if (!it?.url.isNullOrEmpty()) {
-                dataList.add(it)
+                dataList.add(it!!)
             }
         }
 

@@ -53,7 +53,7 @@ class PicAdapter(val ctx: AbsActivity<*>, val spanCount: Int) : BaseAdapter<File
      */
     fun notifyEdit(data: MutableList<FileModel>?) {
         remove(null)
-        addAll(data)
+        addAll(data.orEmpty())
         add(null)
         notifyChanged()
     }
@@ -84,7 +84,7 @@ class PicAdapter(val ctx: AbsActivity<*>, val spanCount: Int) : BaseAdapter<File
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: FileModel?) {
         val ivIcon = holder.getView(R.id.vIvIcon) as ImageView
-        val vIvDel = holder.getView(R.id.vIvDel)
+        val vIvDel = holder.getView<View>(R.id.vIvDel)
         // The add tile has no delete badge. Picked files are appended through notifyEdit and
         // reported to onModify.
         if (model == null) {
@@ -130,7 +130,7 @@ class PicAdapter(val ctx: AbsActivity<*>, val spanCount: Int) : BaseAdapter<File
         }
     }
 
-    override fun onItemClickListener(itemView: View?, position: Int, model: FileModel) {
+    override fun onItemClickListener(itemView: View?, position: Int, model: FileModel?) {
     }
 
 }
