@@ -249,10 +249,10 @@ public class PressureSDK {
                 .setConnectTimeout(5 * 1000)//设置连接超时时长
                 .setMaxConnectNum(1)//最大连接数量
                 .setScanPeriod(10 * 1000)//设置扫描时长
-                .setUuidService(UUID.fromString(""))//设置主服务的uuid
-                .setUuidWriteCha(UUID.fromString(""))//设置可写特征的uuid
-                .setUuidReadCha(UUID.fromString(""))//设置可读特征的uuid
-                .setUuidNotifyCha(UUID.fromString(""))//设置通知特征的uuid
+                .setUuidService(null)//设置主服务的uuid
+                .setUuidWriteCha(null)//设置可写特征的uuid
+                .setUuidReadCha(null)//设置可读特征的uuid
+                .setUuidNotifyCha(null)//设置通知特征的uuid
                 .create(getContext(), new Ble.InitCallback() {
                     @Override
                     public void success() {
