@@ -58,7 +58,7 @@ class PressureMainOfflineAct : AbsActivity<ActPressureMainOfflineBinding>() {
         // event 47 repeats it to reload from the database.
         request()
         //订阅，收到后刷新
-        RxBus.register(this, 47){ _, _ -> request() }
+        RxBus.register(this, 47){ _: Int, _ -> request() }
     }
 
     override fun request() {

@@ -81,11 +81,11 @@ class PressurePicOfflineAdapter(val ctx: Activity, val offlineId: Long?) : Bindi
             // The flag is true only for positions 0 and 1, the two items built from the prepare
             // record.
             vWidgetTitlePic.setData(model, position < 2)
-            vWidgetTitlePic.setOnModify(callback = { n ->
-                vWidgetTitlePic.fileModel?.apply {
+            vWidgetTitlePic.setOnModify(onclick = { n ->
+                vWidgetTitlePic.getFileModel()?.apply {
                     name = model.name
                 }
-                data[position] = vWidgetTitlePic.fileModel
+                data[position] = vWidgetTitlePic.getFileModel()
                 updateItem(model)
                 onclick?.invoke(n)
             })
@@ -93,7 +93,7 @@ class PressurePicOfflineAdapter(val ctx: Activity, val offlineId: Long?) : Bindi
             vWidgetTitlePic.setNextCallback {
                 if (model.name == "管路检测结束照片") {
                     val startTime = data.find { it.name == "管路检测开始照片" }
-                    if (isEmptyAll(startTime)) {
+                    if (startTime.isEmptyAll) {
                         ToastUtils.showToast("请先上传管路检测开始照片")
 
                         return@setNextCallback true

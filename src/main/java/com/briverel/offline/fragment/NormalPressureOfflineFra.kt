@@ -48,8 +48,8 @@ class NormalPressureOfflineFra : LazyFragment<FraNormalPressureOfflineBinding, B
 
     override fun initView(savedInstanceState: Bundle?) {
         binding?.let { binding ->
-            binding.enterPress.isInput = false
-            binding.startPress.isInput = false
+            binding.enterPress.setInput(false)
+            binding.startPress.setInput(false)
             binding.endPress.setTextChange {
                 // Elvis binds tighter than ">", so empty or non-numeric text counts as 0.0. The
                 // flag is raised only above 1.5, so "1.6" sets it and "1.5" does not.

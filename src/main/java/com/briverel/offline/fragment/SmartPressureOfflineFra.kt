@@ -85,7 +85,7 @@ class SmartPressureOfflineFra : LazyFragment<FraSmartPressureOfflineBinding, Bas
             binding.vTvTest.click {
                 // A test held by another order blocks this one while the SDK reports it in use.
                 // The same order may always restart its own test.
-                if (orderId != PressureSDKUtils.orderId && PressureSDKUtils.isUser) {
+                if (orderId != PressureSDKUtils.orderId && PressureSDKUtils.isUser()) {
                     ToastUtils.showToast("其他订单试压中")
                     return@click
                 }
