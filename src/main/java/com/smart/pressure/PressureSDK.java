@@ -1130,7 +1130,6 @@ public class PressureSDK {
             }
             return;
         }
-        isUpgrading = true;
         File binFile = new File(binFilePath);
         if (!binFile.exists()) {
             if (callback != null) {
@@ -1144,6 +1143,7 @@ public class PressureSDK {
             }
             return;
         }
+        isUpgrading = true;
         InputStream inputStream = null;
         try {
             packs.clear();
