@@ -58,7 +58,7 @@ class RootWidget(ctx: Context, attrs: AttributeSet?) : RelativeLayout(ctx, attrs
             //状态栏
             if (baseView.isUseStatus()) {
                 vStatusBarView = StatusBarView(context).apply {
-                    this.setBgColor(R.color.white)
+                    setBgColor(this, R.color.white)
                     this.setId(R.id.vStatusBarView)
                     this@RootWidget.addView(this)
                 }
@@ -79,7 +79,7 @@ class RootWidget(ctx: Context, attrs: AttributeSet?) : RelativeLayout(ctx, attrs
             }
 
             //内容布局
-            view?.let {
+            if (view != null) {
                 // Content goes below the app bar, else below the status bar, else fills from the
                 // top.
                 val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
