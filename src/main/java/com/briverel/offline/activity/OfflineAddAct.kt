@@ -121,8 +121,8 @@ class OfflineAddAct : BaseActivity<ActOfflineAddBinding, OfflineVM>() {
                             activity,
                             orderNum = orderNumText,
                             orderServiceType = model.orderServiceType,
-                            servicingType = model.waterProofType,
-                            isShow = true
+                            waterProofType = model.waterProofType,
+                            inputCode = true
                     ) { orderId ->
                         model.setFlag(2)
                         model.setOrderId(orderId)

@@ -93,7 +93,7 @@ class PressurePicOfflineAdapter(val ctx: Activity, val offlineId: Long?) : Bindi
             vWidgetTitlePic.setNextCallback {
                 if (model.name == "管路检测结束照片") {
                     val startTime = data.find { it.name == "管路检测开始照片" }
-                    if (startTime.isEmptyAll) {
+                    if (isEmptyAll(startTime)) {
                         ToastUtils.showToast("请先上传管路检测开始照片")
 
                         return@setNextCallback true
