@@ -18,7 +18,7 @@ class DragView (ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
      * The callback stores where the captured child started, so a release can spring it back to
      * that spot.
      */
-    private var mViewDragHelper: ViewDragHelper? = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
+    private val mViewDragHelper: ViewDragHelper? by lazy { ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
 
         private var mLeft: Int = 0
         private var mTop: Int = 0
@@ -52,7 +52,7 @@ class DragView (ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
             return top
         }
-    })
+    }) }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
