@@ -88,10 +88,10 @@ class OfflineAddAct : BaseActivity<ActOfflineAddBinding, OfflineVM>() {
                 }
 
                 val model = OfflineModel()
-                model.setOrderName(orderName.getContent())
+                model.setOrderName(orderName.content)
                 model.setOrderServiceType(vRvServiceType.selected()?.codeInt ?: 1)
                 model.setOrderServiceTypeName(vRvServiceType.selected()?.name)
-                model.setOrderNum(orderNum.getContent())
+                model.setOrderNum(orderNum.content)
                 // Without a subtype selection, the model's own waterProofType is kept.
                 if (vRvFszs.selected() != null) {
                     model.setWaterProofType(vRvFszs.selected()?.codeInt ?: 1)

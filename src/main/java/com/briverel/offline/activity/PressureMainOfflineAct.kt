@@ -14,6 +14,7 @@ import briverel.common.ext.setTvRightBtn
 import briverel.common.kotlin.getLongExtra
 import briverel.common.sqlite.model.PressureMainModel
 import briverel.common.sqlite.utils.PressureMainUtils
+import briverel.common.widget.smarttab.LineMagicIndicator
 import briverel.common.widget.viewpager.ViewPagerAdapter
 
 class PressureMainOfflineAct : AbsActivity<ActPressureMainOfflineBinding>() {
@@ -47,9 +48,9 @@ class PressureMainOfflineAct : AbsActivity<ActPressureMainOfflineBinding>() {
                 if(pressureMainModel?.isIntelligentTest==1) this@PressureMainOfflineAct.binding?.vVpDetail?.currentItem = 1
             }
             //滑动
-            vIndicator.setOnPageChangeListener{ position ->
+            vIndicator.setOnPageChangeListener(LineMagicIndicator.OnPageChangeListener { position ->
                 if(position == 0) mNormalPressureFra.request() else mSmartPressureFra.request()
-            }
+            })
             vAppBarWidget?.setTvRightBtn("保存"){
                 if(vVpDetail.currentItem == 0) mNormalPressureFra.save() else mSmartPressureFra.save()
             }
