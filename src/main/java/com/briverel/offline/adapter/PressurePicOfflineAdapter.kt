@@ -81,11 +81,11 @@ class PressurePicOfflineAdapter(val ctx: Activity, val offlineId: Long?) : Bindi
             // The flag is true only for positions 0 and 1, the two items built from the prepare
             // record.
             vWidgetTitlePic.setData(model, position < 2)
-            vWidgetTitlePic.setOnModify(callback = { n ->
-                vWidgetTitlePic.fileModel?.apply {
+            vWidgetTitlePic.setOnModify(onclick = { n ->
+                vWidgetTitlePic.getFileModel()?.apply {
                     name = model.name
                 }
-                data[position] = vWidgetTitlePic.fileModel
+                data[position] = vWidgetTitlePic.getFileModel()
                 updateItem(model)
                 onclick?.invoke(n)
             })
