@@ -320,7 +320,7 @@ class BankBindActivity : BaseActivity<BankPresenter>() , IBankView, View.OnClick
         finish()
     }
 
-    override fun onBranchData(result: MutableList<BranchEntity>?) {
+    override fun onBranchData(result: List<BranchEntity>?) {
 
     }
 

@@ -123,7 +123,7 @@ class BankSelectActivity : BaseActivity<BankPresenter>(), IBankView, View.OnClic
     }
 
 
-    override fun onBranchData(result: MutableList<BranchEntity>?) {
+    override fun onBranchData(result: List<BranchEntity>?) {
         // A null result leaves the list as it is. onComplete and onError end the refresh and
         // loading state.
         if (result == null) return

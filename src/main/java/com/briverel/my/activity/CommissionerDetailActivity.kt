@@ -120,11 +120,11 @@ class CommissionerDetailActivity :
         }
     }
 
-    override fun onAreaListData(result: MutableList<AreaModel>?) {
+    override fun onAreaListData(result: List<AreaModel>?) {
     }
 
     private val mDialogBottom by lazy { BottomDialog() }
-    override fun onOrgListData(result: MutableList<OrganizationEntity>?) {
+    override fun onOrgListData(result: List<OrganizationEntity>?) {
         result?.let {
             // Appends without clearing, so mOrgData and mOrgArrays stay index-aligned: entry i of
             // one names entry i of the other.

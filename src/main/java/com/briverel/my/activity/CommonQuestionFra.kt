@@ -59,7 +59,7 @@ class CommonQuestionFra : LazyFragment<CommonQuestionPt>(), ICommonQuestionView 
         vRvContent?.loadFailed()
     }
 
-    override fun getQList(data: MutableList<QuestionModel>) {
+    override fun getQList(data: List<QuestionModel>?) {
         if (vRvContent.page == 1) {
             vRvContent.setAdapter(mQuestionAdapter, data)
         } else {

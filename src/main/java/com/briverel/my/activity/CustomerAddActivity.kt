@@ -365,7 +365,7 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
         }
     }
 
-    override fun onOrganizationData(result: MutableList<OrganizationEntity>?) {
+    override fun onOrganizationData(result: List<OrganizationEntity>?) {
         // Both lists are cleared and refilled together to keep their indexes aligned. A null
         // result leaves both empty.
         mOrgData.clear()
@@ -391,7 +391,7 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
         finish()
     }
 
-    override fun onCustomerData(result: MutableList<CustomerEntity>?) {
+    override fun onCustomerData(result: List<CustomerEntity>?) {
     }
 
     override fun onError() {

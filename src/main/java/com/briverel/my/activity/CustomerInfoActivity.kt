@@ -110,7 +110,7 @@ class CustomerInfoActivity : BaseActivity<CustomerPresenter>(), ICustomerView {
         vCooperationBrand.setRightTextContent(result.brand)
     }
 
-    override fun onCustomerData(result: MutableList<CustomerEntity>?) {
+    override fun onCustomerData(result: List<CustomerEntity>?) {
     }
 
     override fun onComplete() {
@@ -119,7 +119,7 @@ class CustomerInfoActivity : BaseActivity<CustomerPresenter>(), ICustomerView {
     override fun onError() {
     }
 
-    override fun onOrganizationData(result: MutableList<OrganizationEntity>?) {
+    override fun onOrganizationData(result: List<OrganizationEntity>?) {
     }
 
     override fun onCustomerAddData(result: String?) {

@@ -64,7 +64,7 @@ class OrderProcessActivity : BaseActivity<OrderPresenter>(), IOrderView {
         vRecyclerView.setAdapter()
     }
 
-    override fun onProcessData(result: MutableList<OrderProcessEntity>?) {
+    override fun onProcessData(result: List<OrderProcessEntity>?) {
         // A null result keeps the list already shown; a non-null one replaces it entirely.
         if (null != result) {
             mAdapter.notifyWithClear(result)
@@ -79,7 +79,7 @@ class OrderProcessActivity : BaseActivity<OrderPresenter>(), IOrderView {
 
     }
 
-    override fun onOrderData(result: MutableList<OrderEntity>?) {
+    override fun onOrderData(result: List<OrderEntity>?) {
 
     }
 

@@ -130,25 +130,25 @@ class SubsidyActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View.OnC
         vViewPager.setCurrentItem(mType, false)
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>) {
+    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
     }
 
-    override fun onSubsidyInfoData(result: SubsidyEntity) {
+    override fun onSubsidyInfoData(result: SubsidyEntity?) {
     }
 
-    override fun onSubsidyServiceCodeData(result: ServiceCodeEntity) {
+    override fun onSubsidyServiceCodeData(result: ServiceCodeEntity?) {
     }
 
-    override fun onSubsidyApplyData(result: String) {
+    override fun onSubsidyApplyData(result: String?) {
     }
 
-    override fun onSubsidyExamineData(result: String) {
+    override fun onSubsidyExamineData(result: String?) {
     }
 
-    override fun onSubsidyUpdateData(result: String) {
+    override fun onSubsidyUpdateData(result: String?) {
     }
 
-    override fun onSubsidyCancelData(result: String) {
+    override fun onSubsidyCancelData(result: String?) {
     }
 
     override fun onError() {

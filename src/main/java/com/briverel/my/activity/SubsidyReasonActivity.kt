@@ -84,7 +84,7 @@ class SubsidyReasonActivity : BaseActivity<SubsidyReasonPresenter>(), ISubsidyRe
     /**
      * A null result keeps whatever list is already shown.
      */
-    override fun onSubsidyReasonData(result: MutableList<String>?) {
+    override fun onSubsidyReasonData(result: List<String>?) {
         if (result != null) {
             val mRecyclerView = findViewById<SuperRecyclerView>(R.id.vRecyclerView)
             mRecyclerView.setAdapter(mAdapter, result)

@@ -297,35 +297,35 @@ class SubsidyScreenActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
     {
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>)
+    override fun onSubsidyData(result: MutableList<SubsidyEntity>?)
     {
     }
 
-    override fun onSubsidyApplyData(result: String)
+    override fun onSubsidyApplyData(result: String?)
     {
     }
 
-    override fun onSubsidyInfoData(result: SubsidyEntity)
+    override fun onSubsidyInfoData(result: SubsidyEntity?)
     {
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>)
+    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?)
     {
     }
 
-    override fun onSubsidyExamineData(result: String)
+    override fun onSubsidyExamineData(result: String?)
     {
     }
 
-    override fun onSubsidyServiceCodeData(result: ServiceCodeEntity)
+    override fun onSubsidyServiceCodeData(result: ServiceCodeEntity?)
     {
     }
 
-    override fun onSubsidyUpdateData(result: String)
+    override fun onSubsidyUpdateData(result: String?)
     {
     }
 
-    override fun onSubsidyCancelData(result: String)
+    override fun onSubsidyCancelData(result: String?)
     {
     }
 }

@@ -151,7 +151,7 @@ class AddServiceCodeFra : BaseFragment<AddServiceCodePresenter>(), IAddServiceCo
      * 总部
      */
     private val mHeadOrgDialog by lazy { BottomItemDialog<NeedOrgsModel>() }
-    override fun getAllHeadOrgs(list: List<NeedOrgsModel>) {
+    override fun getAllHeadOrgs(list: List<NeedOrgsModel>?) {
         // The dialog is created once and reused, and its list and listener are replaced on every
         // load.
         mHeadOrgDialog.setDatas(list)
@@ -177,7 +177,7 @@ class AddServiceCodeFra : BaseFragment<AddServiceCodePresenter>(), IAddServiceCo
      * 机构
      */
     private val mOrgDialog by lazy { BottomItemDialog<NeedOrgsModel>() }
-    override fun getAllOrgs(list: List<NeedOrgsModel>) {
+    override fun getAllOrgs(list: List<NeedOrgsModel>?) {
         mOrgDialog.setDatas(list)
         mOrgDialog.setonItemClickListener(object : BaseAdapter.OnItemClickListener<NeedOrgsModel> {
             override fun onItemClick(itemView: View, position: Int, model: NeedOrgsModel) {
@@ -192,7 +192,7 @@ class AddServiceCodeFra : BaseFragment<AddServiceCodePresenter>(), IAddServiceCo
 
 
     private val mSellerDialog by lazy { BottomItemDialog<SellerModel>() }
-    override fun getSellers(list: List<SellerModel>) {
+    override fun getSellers(list: List<SellerModel>?) {
         mSellerDialog.setDatas(list)
         mSellerDialog.setonItemClickListener(object : BaseAdapter.OnItemClickListener<SellerModel> {
             override fun onItemClick(itemView: View, position: Int, model: SellerModel) {

@@ -218,11 +218,11 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
         }
     }
 
-    override fun onOrderInfoData(result: OrderEntity) {
+    override fun onOrderInfoData(result: OrderEntity?) {
 
     }
 
-    override fun onProcessData(result: List<OrderProcessEntity>) {
+    override fun onProcessData(result: List<OrderProcessEntity>?) {
 
     }
 
@@ -239,7 +239,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
         }
     }
 
-    override fun onOrderCancelData(result: String) {
+    override fun onOrderCancelData(result: String?) {
         // mCurrOrder is set just before each cancel request, so this removes the row that was
         // cancelled. If it is still null, no row is removed.
         mCurrOrder?.let {

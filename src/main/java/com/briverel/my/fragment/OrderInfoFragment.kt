@@ -90,18 +90,18 @@ class OrderInfoFragment : BaseFragment<OrderPresenter>(), IOrderView {
         }
     }
 
-    override fun getPressureTestDetail(model: PressureTestDetailModel) {
+    override fun getPressureTestDetail(model: PressureTestDetailModel?) {
         mServiceAdapter.notifyPressureInfo(model)
     }
 
-    override fun getOrderPictureList(model: ServicePictureDetailModel) {
+    override fun getOrderPictureList(model: ServicePictureDetailModel?) {
         mOrderServiceAllAdapter.clear()
         mOrderServiceAllAdapter.notifyItem(model)
     }
 
-    override fun onOrderData(result: MutableList<OrderEntity>) {}
+    override fun onOrderData(result: List<OrderEntity>?) {}
 
-    override fun onProcessData(result: MutableList<OrderProcessEntity>?) {}
+    override fun onProcessData(result: List<OrderProcessEntity>?) {}
 
     override fun isUseHeader(): Boolean = false
 
@@ -113,7 +113,7 @@ class OrderInfoFragment : BaseFragment<OrderPresenter>(), IOrderView {
 
     override fun onOrderCancelData(result: String?) {}
 
-    override fun onOrderSgData(list: MutableList<OrderSgModel>) {
+    override fun onOrderSgData(list: List<OrderSgModel>?) {
         super.onOrderSgData(list)
     }
 }

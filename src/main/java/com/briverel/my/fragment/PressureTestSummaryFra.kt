@@ -189,7 +189,7 @@ class PressureTestSummaryFra : LazyFragment<PressureTestSummaryPresenter>(), IPr
     }
 
     private var curOrderStatisticsList: List<OrderStatisticsModel>? = null
-    override fun getOrderStatistics(list: MutableList<OrderStatisticsModel>?) {
+    override fun getOrderStatistics(list: List<OrderStatisticsModel>?) {
         this.curOrderStatisticsList = list
         // A non-null empty list returns before clearing, so the previous chart stays drawn, while
         // null goes on and redraws with no points. The list is stored first, so taps still check
@@ -247,7 +247,7 @@ class PressureTestSummaryFra : LazyFragment<PressureTestSummaryPresenter>(), IPr
     }
 
     private var curPlumberStatisticsList: List<PlumberStatisticsModel>? = null
-    override fun getPlumberStatistics(list: MutableList<PlumberStatisticsModel>?) {
+    override fun getPlumberStatistics(list: List<PlumberStatisticsModel>?) {
         this.curPlumberStatisticsList = list
         doneNumData.clear()
         coreNumData.clear()

@@ -130,7 +130,7 @@ class SubsidiesOverViewFra : LazyFragment<SubsidiesOverViewPresenter>(), ISubsid
         }
     }
 
-    override fun getSubsidyGrantStatistics(list: MutableList<SubsidyGrantStatisticsModel>?) {
+    override fun getSubsidyGrantStatistics(list: List<SubsidyGrantStatisticsModel>?) {
         // Stored before the empty check so chart taps always index the latest list.
         this.curList = list
         // A null list hides the no-data view and leaves the chart as it is. An empty list shows

@@ -86,7 +86,7 @@ class SubsidyExamineFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         }
     }
 
-    override fun getField(model: FieldModel) {
+    override fun getField(model: FieldModel?) {
         super.getField(model)
     }
 
@@ -115,27 +115,27 @@ class SubsidyExamineFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         }
     }
 
-    override fun onSubsidyApplyData(result: String) {
+    override fun onSubsidyApplyData(result: String?) {
 
     }
 
-    override fun onSubsidyCancelData(result: String) {
+    override fun onSubsidyCancelData(result: String?) {
         request()
     }
 
-    override fun onSubsidyExamineData(result: String) {
+    override fun onSubsidyExamineData(result: String?) {
 
     }
 
-    override fun onSubsidyInfoData(result: SubsidyEntity) {
+    override fun onSubsidyInfoData(result: SubsidyEntity?) {
 
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>) {
+    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
 
     }
 
-    override fun onSubsidyUpdateData(result: String) {
+    override fun onSubsidyUpdateData(result: String?) {
 
     }
 

@@ -7,9 +7,9 @@ import briverel.common.model.VersionModel
 
 interface IAboutView : IBaseView {
 
-    fun onUserInfoData(result: UserEntity)
+    fun onUserInfoData(result: UserEntity?)
 
-    fun onUserServiceData(result: UserServiceEntity)
+    fun onUserServiceData(result: UserServiceEntity?)
 
-    fun onVersionData(result: VersionModel)
+    fun onVersionData(result: VersionModel?)
 }

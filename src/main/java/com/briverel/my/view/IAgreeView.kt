@@ -4,5 +4,5 @@ import com.briverel.base.base.view.IBaseView
 import com.briverel.my.entity.UserEntity
 
 interface IAgreeView : IBaseView {
-    fun onUserInfoData(result: UserEntity)
+    fun onUserInfoData(result: UserEntity?)
 }

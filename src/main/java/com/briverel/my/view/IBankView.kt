@@ -6,17 +6,17 @@ import com.briverel.my.entity.BranchEntity
 import com.briverel.my.entity.UserEntity
 
 interface IBankView : IBaseView {
-    fun onUserAuthData(result: String)
+    fun onUserAuthData(result: String?)
 
-    fun onBankBindData(result: String)
+    fun onBankBindData(result: String?)
 
     fun onComplete()
 
     fun onError()
 
-    fun onBranchData(result: List<BranchEntity>)
+    fun onBranchData(result: List<BranchEntity>?)
 
-    fun onBankInfoData(result: BankEntity)
+    fun onBankInfoData(result: BankEntity?)
 
-    fun onUserInfoData(result: UserEntity)
+    fun onUserInfoData(result: UserEntity?)
 }

@@ -4,11 +4,11 @@ import com.briverel.base.base.view.IBaseView
 import com.briverel.my.entity.FeedbackEntity
 
 interface IFeedbackView : IBaseView {
-    fun ontFeedbackData(result: String)
+    fun ontFeedbackData(result: String?)
 
-    fun ontFeedbackListData(result: List<FeedbackEntity>)
+    fun ontFeedbackListData(result: MutableList<FeedbackEntity>?)
 
-    fun ontFeedbackInfoData(result: FeedbackEntity)
+    fun ontFeedbackInfoData(result: FeedbackEntity?)
 
     fun onComplete()
 

@@ -12,7 +12,7 @@ interface IFriendView : IBaseView {
      */
     fun onFriendData(model: SupFriendEntity) {}
 
-    fun onUserInfoData(result: UserEntity)
+    fun onUserInfoData(result: UserEntity?)
 
     fun onTrackUserList(model: List<FriendEntity>?){}
 }

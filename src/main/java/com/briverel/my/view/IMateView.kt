@@ -10,12 +10,12 @@ interface IMateView : IBaseView {
      * 数据获取成功
      * @param result 数据
      */
-    fun onMateData(result: SupMateEntity)
+    fun onMateData(result: SupMateEntity?)
 
     /**
      * @param result 数据
      */
-    fun onMateSearchData(result: MateEntity)
+    fun onMateSearchData(result: MateEntity?)
     /**
      * 数据获取失败
      */
@@ -24,16 +24,16 @@ interface IMateView : IBaseView {
     /**
      * @param result 返回信息
      */
-    fun onMateAddData(result: String)
+    fun onMateAddData(result: String?)
 
     /**
      * @param result 返回信息
      */
-    fun onMateDeleteData(result: String)
+    fun onMateDeleteData(result: String?)
 
     /**
      * @param result 返回信息
      */
-    fun onMateRemarkData(result: String)
+    fun onMateRemarkData(result: String?)
 
 }

@@ -5,9 +5,9 @@ import com.briverel.my.entity.SignEntity
 import com.briverel.my.entity.UserEntity
 
 interface IMeView : IBaseView {
-    fun onUserInfoData(result: UserEntity)
+    fun onUserInfoData(result: UserEntity?)
 
-    fun onSignData(result: SignEntity)
+    fun onSignData(result: SignEntity?)
 
     fun getIssetMessageNotRead(isRead:Int){}
 }

@@ -8,13 +8,13 @@ import briverel.common.model.PressureTestDetailModel
 import briverel.common.model.ServicePictureDetailModel
 
 interface IOrderView : IBaseView {
-    fun onOrderData(result: List<OrderEntity>)
+    fun onOrderData(result: List<OrderEntity>?)
 
-    fun onProcessData(result: List<OrderProcessEntity>)
+    fun onProcessData(result: List<OrderProcessEntity>?)
 
-    fun onOrderInfoData(result: OrderEntity)
+    fun onOrderInfoData(result: OrderEntity?)
 
-    fun onOrderCancelData(result: String)
+    fun onOrderCancelData(result: String?)
 
     fun onComplete()
 

@@ -7,10 +7,10 @@ import briverel.common.ui.view.ICommon
 
 interface IPressureTestSummary : ICommon {
 
-    fun getInfoTotal(list : InfoTotalModel)
+    fun getInfoTotal(list : InfoTotalModel?)
 
-    fun getOrderStatistics(list: List<OrderStatisticsModel>)
+    fun getOrderStatistics(list: List<OrderStatisticsModel>?)
 
-    fun getPlumberStatistics(list: List<PlumberStatisticsModel>)
+    fun getPlumberStatistics(list: List<PlumberStatisticsModel>?)
 
 }

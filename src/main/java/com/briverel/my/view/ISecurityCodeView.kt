@@ -4,5 +4,5 @@ import com.briverel.base.base.view.IBaseView
 import com.briverel.my.entity.SecurityCodeEntity
 
 interface ISecurityCodeView : IBaseView {
-    fun onSecurityCodeData(result: SecurityCodeEntity)
+    fun onSecurityCodeData(result: SecurityCodeEntity?)
 }

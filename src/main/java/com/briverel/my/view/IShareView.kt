@@ -4,5 +4,5 @@ import com.briverel.base.base.view.IBaseView
 import com.briverel.my.entity.ShareImgEntity
 
 interface IShareView : IBaseView {
-    fun onShareData(result: ShareImgEntity)
+    fun onShareData(result: ShareImgEntity?)
 }

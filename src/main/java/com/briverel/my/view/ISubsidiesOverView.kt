@@ -5,9 +5,9 @@ import com.briverel.my.entity.SubsidyStatisticsModel
 import briverel.common.ui.view.ICommon
 
 interface ISubsidiesOverView : ICommon {
-    fun getSubsidyStatistics(model : SubsidyStatisticsModel)
+    fun getSubsidyStatistics(model : SubsidyStatisticsModel?)
 
-    fun getSubsidyGrantStatistics(list: List<SubsidyGrantStatisticsModel>)
+    fun getSubsidyGrantStatistics(list: List<SubsidyGrantStatisticsModel>?)
 
 
 }

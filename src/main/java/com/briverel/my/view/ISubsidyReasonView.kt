@@ -4,5 +4,5 @@ import com.briverel.base.base.view.IBaseView
 
 interface ISubsidyReasonView : IBaseView {
 
-    fun onSubsidyReasonData(result: List<String>)
+    fun onSubsidyReasonData(result: List<String>?)
 }

@@ -8,15 +8,15 @@ import briverel.common.model.FieldModel
 
 interface ISubsidyView : IBaseView {
 
-    fun onSubsidyCancelData(result: String)
+    fun onSubsidyCancelData(result: String?)
 
-    fun onSubsidyExamineData(result: String)
+    fun onSubsidyExamineData(result: String?)
 
-    fun onSubsidyServiceCodeData(result: ServiceCodeEntity)
+    fun onSubsidyServiceCodeData(result: ServiceCodeEntity?)
 
-    fun onSubsidyApplyData(result: String)
+    fun onSubsidyApplyData(result: String?)
 
-    fun onSubsidyUpdateData(result: String)
+    fun onSubsidyUpdateData(result: String?)
 
     fun onError()
 
@@ -25,11 +25,11 @@ interface ISubsidyView : IBaseView {
     /**
      * Has an empty default body, so implementers override it only when they need the field model.
      */
-    fun getField(model: FieldModel) {}
+    fun getField(model: FieldModel?) {}
 
-    fun onSubsidyData(result: MutableList<SubsidyEntity>)
+    fun onSubsidyData(result: MutableList<SubsidyEntity>?)
 
-    fun onSubsidyInfoData(result: SubsidyEntity)
+    fun onSubsidyInfoData(result: SubsidyEntity?)
 
-    fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>)
+    fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?)
 }

@@ -5,7 +5,7 @@ import com.briverel.my.entity.UserEntity
 
 interface IUserView : IBaseView {
 
-    fun onUserInfoData(result: UserEntity)
+    fun onUserInfoData(result: UserEntity?)
 
     /**
      * Update, logout and code callbacks all accept a null result.
