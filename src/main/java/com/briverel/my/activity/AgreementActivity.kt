@@ -83,7 +83,7 @@ class AgreementActivity : BaseActivity<AgreePresenter>(), IAgreeView, View.OnCli
             // Missing card number, name, ID number or update time become empty parameters, e.g.
             // "?cardNum=&cardName=...".
             val url = "${result.bankCardAuthUrl}?cardNum=${mBank?.cardNum ?: ""}&cardName=${mName
-                ?: ""}&cardIdNum=${mIdCardNum ?: ""}&cardMobile=${result.authMobile}&updateTime=${result.authTime
+                ?: ""}&cardIdNum=${mIdCardNum ?: ""}&cardMobile=${result.authMobile ?: ""}&updateTime=${result.authTime
                 ?: ""}"
          vWebView.loadUrl(url)
         }

@@ -178,7 +178,7 @@ class AuthActivity : BaseActivity<BankPresenter>(), IBankView, View.OnClickListe
     private fun showAuthDialog() {
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_auth)
-                .setConvertListener(object : ViewConvertListener {
+                .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                         holder.getView<TextView>(R.id.vCancel).visibility = View.VISIBLE
                         holder.setOnClickListener(R.id.vCancel, View.OnClickListener {

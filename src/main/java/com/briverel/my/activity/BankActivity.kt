@@ -88,7 +88,7 @@ class BankActivity : BaseActivity<BankPresenter>(), IBankView, View.OnClickListe
     private fun showSuccessDialog() {
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_s_bind)
-                .setConvertListener(object : ViewConvertListener {
+                .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                         //放弃支付密码
                         holder.setOnClickListener(R.id.vCancel, View.OnClickListener {

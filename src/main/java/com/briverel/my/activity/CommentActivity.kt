@@ -60,6 +60,8 @@ class CommentActivity : BaseActivity<CommentPresenter>(), ICommentView {
 
     // Fewer than five stars shows the complaint tags, five stars the praise tags
     private fun initFlowData(star: Int) {
+        // The tag set is rebuilt with nothing selected, so "其他" is no longer selected either.
+        mIsOther = false
         // Any rating below five marks the comment as not good, which makes choosing a tag
         // mandatory on submit.
         if (star < 5) {

@@ -533,7 +533,7 @@ class CommissionerActivity : BaseActivity<CommissionerPresenter>(), ICommissione
     private fun showSuccessDialog() {
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_success_apply)
-                .setConvertListener(object : ViewConvertListener {
+                .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                         // Closes the screen 200 ms after the dialog's view is bound.
                         Handler().postDelayed({

@@ -74,7 +74,7 @@ class CommissionerDetailActivity :
             vCardId.setRightTextContent(it.idNum)
             val idPicArr = it.idPicArr
             idPicArr?.let {
-                val picList = ArrayList<String>()
+                val picList = ArrayList<String?>()
                 // Collects every URL, not just the two shown, so the image viewer can page through
                 // all of them. Index 0 is the front card and index 1 the back.
                 it.forEach { attach ->

@@ -80,7 +80,7 @@ class CommissionerInfoActivity : BaseActivity<CommissionerPresenter>(), ICommiss
     override fun onTvRightClick() {
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_reason_examine)
-                .setConvertListener(object : ViewConvertListener {
+                .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                         val textView = holder.getView<EditText>(R.id.vReason)
                         holder.setOnClickListener(R.id.vConfirm) {
@@ -142,7 +142,7 @@ class CommissionerInfoActivity : BaseActivity<CommissionerPresenter>(), ICommiss
             findViewById<CommonSelectedLayout>(R.id.vName).setRightTextContent(it.realname)
             findViewById<CommonSelectedLayout>(R.id.vCardId).setRightTextContent(it.idNum)
             it.idPicArr?.also { urlArr ->
-                val mImageArray = mutableListOf<String>()
+                val mImageArray = mutableListOf<String?>()
                 urlArr.forEach { image ->
                     mImageArray.add(image.url)
                 }

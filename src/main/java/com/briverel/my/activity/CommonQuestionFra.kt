@@ -45,7 +45,6 @@ class CommonQuestionFra : LazyFragment<CommonQuestionPt>(), ICommonQuestionView 
     override fun initView(savedInstanceState: Bundle?) {
         vRvContent.addAdapter(mQuestionAdapter)
         vRvContent.setOnLoadMoreListener {
-            vRvContent.page = 1
             request()
         }
         setUiLoadLayout()

@@ -113,7 +113,7 @@ class FeedbackActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
 
                 // mFeedbackType is non-empty here because of the check above, so toString() never
                 // yields "null".
-                mPresenter.getFeedbackData(mFeedbackType.toString(), content, vAttachmentView.attachmentIds)
+                mPresenter.getFeedbackData(mFeedbackType.toString(), content, vAttachmentView.getAttachmentIds())
 
             }
         }

@@ -77,7 +77,7 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
         vFeedback.setOnClickListener(this)
         vLogout.setOnClickListener(this)
         vAbout.setOnClickListener(this)
-        vAbout.setOnClickListener(this)
+        vPhone.setOnClickListener(this)
         vYsAgree.setOnClickListener(this)
         vYsManager.setOnClickListener(this)
         vPush.setOnClickListener(this)
@@ -154,8 +154,8 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
                 when {
                     // "0" opens verification and "2" is blocked with a toast. Any other value
                     // opens the existing verification info.
-                    it.isRealnameVerify() == "0" -> startActivity<AuthActivity>()
-                    it.isRealnameVerify() == "2" -> ToastUtils.showToast("试压员申请审核中，暂无法实名认证!")
+                    it.isRealnameVerify == "0" -> startActivity<AuthActivity>()
+                    it.isRealnameVerify == "2" -> ToastUtils.showToast("试压员申请审核中，暂无法实名认证!")
                     else -> startActivity<AuthInfoActivity>()
                 }
             }
@@ -164,9 +164,9 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
                 when {
                     // Order matters: verification is checked before the withdrawal password, so
                     // the bank screen opens only when both pass.
-                    it.isRealnameVerify() == "0" -> showAuthDialog(0)
-                    it.isRealnameVerify() == "2" -> ToastUtils.showToast("试压员申请审核中，暂无法实名认证!")
-                    it.isMoneyPassWord() == "0" -> showAuthDialog(1)
+                    it.isRealnameVerify == "0" -> showAuthDialog(0)
+                    it.isRealnameVerify == "2" -> ToastUtils.showToast("试压员申请审核中，暂无法实名认证!")
+                    it.isMoneyPassWord == "0" -> showAuthDialog(1)
                     else -> startActivity<BankActivity>()
                 }
             }
@@ -248,7 +248,7 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
 
             // Only "1" counts as verified; every other value, including null, shows the unverified
             // state.
-            if (it.isRealnameVerify() == "1") {
+            if (it.isRealnameVerify == "1") {
                 vEmptyCard.text = "已认证"
                 vEmptyCard.setTextColor(CommonUtils.getColor(R.color.cl_7B8290))
             } else {
@@ -257,7 +257,7 @@ class SetupActivity : BaseActivity<UserPresenter>(), IUserView, View.OnClickList
             }
 
             if (it.bankCard == null) {
-                vBankBind.setVisibility(View.GONE)
+                vBankBind.setVisibility(View.VISIBLE)
                 vEmptyBank.text = "未绑定"
                 vEmptyBank.setTextColor(CommonUtils.getColor(R.color.cl_FF1C1C))
             } else {

@@ -189,13 +189,13 @@ class StatisticsActivity : BaseActivity<StatisticsPresenter>(), IStatisticsView,
             // arrays.
             val tableTitle = mutableListOf("配送中心名称").apply { addAll(mTitleData[mType - 1]) }.toTypedArray()
 
-            val rowContent = ArrayList<Any>()
+            val rowContent = ArrayList<Array<String?>>()
             result?.orgDetail?.forEach {
                 val objects = when (mType) {
                     1 -> arrayOf(it.orgName, it.appointNum, it.serviceNum, it.finishNum, it.abnormalNum, it.terminationNum, it.serviceRate)
                     2 -> arrayOf(it.orgName, it.finishNum, it.applyNum, it.grantNum, it.grantPerson, it.money)
                     3 -> arrayOf(it.orgName, it.plumberTotalNum, it.plumberDoneNum, it.plumberNotDoneNum, it.plumberCoreAddNum, it.plumberCoreTotalNum)
-                    else -> Unit
+                    else -> arrayOf()
                 }
                 rowContent.add(objects)
             }

@@ -208,7 +208,7 @@ class StatisticsSubActivity : BaseActivity<StatisticsPresenter>(), IStatisticsVi
                 addAll(mTitleData[mType - 1])
             }
 
-            val content = arrayListOf<Array<String>>().apply {
+            val content = arrayListOf<Array<String?>>().apply {
                 result?.headDetail?.forEach {
                     add(
                         when (mType) {
@@ -252,7 +252,7 @@ class StatisticsSubActivity : BaseActivity<StatisticsPresenter>(), IStatisticsVi
             vDataStatic.setItemNumber(title.size)
                 .setShowMode(TabMode.MODE_ONE)
                 .setTitle("总部数据总览")
-                .addTabTitle(*title.toTypedArray())
+                .addTabTitle(title.toTypedArray())
                 .addTabContent(content)
                 .setOnItemClickListener { _, i ->
                     startActivity<StatisticsActivity>(
@@ -270,7 +270,7 @@ class StatisticsSubActivity : BaseActivity<StatisticsPresenter>(), IStatisticsVi
                 addAll(mTitleData[mType - 1])
             }
 
-            val content = arrayListOf<Array<String>>().apply {
+            val content = arrayListOf<Array<String?>>().apply {
                 result?.orgDetail?.forEach {
                     add(
                         when (mType) {
@@ -316,7 +316,7 @@ class StatisticsSubActivity : BaseActivity<StatisticsPresenter>(), IStatisticsVi
             vDataStaticOther.setItemNumber(title.size)
                 .setShowMode(TabMode.MODE_TWO)
                 .setTitle(name)
-                .addTabTitle(*title.toTypedArray())
+                .addTabTitle(title.toTypedArray())
                 .addTabContent(content)
         }
     }

@@ -137,6 +137,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
             productsUseList.addAll(mProductUseAdapter.datas)
         }
         changeSubmitStyle()
+        vCateProduct.setOnClickListener(this)
         vName.setOnEditListener(this)
         vPhone.setOnEditListener(this)
         // The input type allows digits and a decimal point, but not the number of decimals. The
@@ -297,7 +298,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
             it.subsidyMoney = vMoney.getEditTextContent()
             //图片附件id
             it.pressureAttachIds = vAttachmentView.getAttachmentIds()
-            it.videoAttachId = mUpVideoAdapter.ids
+            it.videoAttachId = mUpVideoAdapter.getIds()
             //营销
             it.orgName = vMarketing.getRightTextContent()
             it.cbaName = vNameJxs.getEditTextContent()
@@ -558,7 +559,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
     override fun getField(mFieldModel: FieldModel?) {
         mProductsUse.setOnClick {
             val mNeedShowStrings: String = mProductsUse.getText()
-            mDialogProductsUse.setListDatas(mFieldModel?.productInfo, mNeedShowStrings)
+            mDialogProductsUse.setListDatas(mFieldModel?.ProductInfo, mNeedShowStrings)
             // The list is rebuilt in the order of the dialog's choices. Products that were already
             // in the adapter keep their model and entered values, matched by name. New ones get
             // the unit of the product with the same name from mFieldModel.
@@ -572,7 +573,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
                             mProductsUseAdapterList.firstOrNull { it.name == name }
                         if (productsUseModel == null) {
                             productsUseModel = ProductsUseModel(name)
-                            val unit = mFieldModel?.productInfo?.firstOrNull { it.name == name }?.unit
+                            val unit = mFieldModel?.ProductInfo?.firstOrNull { it.name == name }?.unit
                             productsUseModel.unit = unit
                         }
                         productsUseList.add(productsUseModel)
@@ -693,7 +694,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
                 this,
                 vAttachmentView.getAttachmentDataByImageItem(list), false,
                 object : UploadCallBack {
-                    override fun onAttachmentData(result: MutableList<AttachModel>?) {
+                    override fun onAttachmentData(result: List<AttachModel>?) {
                         // A null upload result changes no attachments, but the submit style is
                         // still re-evaluated.
                         if (result != null) vAttachmentView.setAttachmentDataById(result)

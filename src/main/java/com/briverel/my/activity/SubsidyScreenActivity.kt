@@ -62,8 +62,8 @@ class SubsidyScreenActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
         mHeaderLayout.setIvTitle("按时间筛选")
         mHeaderLayout.setRightTv("完成")
         mHeaderLayout.setTvRightSelected(true)
-        initData()
         initPickerView()
+        initData()
     }
 
     private fun getSubmitState()

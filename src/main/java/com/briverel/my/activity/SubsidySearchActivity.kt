@@ -143,11 +143,12 @@ class SubsidySearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
                         // starting a new one.
                         mType == 1 -> showCancelDialog(obj, "2")
                         mType == 2 -> startActivity<SubsidyAddActivity>("id" to obj.id, "type" to 2)
+                        mType == 4 -> showCancelDialog(obj, "10")
                     }
                     "cancel" -> when {
                         mType == 2 -> showCancelDialog(obj, "2", 1)
-                        // For list type 3, "cancel" opens the detail screen instead of a dialog.
-                        mType == 3 -> startActivity<SubsidyInfoActivity>("id" to obj.id, "type" to mType, "canCancelApply" to obj.canCancelApply.toString())
+                        // For list types 3 and 4, "cancel" opens the detail screen instead of a dialog.
+                        mType == 3 || mType == 4 -> startActivity<SubsidyInfoActivity>("id" to obj.id, "type" to mType, "canCancelApply" to obj.canCancelApply.toString())
                     }
                 }
             }
@@ -165,19 +166,19 @@ class SubsidySearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
                 val content = holder.getView<TextView>(R.id.vContent)
                 val confirm = holder.getView<TextView>(R.id.vConfirm)
                 val cancel = holder.getView<TextView>(R.id.vCancel)
-                // Type "1" is the give-up prompt for list type 0. Any other type uses the
-                // withdrawal wording.
+                // Type "1" is the give-up prompt for list type 0, "10" revokes "no subsidy" (list
+                // type 4). Any other type uses the withdrawal wording.
                 if (type == "1") {
                     content.text = "确定取消该订单的试压补贴放弃申请吗?"
                     confirm.text = "确定"
                 } else {
-                    content.text = "撤回补贴申请后该订单将返回 补贴申请列表，确定要撤回吗？"
+                    content.text = if (type == "10") "发起“撤回无补贴”后，该订单可重新发起补贴申请" else "撤回补贴申请后该订单将返回 补贴申请列表，确定要撤回吗？"
                     confirm.text = "确定"
                 }
                 confirm.setOnClickListener {
                     // The dialog closes at once. The list is reloaded once the cancel result
                     // arrives in onSubsidyCancelData.
-                    mPresenter.getSubsidyCancelData(obj.id, type)
+                    if (type == "10") mPresenter.getSubsidyCancelCallbackData(obj.id) else mPresenter.getSubsidyCancelData(obj.id, type)
                     dialog.dismiss()
                 }
                 cancel.setOnClickListener { dialog.dismiss() }

@@ -38,7 +38,7 @@ class CustomerAdapter(
             // A null model leaves the recycled views with their previous text and click handler.
             model?.let { entity ->
 
-                vCustomerType.text = entity.getTypeStr()
+                vCustomerType.text = entity.typeStr
 
                 vCustomerName.text = entity.name
                 vPhone.text = entity.mobile

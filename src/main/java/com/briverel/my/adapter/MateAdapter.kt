@@ -42,7 +42,7 @@ class MateAdapter(private val itemClick:(MateEntity)->Unit) :
             vPhone.text=it.mobile
             // Only the string "1" shows the manager tag; any other value, including null, hides
             // it.
-            if(it.isManager()=="1"){
+            if(it.isManager=="1"){
                 vTag.visibility = View.VISIBLE
             }else{
                 vTag.visibility = View.GONE

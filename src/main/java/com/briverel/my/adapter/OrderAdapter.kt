@@ -195,7 +195,7 @@ class OrderAdapter(
 
 
             }
-            if (model.isLeak() == "1") {
+            if (model.isLeak == "1") {
                 BaseUtils.setVisible(vLow, 1)
             } else {
                 BaseUtils.setVisible(vLow, -1)

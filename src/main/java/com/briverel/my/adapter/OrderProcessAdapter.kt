@@ -25,9 +25,9 @@ class OrderProcessAdapter(
 
     override fun bindData(holder: BaseViewHolder?, position: Int, model: OrderProcessEntity?) {
         if (holder == null) return
-        val vLineTop = holder.getView(R.id.vLineTop)
-        val vBar = holder.getView(R.id.vBar)
-        val vLineBottom = holder.getView(R.id.vLineBottom)
+        val vLineTop = holder.getView<View>(R.id.vLineTop)
+        val vBar = holder.getView<View>(R.id.vBar)
+        val vLineBottom = holder.getView<View>(R.id.vLineBottom)
 
         val vProcessIcon = holder.getView(R.id.vProcessIcon) as ImageView
         val vProcessTitle = holder.getView(R.id.vProcessTitle) as TextView

@@ -131,9 +131,9 @@ class OrderServiceAdapter(private val mContext: AbsActivity, private val itemCli
                         vTvTitle.text = "压力表及分水器"
                     }
 
-                    // An isIntelligentTest() value of 1 selects the intelligent image set. Any
+                    // An isIntelligentTest value of 1 selects the intelligent image set. Any
                     // other value, including null, falls back to the manual set.
-                    val intelligentPressureImage = if (detModel?.isIntelligentTest() == 1) {
+                    val intelligentPressureImage = if (detModel?.isIntelligentTest == 1) {
                         detModel?.intelligentPressureImage
                     } else {
                         detModel?.manualPressureImage

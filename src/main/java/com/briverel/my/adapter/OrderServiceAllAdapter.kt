@@ -295,7 +295,7 @@ class OrderServiceAllAdapter(val ctx: AbsActivity) :
             val appFloorPicModel = model.appFloorPics?.get(0)
             mPipPicAdapter.addAll(appFloorPicModel?.piPingPics)
             // A non-numeric floor id gives null, so no tab is marked selected.
-            mTabAdapter.selected = appFloorPicModel?.id?.toIntOrNull()
+            mTabAdapter.setSelected(appFloorPicModel?.id?.toIntOrNull())
         }
 
         mPipPicAdapter.notifyChanged()

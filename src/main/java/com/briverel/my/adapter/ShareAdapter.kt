@@ -14,7 +14,7 @@ import briverel.common.utils.GlideHelper
 /**
  * Rows come from the constructor list, which is added once in init.
  */
-class ShareAdapter(val data: MutableList<ShareEntity>, private val itemClick: ((ShareEntity) -> Unit)) :
+class ShareAdapter(val data: List<ShareEntity>, private val itemClick: ((ShareEntity) -> Unit)) :
         BaseAdapter<ShareEntity>() {
     override fun inflaterItemLayout(viewType: Int): Int {
         return R.layout.item_share

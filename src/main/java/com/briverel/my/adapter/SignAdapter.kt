@@ -21,8 +21,8 @@ class SignAdapter(private val itemClick: ((SignDayEntity) -> Unit)) : BaseAdapte
      */
     override fun bindData(holder: BaseViewHolder?, position: Int, model: SignDayEntity?) {
         holder?.let {
-            val lineTop = it.getView(R.id.vLineTop)
-            val lineBottom = it.getView(R.id.vLineBottom)
+            val lineTop = it.getView<View>(R.id.vLineTop)
+            val lineBottom = it.getView<View>(R.id.vLineBottom)
             val tvCurrState = it.getView(R.id.vCurrState) as TextView
             val tvUnCurrState = it.getView(R.id.vUnCurrState) as TextView
             val tvDate = it.getView(R.id.vDate) as TextView

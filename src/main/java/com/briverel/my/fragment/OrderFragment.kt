@@ -184,7 +184,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
 
     private fun showReasonDialog(result: OrderEntity) {
         NiceDialog.init().setLayoutId(R.layout.dialog_reason_stop)
-            .setConvertListener(object : ViewConvertListener {
+            .setConvertListener(object : ViewConvertListener() {
                 override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                     val vReason: EditText = holder.getView(R.id.vReason)
                     holder.setOnClickListener(R.id.vConfirm) {

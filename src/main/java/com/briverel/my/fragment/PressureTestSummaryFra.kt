@@ -142,18 +142,18 @@ class PressureTestSummaryFra : LazyFragment<PressureTestSummaryPresenter>(), IPr
                     // selected dates.
                     orderServiceType = type
                     mPresenter.getInfoTotal(
-                        mInfoTotal.startDate,
-                        mInfoTotal.endDate,
+                        mInfoTotal.getStartDate(),
+                        mInfoTotal.getEndDate(),
                         orderServiceType
                     )
                     mPresenter.getOrderStatistics(
-                        mOrderStatistics.startDate,
-                        mOrderStatistics.endDate,
+                        mOrderStatistics.getStartDate(),
+                        mOrderStatistics.getEndDate(),
                         orderServiceType
                     )
                     mPresenter.getPlumberStatistics(
-                        mPlumberStatistics.startDate,
-                        mPlumberStatistics.endDate,
+                        mPlumberStatistics.getStartDate(),
+                        mPlumberStatistics.getEndDate(),
                         orderServiceType
                     )
                 }

@@ -51,12 +51,12 @@ class SubsidiesOverViewFra : LazyFragment<SubsidiesOverViewPresenter>(), ISubsid
         mSubsidyStatistics.setDate(mDefaultTimeModel.startTime, mDefaultTimeModel.endTime)
         mSubsidyStatistics.setOnChange { start, end ->
             show()
-            mPresenter.getSubsidyStatistics(startDate = start, endDate = end, orderType = orderServiceType)
+            mPresenter.getSubsidyStatistics(startTime = start, endTime = end, orderServiceType = orderServiceType)
         }
         mSubsidyGrantStatistics.setDate(mDefaultTimeModel.startTime, mDefaultTimeModel.endTime)
         mSubsidyGrantStatistics.setOnChange { start, end ->
             show()
-            mPresenter.getSubsidyGrantStatistics(startDate = start, endDate = end, isAll = if (mIvSel.isSelected) 1 else 0, orderType = orderServiceType)
+            mPresenter.getSubsidyGrantStatistics(startTime = start, endTime = end, isRemove = if (mIvSel.isSelected) 1 else 0, orderServiceType = orderServiceType)
         }
         mEnterSubsidyGrantStatistics.setOnClickListener {
             activity?.let {
@@ -68,7 +68,7 @@ class SubsidiesOverViewFra : LazyFragment<SubsidiesOverViewPresenter>(), ISubsid
             // selected.
             mIvSel.isSelected = !mIvSel.isSelected
             show()
-            mPresenter.getSubsidyGrantStatistics(startDate = mSubsidyGrantStatistics.startDate, endDate = mSubsidyGrantStatistics.endDate, isAll = if (mIvSel.isSelected) 1 else 0, orderType = orderServiceType)
+            mPresenter.getSubsidyGrantStatistics(startTime = mSubsidyGrantStatistics.getStartDate(), endTime = mSubsidyGrantStatistics.getEndDate(), isRemove = if (mIvSel.isSelected) 1 else 0, orderServiceType = orderServiceType)
         }
         mChartSubsidyGrantStatistics.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onNothingSelected() {
@@ -93,10 +93,10 @@ class SubsidiesOverViewFra : LazyFragment<SubsidiesOverViewPresenter>(), ISubsid
                 vTvOrderType.text = s
                 // The dialog position in orderTypeArr is sent as the order type.
                 orderServiceType = position
-                mPresenter.getSubsidyStatistics(startDate = mSubsidyStatistics.startDate, endDate = mSubsidyStatistics.endDate, orderType = orderServiceType)
+                mPresenter.getSubsidyStatistics(startTime = mSubsidyStatistics.getStartDate(), endTime = mSubsidyStatistics.getEndDate(), orderServiceType = orderServiceType)
                 // Both sections reload with the new order type, each keeping its own picker's
                 // dates.
-                mPresenter.getSubsidyGrantStatistics(startDate = mSubsidyGrantStatistics.startDate, endDate = mSubsidyGrantStatistics.endDate, isAll = if (mIvSel.isSelected) 1 else 0, orderType = orderServiceType)
+                mPresenter.getSubsidyGrantStatistics(startTime = mSubsidyGrantStatistics.getStartDate(), endTime = mSubsidyGrantStatistics.getEndDate(), isRemove = if (mIvSel.isSelected) 1 else 0, orderServiceType = orderServiceType)
             }.show(childFragmentManager, "1")
         }
         setUiLoadLayout()
@@ -104,7 +104,7 @@ class SubsidiesOverViewFra : LazyFragment<SubsidiesOverViewPresenter>(), ISubsid
     }
 
     override fun request() {
-        mPresenter.request(startDate = mDefaultTimeModel.startTime, endDate = mDefaultTimeModel.endTime, orderType = orderServiceType)
+        mPresenter.request(startTime = mDefaultTimeModel.startTime, endTime = mDefaultTimeModel.endTime, orderServiceType = orderServiceType)
     }
 
     override fun getSubsidyStatistics(model: SubsidyStatisticsModel?) {

@@ -23,7 +23,7 @@ class PayerEntryWidget : FrameLayout {
         findViewById<RecyclerView>(R.id.vRvContent).adapter = mItemEntryAdapter
     }
 
-    fun showItems(list: MutableList<PointsEntryModel>) {
+    fun showItems(list: List<PointsEntryModel>) {
         // A null confirmNum counts as zero, so entries with 2, null and 3 give 5.
         var waitConfirmNum = 0
         if (list.size == 1) {
@@ -35,7 +35,7 @@ class PayerEntryWidget : FrameLayout {
         }
         // Exactly one entry passes its payerInfoId to the adapter, and several entries pass null.
         // An empty list throws at list[0], so callers must pass at least one item.
-        mItemEntryAdapter.payerInfoId = if (list.size > 1) null else list[0].payerInfoId
+        mItemEntryAdapter.setPayerInfoId(if (list.size > 1) null else list[0].payerInfoId)
         // Clearing first keeps repeated calls from stacking duplicate entries.
         mItemEntryAdapter.clear()
         mItemEntryAdapter.add(ItemModel.createEntry("积分兑换",R.drawable.ic_mine_jf_exchange))
