@@ -492,7 +492,7 @@ class CommissionerActivity : BaseActivity<CommissionerPresenter>(), ICommissione
         }
     }
 
-    override fun onCommissionerListData(result: MutableList<CommissionerEntity>?) {
+    override fun onCommissionerListData(result: List<CommissionerEntity>?) {
 
     }
 

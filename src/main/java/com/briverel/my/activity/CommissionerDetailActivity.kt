@@ -44,7 +44,7 @@ class CommissionerDetailActivity :
     override fun onUserOtherInfoData(result: UserEntity?) {
     }
 
-    override fun onCommissionerListData(result: MutableList<CommissionerEntity>?) {
+    override fun onCommissionerListData(result: List<CommissionerEntity>?) {
     }
 
     override fun onCommissionerInfoData(result: CommissionerEntity?) {

@@ -196,7 +196,7 @@ class CommissionerInfoActivity : BaseActivity<CommissionerPresenter>(), ICommiss
     override fun onCommissionerDetailData(result: CommissionerEntity?) {
     }
 
-    override fun onCommissionerListData(result: MutableList<CommissionerEntity>?) {
+    override fun onCommissionerListData(result: List<CommissionerEntity>?) {
     }
 
 

@@ -54,7 +54,7 @@ class CommissionerListActivity : BaseActivity<CommissionerPresenter>(), ICommiss
         }
     }
 
-    override fun onCommissionerListData(result: MutableList<CommissionerEntity>?) {
+    override fun onCommissionerListData(result: List<CommissionerEntity>?) {
         result?.also {
             // A null result leaves the current list untouched.
             findViewById<SuperRecyclerView>(R.id.vRecyclerView).setAdapter(mAdapter, it)

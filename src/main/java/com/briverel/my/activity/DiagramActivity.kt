@@ -91,7 +91,7 @@ class DiagramActivity : BaseActivity<DiagramPresenter>(), IDiagramView, View.OnC
         vRecyclerView.setOnLoadMoreListener { request() }
     }
 
-    override fun ontDiagramData(result: MutableList<DiagramEntity>?) {
+    override fun ontDiagramData(result: List<DiagramEntity>?) {
         // A null result leaves the current list untouched.
         result ?: return
         val page = vRecyclerView.getPage()

@@ -177,7 +177,7 @@ class FeedbackActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
     override fun ontFeedbackInfoData(result: FeedbackEntity?) {
     }
 
-    override fun ontFeedbackListData(result: MutableList<FeedbackEntity>?) {
+    override fun ontFeedbackListData(result: List<FeedbackEntity>?) {
     }
 
 

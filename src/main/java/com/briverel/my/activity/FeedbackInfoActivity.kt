@@ -91,7 +91,7 @@ class FeedbackInfoActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
 
     }
 
-    override fun ontFeedbackListData(result: MutableList<FeedbackEntity>?) {
+    override fun ontFeedbackListData(result: List<FeedbackEntity>?) {
 
     }
 }

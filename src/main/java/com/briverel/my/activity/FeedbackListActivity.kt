@@ -67,7 +67,7 @@ class FeedbackListActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
      * A null result leaves the list as it was. Otherwise the rows go to the list along with its
      * adapter.
      */
-    override fun ontFeedbackListData(result: MutableList<FeedbackEntity>?) {
+    override fun ontFeedbackListData(result: List<FeedbackEntity>?) {
         if (result != null) {
             vRecyclerView.setAdapter(mAdapter, result)
         }

@@ -92,7 +92,7 @@ class IntegralActivity : BaseActivity<IntegralPresenter>(), IIntegralView, View.
         }
     }
 
-    override fun onIntegralData(result: MutableList<IntegralEntity>?) {
+    override fun onIntegralData(result: List<IntegralEntity>?) {
         result?.let {
             // Page 1 replaces the list and later pages are appended. A null result leaves the list
             // unchanged.
@@ -104,7 +104,7 @@ class IntegralActivity : BaseActivity<IntegralPresenter>(), IIntegralView, View.
         }
     }
 
-    override fun onIntegralInfoData(result: MutableList<IntegralSubEntity>?) {
+    override fun onIntegralInfoData(result: List<IntegralSubEntity>?) {
     }
 
     override fun onError() {

@@ -61,10 +61,10 @@ class IntegralInfoActivity : BaseActivity<IntegralPresenter>(), IIntegralView {
         }
     }
 
-    override fun onIntegralData(result: MutableList<IntegralEntity>?) {
+    override fun onIntegralData(result: List<IntegralEntity>?) {
     }
 
-    override fun onIntegralInfoData(result: MutableList<IntegralSubEntity>?) {
+    override fun onIntegralInfoData(result: List<IntegralSubEntity>?) {
         result?.let {
             // A null result leaves the list as it was.
             mListAdapter.notifyItems(it)

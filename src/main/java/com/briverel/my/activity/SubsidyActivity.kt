@@ -130,7 +130,7 @@ class SubsidyActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View.OnC
         vViewPager.setCurrentItem(mType, false)
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
     }
 
     override fun onSubsidyInfoData(result: SubsidyEntity?) {
@@ -157,7 +157,7 @@ class SubsidyActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View.OnC
     override fun onComplete() {
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
     }
 
     override fun getField(model: FieldModel?) {

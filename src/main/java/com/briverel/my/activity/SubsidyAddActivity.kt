@@ -470,7 +470,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
             .show(supportFragmentManager)
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
     }
 
     override fun onSubsidyApplyData(result: String?) {
@@ -553,7 +553,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
     override fun onSubsidyCancelData(result: String?) {
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
     }
 
     override fun getField(mFieldModel: FieldModel?) {

@@ -77,7 +77,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
                 vUnPassIcon?.setImageResource(R.drawable.ic_selected_unpass)
                 vReason?.visibility = View.GONE
             } else {
-                vReason?.text = it
+                vReason?.text = it as String?
             }
 
         }
@@ -250,7 +250,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
     /**
      * 补贴管理列表内容
      */
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
     }
 
     /**
@@ -331,7 +331,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
     /**
      * 补贴审核进度
      */
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
     }
 
     override fun onSubsidyServiceCodeData(result: ServiceCodeEntity?) {

@@ -103,7 +103,7 @@ class SubsidyExamineSearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyV
         }
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
         if (result != null) {
             // Page 1 replaces the list and later pages append to it. A null result leaves the list
             // unchanged and does not mark the load as failed.
@@ -121,7 +121,7 @@ class SubsidyExamineSearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyV
 
     override fun onSubsidyExamineData(result: String?) {}
     override fun onSubsidyUpdateData(result: String?) {}
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {}
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {}
     override fun onSubsidyServiceCodeData(result: ServiceCodeEntity?) {}
     override fun onSubsidyApplyData(result: String?) {}
     override fun onSubsidyCancelData(result: String?) {}

@@ -210,7 +210,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
     override fun onSubsidyServiceCodeData(result: ServiceCodeEntity?) {
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
     }
 
     private fun getProductCategory(subsidy: SubsidyEntity): String? {
@@ -223,7 +223,7 @@ class SubsidyInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, View
         return CustomerUtils.getProductStr(cate, subsidy.pipingConsumption)
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
     }
 
     override fun onSubsidyInfoData(entity: SubsidyEntity?) {

@@ -62,13 +62,13 @@ class SubsidyProcessActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView {
      * A null result leaves the current list untouched. A non-null one replaces it, so an empty
      * list clears the screen.
      */
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
         if (result != null) {
             mAdapter.notifyWithClear(result)
         }
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
 
     }
 

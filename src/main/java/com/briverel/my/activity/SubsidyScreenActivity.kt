@@ -297,7 +297,7 @@ class SubsidyScreenActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
     {
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?)
+    override fun onSubsidyData(result: List<SubsidyEntity>?)
     {
     }
 
@@ -309,7 +309,7 @@ class SubsidyScreenActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
     {
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?)
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?)
     {
     }
 

@@ -186,7 +186,7 @@ class SubsidySearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
         }).setDimAmount(0.3f).setShowBottom(false).show(supportFragmentManager)
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
         result?.let {
             // Page 1 replaces the whole list and later pages append. A null result leaves the list
             // as it was.
@@ -221,7 +221,7 @@ class SubsidySearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
 
     override fun onSubsidyInfoData(result: SubsidyEntity?) {}
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {}
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {}
 
     override fun onSubsidyServiceCodeData(result: ServiceCodeEntity?) {}
 

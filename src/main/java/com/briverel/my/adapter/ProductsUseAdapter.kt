@@ -22,7 +22,7 @@ class ProductsUseAdapter : BaseAdapter<ProductsUseModel>() {
      * Only a non-null empty list takes the plain refresh path. A null list goes to notifyItems
      * just as a filled list does.
      */
-    fun notifyData(data: MutableList<ProductsUseModel>?) {
+    fun notifyData(data: List<ProductsUseModel>?) {
         isFirst = true
         clear()
         if (data?.isEmpty() == true) {

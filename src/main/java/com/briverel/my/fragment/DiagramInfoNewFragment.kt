@@ -301,7 +301,7 @@ class DiagramInfoNewFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
 
     }
 
-    override fun ontDiagramData(result: MutableList<DiagramEntity>?) {
+    override fun ontDiagramData(result: List<DiagramEntity>?) {
 
     }
 }

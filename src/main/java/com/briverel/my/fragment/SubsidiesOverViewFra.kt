@@ -34,7 +34,7 @@ class SubsidiesOverViewFra : LazyFragment<SubsidiesOverViewPresenter>(), ISubsid
     private var orderServiceType = 0
     private val subsidyGrantData by lazy { arrayListOf<ChartModel>() }
     private val mManagerGrant by lazy { LineChartManager(mChartSubsidyGrantStatistics) }
-    private var curList: MutableList<SubsidyGrantStatisticsModel>? = null
+    private var curList: List<SubsidyGrantStatisticsModel>? = null
     private val falseDate by lazy { arrayListOf<ChartModel>() }
 
     override fun lazyLoad() {

@@ -103,7 +103,7 @@ class SubsidyExamineFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         }
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
         // A null result leaves the current list unchanged.
         result?.let {
             // Page 1 replaces the whole list; any later page is appended to it.
@@ -131,7 +131,7 @@ class SubsidyExamineFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
 
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
 
     }
 

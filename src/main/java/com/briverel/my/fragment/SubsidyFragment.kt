@@ -221,7 +221,7 @@ class SubsidyFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
     /**
      * 补贴列表成功
      */
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
         // A null result leaves the current list unchanged.
         result?.let { input ->
             when (vRecyclerView.page) {
@@ -245,7 +245,7 @@ class SubsidyFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
     override fun onSubsidyInfoData(result: SubsidyEntity?) {
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
     }
 
     override fun onSubsidyApplyData(result: String?) {

@@ -22,7 +22,7 @@ class AddServiceCodePresenter : BasePresenter<IAddServiceCode>() {
         val params = Params()
                 .put("type", 2)
         postP("app/org/getAllHeadOrgs", params, object : ReqCallBack<List<NeedOrgsModel>>() {
-            override fun OnSuccess(list: MutableList<NeedOrgsModel>?) {
+            override fun OnSuccess(list: List<NeedOrgsModel>?) {
                 view?.getAllHeadOrgs(list)
             }
 
@@ -38,7 +38,7 @@ class AddServiceCodePresenter : BasePresenter<IAddServiceCode>() {
         // Sub-organization results go to getAllOrgs, not getAllHeadOrgs, so the view can tell the
         // two lists apart.
         postP("app/org/getNeedOrgs", params, object : ReqCallBack<List<NeedOrgsModel>>() {
-            override fun OnSuccess(list: MutableList<NeedOrgsModel>?) {
+            override fun OnSuccess(list: List<NeedOrgsModel>?) {
                 view?.getAllOrgs(list)
             }
         })
@@ -51,7 +51,7 @@ class AddServiceCodePresenter : BasePresenter<IAddServiceCode>() {
         val params = Params()
                 .put("orgId", orgId)
         postP("app/servicecode/getSellerList", params, object : ReqCallBack<List<SellerModel>>() {
-            override fun OnSuccess(list: MutableList<SellerModel>?) {
+            override fun OnSuccess(list: List<SellerModel>?) {
                 view?.getSellers(list)
             }
         })

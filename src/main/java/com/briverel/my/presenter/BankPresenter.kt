@@ -40,7 +40,7 @@ class BankPresenter : BasePresenter<IBankView>() {
                 .put("size", 20)
         // The callback is marked with setIspaging() before it is handed to postP.
         postP("app/bankcard/getBranchBankList", params, object : ReqCallBack<List<BranchEntity>>() {
-            override fun OnSuccess(model: MutableList<BranchEntity>?) {
+            override fun OnSuccess(model: List<BranchEntity>?) {
                 view?.onBranchData(model)
             }
 

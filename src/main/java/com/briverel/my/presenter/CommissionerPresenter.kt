@@ -50,7 +50,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
         // getOrgListData and getOrganizationListData both deliver to onOrgListData, so the view
         // cannot tell which request a list came from.
         postP("app/org/getAdminOrgs", params, object : ReqCallBack<List<OrganizationEntity>>() {
-            override fun OnSuccess(model: MutableList<OrganizationEntity>?) {
+            override fun OnSuccess(model: List<OrganizationEntity>?) {
                 view?.onOrgListData(model)
             }
         }.setIspaging())
@@ -63,7 +63,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
         val params = Params()
                 .put("id", id)
         postP("app/org/getAreaByOrgId", params, object : ReqCallBack<List<AreaModel>>() {
-            override fun OnSuccess(model: MutableList<AreaModel>?) {
+            override fun OnSuccess(model: List<AreaModel>?) {
                 view?.onAreaListData(model)
             }
         }.setIspaging())
@@ -79,7 +79,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
                 .put("areaId", areaId)
                 .put("areaName", areaName)
         postP("app/org/getNeedOrgs", params, object : ReqCallBack<List<OrganizationEntity>>() {
-            override fun OnSuccess(model: MutableList<OrganizationEntity>?) {
+            override fun OnSuccess(model: List<OrganizationEntity>?) {
                 view?.onOrgListData(model)
             }
         })
@@ -94,7 +94,7 @@ class CommissionerPresenter : BasePresenter<ICommissionerView>() {
                 .put("current", current)
                 .put("size", 1000)
         postP("app/user/confirmIndex", params, object : ReqCallBack<List<CommissionerEntity>>() {
-            override fun OnSuccess(model: MutableList<CommissionerEntity>?) {
+            override fun OnSuccess(model: List<CommissionerEntity>?) {
                 view?.onCommissionerListData(model)
             }
         }.setIspaging())

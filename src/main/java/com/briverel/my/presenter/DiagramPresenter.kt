@@ -17,7 +17,7 @@ class DiagramPresenter : BasePresenter<IDiagramView>() {
         params.put("current", page)
         // The page goes out as "current", but this request is not marked with setIspaging.
         postP("app/reserve/getDownloadPic", params, object : ReqCallBack<List<DiagramEntity>>() {
-            override fun OnSuccess(model: MutableList<DiagramEntity>?) {
+            override fun OnSuccess(model: List<DiagramEntity>) {
                 getView()?.ontDiagramData(model)
             }
 

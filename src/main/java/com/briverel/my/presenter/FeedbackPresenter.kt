@@ -41,7 +41,7 @@ class FeedbackPresenter : BasePresenter<IFeedbackView>() {
         val params = Params()
         params.put("current", page)
         postP("app/feedback/getFeedBackHistory", params, object : ReqCallBack<List<FeedbackEntity>>() {
-            override fun OnSuccess(model: MutableList<FeedbackEntity>?) {
+            override fun OnSuccess(model: List<FeedbackEntity>) {
                 getView()?.ontFeedbackListData(model)
             }
 

@@ -14,7 +14,7 @@ class IntegralPresenter : BasePresenter<IIntegralView>() {
         params.put("realnameMobile", realnameMobile)
         params.put("current", page)
         postP("app/user/credit", params, object : ReqCallBack<List<IntegralEntity>>() {
-            override fun OnSuccess(model: MutableList<IntegralEntity>?) {
+            override fun OnSuccess(model: List<IntegralEntity>) {
                 getView()?.onIntegralData(model)
             }
 
@@ -42,7 +42,7 @@ class IntegralPresenter : BasePresenter<IIntegralView>() {
         // Only success reaches the view. Errors and completion are not forwarded from this
         // request.
         postP("app/credit/detail", params, object : ReqCallBack<List<IntegralSubEntity>>() {
-            override fun OnSuccess(model: MutableList<IntegralSubEntity>?) {
+            override fun OnSuccess(model: List<IntegralSubEntity>) {
                 getView()?.onIntegralInfoData(model)
             }
         }.setIspaging())

@@ -33,7 +33,7 @@ class SubsidyPresenter : BasePresenter<ISubsidyView>() {
         // never do.
         postP("app/v20190805/moneySubsidy/getList", params, object : ReqCallBack<List<SubsidyEntity>>() {
 
-            override fun OnSuccess(model: MutableList<SubsidyEntity>?) {
+            override fun OnSuccess(model: List<SubsidyEntity>?) {
                 view?.onSubsidyData(model)
             }
 
@@ -100,7 +100,7 @@ class SubsidyPresenter : BasePresenter<ISubsidyView>() {
         // callbacks as getSubsidyData.
         postP("app/moneySubsidyExamine/getExamineList", params, object : ReqCallBack<List<SubsidyEntity>>() {
 
-            override fun OnSuccess(model: MutableList<SubsidyEntity>?) {
+            override fun OnSuccess(model: List<SubsidyEntity>?) {
                 view?.onSubsidyData(model)
             }
 
@@ -243,7 +243,7 @@ class SubsidyPresenter : BasePresenter<ISubsidyView>() {
         val params = Params()
         params.put("id", id)
         postP("app/moneySubsidyExamine/getReviewLog", params, object : ReqCallBack<List<SubsidyProcessEntity>>() {
-            override fun OnSuccess(model: MutableList<SubsidyProcessEntity>?) {
+            override fun OnSuccess(model: List<SubsidyProcessEntity>?) {
                 view?.onSubsidyProcessData(model)
             }
         })

@@ -8,7 +8,7 @@ import briverel.common.widget.addrsel.AreaModel
 
 interface ICommissionerView : IBaseView {
     fun onCommissionerInfoData(result: CommissionerEntity?)//专员信息返回结果
-    fun onCommissionerListData(result: MutableList<CommissionerEntity>?)//专员列表返回结果
+    fun onCommissionerListData(result: List<CommissionerEntity>?)//专员列表返回结果
     fun onAreaListData(result: List<AreaModel>?)//专员服务区域列表返回结果
     fun onUserInfoData(result: UserEntity?)
     fun onUserOtherInfoData(result: UserEntity?)//其他用户信息

@@ -7,7 +7,7 @@ import briverel.common.model.PressureTestDetailModel
 import briverel.common.model.VRMakeXModel
 
 interface IDiagramView : IBaseView {
-    fun ontDiagramData(result: MutableList<DiagramEntity>?)
+    fun ontDiagramData(result: List<DiagramEntity>?)
 
     fun getOrderInfoData(result: OrderEntity?) {}
 

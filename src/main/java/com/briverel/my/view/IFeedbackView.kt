@@ -6,7 +6,7 @@ import com.briverel.my.entity.FeedbackEntity
 interface IFeedbackView : IBaseView {
     fun ontFeedbackData(result: String?)
 
-    fun ontFeedbackListData(result: MutableList<FeedbackEntity>?)
+    fun ontFeedbackListData(result: List<FeedbackEntity>?)
 
     fun ontFeedbackInfoData(result: FeedbackEntity?)
 

@@ -5,9 +5,9 @@ import com.briverel.my.entity.IntegralEntity
 import com.briverel.my.entity.IntegralSubEntity
 
 interface IIntegralView : IBaseView {
-    fun onIntegralData(result: MutableList<IntegralEntity>?)
+    fun onIntegralData(result: List<IntegralEntity>?)
 
-    fun onIntegralInfoData(result: MutableList<IntegralSubEntity>?)
+    fun onIntegralInfoData(result: List<IntegralSubEntity>?)
 
     fun onComplete()
 

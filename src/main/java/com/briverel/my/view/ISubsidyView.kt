@@ -27,9 +27,9 @@ interface ISubsidyView : IBaseView {
      */
     fun getField(model: FieldModel?) {}
 
-    fun onSubsidyData(result: MutableList<SubsidyEntity>?)
+    fun onSubsidyData(result: List<SubsidyEntity>?)
 
     fun onSubsidyInfoData(result: SubsidyEntity?)
 
-    fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>?)
+    fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?)
 }
