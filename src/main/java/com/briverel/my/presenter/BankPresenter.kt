@@ -39,8 +39,8 @@ class BankPresenter : BasePresenter<IBankView>() {
                 .put("current", page)
                 .put("size", 20)
         // The callback is marked with setIspaging() before it is handed to postP.
-        postP("app/bankcard/getBranchBankList", params, object : ReqCallBack<List<BranchEntity>>() {
-            override fun OnSuccess(model: List<BranchEntity>?) {
+        postP("app/bankcard/getBranchBankList", params, object : ReqCallBack<MutableList<BranchEntity>>() {
+            override fun OnSuccess(model: MutableList<BranchEntity>?) {
                 view?.onBranchData(model)
             }
 
