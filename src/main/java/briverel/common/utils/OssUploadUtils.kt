@@ -37,6 +37,7 @@ import java.io.File
 import org.json.JSONObject
 
 import briverel.common.kotlin.isEmptyUrl
+import briverel.common.kotlin.otherFileName
 import briverel.common.kotlin.postJ
 import briverel.common.kotlin.toJson
 import briverel.common.model.FileModel
@@ -500,7 +501,7 @@ object OssUploadUtils {
         to?.name = form?.name
         to?.remark = form?.remark
         to?.url = form?.url
-        to?.setCompress(form?.isCompress() ?: 0)
+        to?.isCompress = form?.isCompress ?: 0
         to?.markUrl = form?.markUrl
         to?.createTime = form?.createTime
         to?.imageType = form?.imageType
@@ -623,7 +624,7 @@ object OssUploadUtils {
             }
             model?.filesize = size.toInt()
             model?.loacalurl = file.path
-            model?.setCompress(1)
+            model?.isCompress = 1
             ToastUtils.showToast("视频压缩成功,视频上传中,上传大小为${length} MB")
             upload(owner, model, callback)
         }

@@ -95,7 +95,7 @@ class OrderInfoFra : LazyFragment<OrderInfoPresenter>(), IOrderInfo {
      * The cached field lists turn ids into names in getInfo. If getInfo runs before this, the
      * service type and cooperate type rows get a null name.
      */
-    override fun getField(model: FieldModel) {
+    override fun getField(model: FieldModel?) {
         fieldModel = model
     }
 
@@ -196,7 +196,7 @@ class OrderInfoFra : LazyFragment<OrderInfoPresenter>(), IOrderInfo {
                     )
                 }
             }
-            BaseUtils.setVisible(requireView().findViewById(R.id.vBackFill), -1)
+            BaseUtils.setVisible(requireView().findViewById(R.id.vBackFill), 1)
         } else {
             BaseUtils.setVisible(requireView().findViewById(R.id.vBackFill), -1)
         }
