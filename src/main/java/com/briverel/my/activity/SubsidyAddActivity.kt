@@ -315,7 +315,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
             it.examineTime = vTimeFinish.getRightTextContent()
             it.serviceTypeName = vPressure.getRightTextContent()
             //消费信息
-            it.consumption = vConsumption.text
+            it.consumption = vConsumption.getText()
             it.productsUse = productsUseList
             //判断是否可以提交
             if (StringUtils.isEmpty(it.subsidyName)) {

@@ -1,6 +1,6 @@
 package com.briverel.my.adapter
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.view.View
 
 import com.briverel.base.base.adapter.BaseAdapter
@@ -10,7 +10,7 @@ import com.briverel.my.R
 import briverel.common.model.PipConsumptionModel
 import briverel.common.widget.common.ItemInputLayout
 
-class SubsidyPipConsumptionAdapter(val act: Activity) : BaseAdapter<PipConsumptionModel>() {
+class SubsidyPipConsumptionAdapter(val act: FragmentActivity) : BaseAdapter<PipConsumptionModel>() {
 
     private var textChange: ((String) -> Unit)? = null
 

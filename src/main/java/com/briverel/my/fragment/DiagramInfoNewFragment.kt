@@ -209,7 +209,7 @@ class DiagramInfoNewFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
                 if (pastList.isEmpty()) {
                     mTitleAdapter.hideItem()
                 } else {
-                    mTitleAdapter.setText(pressureTitle)
+                    mTitleAdapter.text = pressureTitle
                     mTitleAdapter.showItem()
                 }
                 singleAdapter.notifyItems(
