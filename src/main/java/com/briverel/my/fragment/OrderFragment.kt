@@ -184,7 +184,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
 
     private fun showReasonDialog(result: OrderEntity) {
         NiceDialog.init().setLayoutId(R.layout.dialog_reason_stop)
-            .setConvertListener(object : ViewConvertListener {
+            .setConvertListener(object : ViewConvertListener() {
                 override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
                     val vReason: EditText = holder.getView(R.id.vReason)
                     holder.setOnClickListener(R.id.vConfirm) {
@@ -218,11 +218,11 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
         }
     }
 
-    override fun onOrderInfoData(result: OrderEntity) {
+    override fun onOrderInfoData(result: OrderEntity?) {
 
     }
 
-    override fun onProcessData(result: List<OrderProcessEntity>) {
+    override fun onProcessData(result: List<OrderProcessEntity>?) {
 
     }
 
@@ -239,7 +239,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
         }
     }
 
-    override fun onOrderCancelData(result: String) {
+    override fun onOrderCancelData(result: String?) {
         // mCurrOrder is set just before each cancel request, so this removes the row that was
         // cancelled. If it is still null, no row is removed.
         mCurrOrder?.let {
