@@ -7,7 +7,7 @@ class OrgCreditsModel (
     var orgName:String? = null,
     var orgCreditLast:Int? = null
 ): BottomModel() {
-    override fun getValue(): String? {
+    override fun getValue(): String {
         // Example: orgName "A" and orgCreditLast 5 give "A机构(5推荐分)".
         return orgName+ "机构"+"(" + orgCreditLast + "推荐分)"
     }

@@ -16,7 +16,7 @@ class WealthInfoModel (
     var isMoneyPassWord:Int? = null,//0:提款密码未设置 1 已经设置
     var isRealnameVerify: Int? = null,
     var turntableUrl:String,
-    var orgCredits:List<OrgCreditsModel>? = null,
+    val orgCredits:List<OrgCreditsModel>? = null,
     var isHtt:Int? = null,
     var tag:Int? = null,
     var forbidWithdraw:Int? = null

@@ -25,7 +25,7 @@ class CashDialog : BaseDialogFra() {
 
     override fun initView() {
         val mRvContent = findVId<RecyclerView>(R.id.mRvContent)
-        mRvContent.layoutManager = GridLayoutManager(context, 2)
+        mRvContent.layoutManager = GridLayoutManager(context, 3)
         val adapter = ContentAdapter()
         // The listener is read only when the view is built, so setOnItemClickListener must be
         // called before then; setting it afterwards never reaches this adapter.
@@ -39,9 +39,10 @@ class CashDialog : BaseDialogFra() {
     internal inner class ContentAdapter : com.briverel.base.base.adapter.BaseAdapter<ItemModel>() {
 
         init {
-            // Fixed two options; insertion order is display order across the two-column grid.
+            // Fixed options in the order GiftFra handles them: 0 bank card, 1 Alipay, 2 WeChat.
             add(ItemModel("银行卡", R.drawable.icon_yhk))
             add(ItemModel("支付宝", R.drawable.icon_zfb))
+            add(ItemModel("微信", R.drawable.wx))
         }
 
         override fun inflaterItemLayout(viewType: Int): Int {

@@ -28,7 +28,7 @@ import briverel.common.widget.dialog.BottomDialog
  * Binds one comment per row. Clicks are handed to the host through setOnDiZan and setOnReport; a
  * callback that was never set is simply not called.
  */
-class CommentAdapter constructor(val act: AbsActivity, val tid: String) :
+open class CommentAdapter constructor(val act: AbsActivity, val tid: String) :
     BaseAdapter<CommentModel>() {
 
     /**

@@ -68,10 +68,10 @@ class PostDetailH5Adapter(val act: AbsActivity) : BaseAdapter<PostModel>(false) 
                         // A null count is treated as 0, so un-voting from null gives -1. After
                         // this branch lauds is never null, so the let below always runs.
                         model.lauds = (model.lauds ?: 0) + 1
-                        model.laud = 1
+                        model.isLaud = 1
                     } else {
                         model.lauds = (model.lauds ?: 0) - 1
-                        model.laud = 0
+                        model.isLaud = 0
                     }
                     model.lauds?.let {
                         mTvVoteCount.setText(getLands(model.lauds ?: 0))
@@ -82,7 +82,7 @@ class PostDetailH5Adapter(val act: AbsActivity) : BaseAdapter<PostModel>(false) 
                 }
             }
         }
-        // The initial selected state comes from isLaud being 1, while a toggle writes laud.
+        // The initial selected state comes from isLaud being 1.
         mIvVote.setSelected(model.isLaud.let { it == 1})
         mTvVoteCount.setText(getLands(model.lauds?:0))
     }

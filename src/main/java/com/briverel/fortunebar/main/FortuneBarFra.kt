@@ -103,7 +103,7 @@ class FortuneBarFra : BaseFragment<FortuneBarPresenter>(), IFortuneBar {
         mPresenter.requestInfo()
     }
 
-    override fun getNews(list: List<FortuneBarModel>) {
+    override fun getNews(list: List<FortuneBarModel>?) {
         // Page 1 replaces the adapter's data. Any later page is appended.
         if (requireView().findViewById<SuperRecyclerView>(R.id.mRvBar).page == 1) {
             requireView().findViewById<SuperRecyclerView>(R.id.mRvBar).setAdapter(mFortunebarAdapter, list)
@@ -115,7 +115,7 @@ class FortuneBarFra : BaseFragment<FortuneBarPresenter>(), IFortuneBar {
     override fun onError() {requireView().findViewById<SuperRecyclerView>(R.id.mRvBar)?.loadFailed()}
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<RecyclerViewBanner>(R.id.mRvBanner)?.setPlaying(false)
+        requireView().findViewById<RecyclerViewBanner>(R.id.mRvBanner)?.setPlaying(true)
         requireView().findViewById<MarqueeView>(R.id.mMvNews)?.startFlipping()
     }
     override fun onPause() {

@@ -52,7 +52,7 @@ class DrillDetailAct : BaseActivity<FinancialDrillPresenter>(), IFinancialDrill 
         mPresenter.getDrillList(mRvDrill.page)
     }
 
-    override fun getDrilllist(list: MutableList<DrillModel>?) {
+    override fun getDrilllist(list: List<DrillModel>?) {
         // Page 1 replaces the list, and later pages append to the rows already shown.
         if (mRvDrill.page == 1) {
             mRvDrill.setAdapter(mAdapter, list)
@@ -66,7 +66,7 @@ class DrillDetailAct : BaseActivity<FinancialDrillPresenter>(), IFinancialDrill 
     }
 
 
-    override fun getGames(list: MutableList<GameModel>?) {
+    override fun getGames(list: List<GameModel>?) {
     }
 
     override fun onError() {

@@ -112,10 +112,10 @@ class FinancialDrillFra : LazyFragment<FinancialDrillPresenter>(), IFinancialDri
         mHeaderAdapter.notify(model)
     }
 
-    override fun getDrilllist(list: MutableList<DrillModel>?) {
+    override fun getDrilllist(list: List<DrillModel>?) {
     }
 
-    override fun getGames(list: MutableList<GameModel>?) {
+    override fun getGames(list: List<GameModel>?) {
         // The state is true only for a non-null empty list. A null list gives false.
         mHeaderAdapter.setState(list != null && list.isEmpty())
         // Old items are cleared first so the new list replaces them.

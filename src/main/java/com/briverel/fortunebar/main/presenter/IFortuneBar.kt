@@ -6,9 +6,9 @@ import com.briverel.fortunebar.model.IndexModel
 import briverel.common.ui.view.ICommon
 
 /**
- * View callbacks for the post list and banner data; either argument may be null.
+ * View callbacks for the post list, which may be null, and the banner data.
  */
 interface IFortuneBar: ICommon {
     fun getNews(mList: List<FortuneBarModel>?)
-    fun getIndex(model: IndexModel?)
+    fun getIndex(model: IndexModel)
 }

@@ -54,7 +54,7 @@ class SearchAllAct : BaseActivity<SearchAllPresenter>(), ISearchAll {
         FortunebarAdapter(this@SearchAllAct)
     }
     private val mWaterTitleAdapter: SearchTitleAdapter by lazy {
-        SearchTitleAdapter(this@SearchAllAct, "相关水电资讯", 0, keyword)
+        SearchTitleAdapter(this@SearchAllAct, "相关水电资讯", 2, keyword)
     }
     private val mWaterAdapter: WaterAdapter by lazy {
         WaterAdapter(this@SearchAllAct)

@@ -98,7 +98,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
             show()
             // Road 0 makes laudSuc flip mIvVote so the bottom bar follows a like made in the
             // content.
-            mPresenter.laud(tid, null,it.isLaud()?:0,0)
+            mPresenter.laud(tid, null,it.isLaud?:0,0)
         }
 
         mIvVote.RxClick {//点赞
@@ -111,13 +111,13 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
                     val laud = mIvVote.isSelected.let { if (it) 1 else 0 }
                     if (laud == 1) {
                         model.lauds = (model.lauds ?: 0) + 1
-                        model.setLaud(1)
+                        model.isLaud = 1
                     } else {
                         model.lauds = (model.lauds ?: 0) - 1
-                        model.setLaud(0)
+                        model.isLaud = 0
                     }
                     show()
-                    mPresenter.laud(tid, null, model.isLaud() ?: 0, 1)
+                    mPresenter.laud(tid, null, model.isLaud ?: 0, 1)
                 }
             }
         }
@@ -129,12 +129,12 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
 
         mCommentAdapter.setOnDiZan {//点赞
             show()
-            mPresenter.laud(tid, it.getPid() ?: "",it.isLaud()?:0)
+            mPresenter.laud(tid, it.pid ?: "",it.isLaud?:0)
         }
         mCommentAdapter.setOnReport {//举报
             mDialogReportSelect.setRightListener { type, repo ->
                 show()
-                mPresenter.report(tid, type, repo, it.getPid())
+                mPresenter.report(tid, type, repo, it.pid)
             }
             mDialogReportSelect.show()
         }
@@ -217,7 +217,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
                 RouterHelper.buildLogin { success ->
                     if (!success) return@buildLogin
                     // A displayorder of -2 blocks collecting, sharing and commenting.
-                    if (this@PostDetAct.mPostModel?.getDisplayorder() == -2) {//禁止收藏
+                    if (this@PostDetAct.mPostModel?.displayorder == -2) {//禁止收藏
                         ToastUtils.showToast("该帖子不能收藏")
                         return@buildLogin
                     }
@@ -230,7 +230,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
             }
 
             R.id.mIvShare -> {
-                if (this@PostDetAct.mPostModel?.getDisplayorder() == -2) {//禁止分享
+                if (this@PostDetAct.mPostModel?.displayorder == -2) {//禁止分享
                     ToastUtils.showToast("该帖子不能分享")
                     return
                 }
@@ -257,7 +257,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
                 //评论
                 RouterHelper.buildLogin { success ->
                     if (!success) return@buildLogin
-                    var isReply = (if ((this@PostDetAct.mPostModel?.getPostLimit() == 1) || (this@PostDetAct.mPostModel?.getDisplayorder() == -2)) true else false)
+                    var isReply = (if ((this@PostDetAct.mPostModel?.postLimit == 1) || (this@PostDetAct.mPostModel?.displayorder == -2)) true else false)
                     if (isReply) {//禁止评论
                         ToastUtils.showToast("该帖子不能评论")
                         return@buildLogin
@@ -314,21 +314,21 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
             mPostDetHeaderAdapter.clear()
             mPostDetHeaderAdapter.notifyItem(it)
 
-            mIvCollect.isSelected = it.isFavorite() == 1//是否收藏
-            mIvVote.isSelected = it.isLaud() == 1//点赞
+            mIvCollect.isSelected = it.isFavorite == 1//是否收藏
+            mIvVote.isSelected = it.isLaud == 1//点赞
 
-            mTvCmtCount.text = "共${it.getPosts()}条评论"//评论数
+            mTvCmtCount.text = "共${it.posts}条评论"//评论数
 
             mPostDetailH5Adapter.clear()
             mPostDetailH5Adapter.notifyItem(it)
 
             // Same rule as the comment button: postLimit 1 or displayorder -2 disables commenting.
-            var isReply: Boolean = ((this@PostDetAct.mPostModel?.getPostLimit() == 1) || (this@PostDetAct.mPostModel?.getDisplayorder() == -2)) == true
-            mCommentAdapter.setNOtCmt(isReply)//评论按钮禁用
+            var isReply: Boolean = ((this@PostDetAct.mPostModel?.postLimit == 1) || (this@PostDetAct.mPostModel?.displayorder == -2)) == true
+            mCommentAdapter.isNOtCmt = isReply//评论按钮禁用
         }
     }
 
-    override fun getreplyList(list: MutableList<CommentModel>?) {
+    override fun getreplyList(list: List<CommentModel>?) {
         // Page 1 replaces the comment list; later pages append.
         if (mRvDet.getPage() == 1) {
             mRvDet.setAdapter(mCommentAdapter, list)
@@ -338,7 +338,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
 
         if (pid.length > 0) {
             val datas: List<CommentModel> = mCommentAdapter.getDatas()
-            val position = datas.indexOfFirst { t: CommentModel -> pid == t.getPid() }
+            val position = datas.indexOfFirst { t: CommentModel -> pid == t.pid }
             // The floor request fetched page*10 rows as page 1, so the page counter is set to
             // curPage for load-more to continue after them. Example: floor on page 3 loads 30
             // rows, then the counter becomes 3.

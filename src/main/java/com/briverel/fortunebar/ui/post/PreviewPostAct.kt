@@ -122,7 +122,7 @@ class PreviewPostAct : BaseActivity<PostPresenter>(), IPost {
         return sb.toString()
     }
 
-    override fun UpSuccess(datas: MutableList<String>, list: MutableList<FileModel>) {
+    override fun UpSuccess(datas: List<String>, list: List<FileModel>) {
         //暂不支持
     }
 

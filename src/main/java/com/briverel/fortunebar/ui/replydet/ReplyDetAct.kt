@@ -106,13 +106,13 @@ class ReplyDetAct : BaseActivity<ReplyDetPresenter>(), IReplyDet {
     }
 
     /**
-     * The list is rebuilt from scratch: quoteInfo first, then pidInfo marked with setFirst(1).
+     * The list is rebuilt from scratch: quoteInfo first, then pidInfo marked with isFirst = 1.
      */
     override fun getReplyDetail(model: ReplyDetModel) {
         mAdapter.clear()
-        mAdapter.setPostLimit(model.postLimit)
+        mAdapter.postLimit = model.postLimit
         mAdapter.add(model.quoteInfo)
-        model.pidInfo?.setFirst(1)
+        model.pidInfo?.isFirst = 1
         mAdapter.add(model.pidInfo)
         mAdapter.notifyDataSetChanged()
     }

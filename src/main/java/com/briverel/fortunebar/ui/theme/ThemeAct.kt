@@ -78,7 +78,7 @@ class ThemeAct : BaseActivity<ThemePresenter>(), ITheme {
         if (model != null) {
             BaseUtils.setVisible(mHeaderLayout, -1)
             BaseUtils.setVisible(mSearch, 1)
-            typeId = model.id
+            typeId = model.id ?: ""
             mSearch.setSearchKey(keyword)
 
         } else {

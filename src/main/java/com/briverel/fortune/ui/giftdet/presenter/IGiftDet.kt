@@ -7,5 +7,5 @@ interface IGiftDet : ICommon{
     /**
      * Receives one page of gift records.
      */
-    fun getGiftlist(list: List<GiftDetModel>)
+    fun getGiftlist(list: List<GiftDetModel>?)
 }

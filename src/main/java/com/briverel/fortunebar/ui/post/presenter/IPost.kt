@@ -8,7 +8,7 @@ interface IPost : ICommon {
     /**
      * Called only with a non-empty upload result list, together with the original paths.
      */
-    fun UpSuccess(datas: List<String>?, list: MutableList<FileModel>?)
+    fun UpSuccess(datas: List<String>, list: List<FileModel>)
 
     //图片发送
     fun UpFailed()

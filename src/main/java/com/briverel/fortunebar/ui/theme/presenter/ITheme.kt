@@ -9,5 +9,5 @@ import briverel.common.ui.view.ICommon
  */
 interface ITheme : ICommon {
     fun getTheme(mthemeAll: List<FortuneBarModel>)
-    fun getHeaderline(list: MutableList<HeaderlinelistModel>)
+    fun getHeaderline(list: List<HeaderlinelistModel>)
 }
