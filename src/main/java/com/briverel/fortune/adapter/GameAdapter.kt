@@ -22,7 +22,7 @@ class GameAdapter(val act: AbsActivity) : BaseAdapter<GameModel>() {
         val icon = holder.getView(R.id.mIvIcon) as ImageView
         val title = holder.getView(R.id.mTvTitle) as TextView
         val start = holder.getView(R.id.mTvStart) as TextView
-        val line = holder.getView(R.id.line)
+        val line = holder.getView<View>(R.id.line)
 
         GlideHelper.instance().load(icon, model.iconUrl)
         title.text = model.title

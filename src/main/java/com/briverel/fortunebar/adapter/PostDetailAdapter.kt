@@ -25,8 +25,8 @@ class PostDetailAdapter(val act: AbsActivity) : BaseAdapter<MessageInfoModel>() 
 
         val mIvIcon = holder.getView(R.id.mIvIcon) as ImageView
         val mTvContent = holder.getView(R.id.mTvContent) as TextView
-        val mBottom = holder.getView(R.id.mBottom)
-        val divider = holder.getView(R.id.divider)
+        val mBottom = holder.getView<View>(R.id.mBottom)
+        val divider = holder.getView<View>(R.id.divider)
 
         mIvIcon.setOnClickListener {
             // Only type 1 opens the viewer. The gallery is the non-empty type-1 messages in list

@@ -11,7 +11,7 @@ data class MessageInfoModel (
      * Turns each two-character backslash-n into a real line break; a null message becomes an empty
      * string.
      */
-    fun getMsg():String{
+    val msg:String get(){
         return with(message?:""){
             replace("\\n","\n")
         }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.prisavel.base.rxjava.RxClick
 import com.briverel.base.Config
 import com.briverel.base.base.fragment.LazyFragment
-import com.prisavel.base.rxjava.RxClick
 import com.briverel.base.rxbus.RxBus
 import com.briverel.base.utils.BaseUtils
 import com.briverel.fortune.R
