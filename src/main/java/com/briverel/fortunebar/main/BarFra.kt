@@ -100,7 +100,7 @@ class BarFra : AbsFragment() {
 
         view!!.findViewById<LineMagicIndicator>(R.id.indicator).bindBar(view!!.findViewById<NoScrollViewPager>(R.id.mVpRoot))
 
-        view!!.findViewById<LineMagicIndicator>(R.id.indicator).setOnPageChangeListener { position ->
+        view!!.findViewById<LineMagicIndicator>(R.id.indicator).setOnPageChangeListener(LineMagicIndicator.OnPageChangeListener { position ->
             if (position == 0) {
                 BaseUtils.setVisible(view!!.findViewById<View>(R.id.viewbg), -1)
                 BaseUtils.setVisible(view!!.findViewById<StatusbarNoView>(R.id.statusWhite), -1)
@@ -119,7 +119,7 @@ class BarFra : AbsFragment() {
                 view!!.findViewById<ImageView>(R.id.mIvPerson).setImageResource(R.drawable.person_black)
                 view!!.findViewById<ImageView>(R.id.mIvSearch).setImageResource(R.drawable.search_black)
             }
-        }
+        })
 
 
         view!!.findViewById<TextView>(R.id.mTvPost).RxClick { onclick(it) }
