@@ -260,20 +260,19 @@ object OfflineUtils {
         ctx: AppCompatActivity,
         orderNum: String?,
         orderServiceType: Int?,
-        servicingType: Int? = null,
+        waterProofType: Int? = null,
         isShow: Boolean = true,
         callback: ((data: String?) -> Unit)? = null
     ) {
         // The loading dialog is used only when ctx is an AbsActivity, and the same check guards
         // the dismiss.
         if (isShow && ctx is AbsActivity<*>) ctx.show()
-        postJ(
-            ctx,
+        ctx.postJ(
             "v1/app/order/bindOfflineOrder",
             Params().apply {
                 put("orderNum", orderNum)
                 put("orderServiceType", orderServiceType)
-                put("servicingType", servicingType)
+                put("servicingType", waterProofType)
             },
             object : ReqSubscriber<JSONObject>() {
                 override fun onSuccess(json: JSONObject?) {
@@ -299,8 +298,7 @@ object OfflineUtils {
         callback: ((data: String?) -> Unit)? = null
     ) {
         if (isShow && ctx is AbsActivity<*>) ctx.show()
-        postJ(
-            ctx,
+        ctx.postJ(
             "v1/app/order/getOrderId",
             Params().apply {
                 put("orderNum", orderNum)

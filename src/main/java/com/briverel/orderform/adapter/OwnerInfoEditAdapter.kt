@@ -65,7 +65,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                 } else {
                     BaseUtils.setVisible(mCustomerPresentType as View, -1)
                 }
-                changeModel?.isChange = true
+                changeModel?.change = true
             }
 
         })
@@ -75,7 +75,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                     // Kept as the option id, the same key used to find its label when binding.
                     isCustomerPresent = model.id
                 }
-                changeModel?.isChange = true
+                changeModel?.change = true
             }
 
         })
@@ -83,15 +83,15 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             mInfoEntryEditModel?.apply {
                 customerName = r
             }
-            changeModel?.isChange = true
+            changeModel?.change = true
         }
         mCustomerPhone.setaddTextChanged { r ->
             mInfoEntryEditModel?.apply {
                 customerPhone = r
             }
-            changeModel?.isChange = true
+            changeModel?.change = true
         }
-        mServiceAddr.setContent(mInfoEntryEditModel?.addr)
+        mServiceAddr.setContent(mInfoEntryEditModel?.getAddr())
         mServiceAddr.setOnAddr { r ->
             mInfoEntryEditModel?.apply {
                 serviceProvinceId = r.provinceId
@@ -109,9 +109,9 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             mInfoEntryEditModel?.apply {
                 serviceDetailAddr = r
                 // Rebuilt on every detail change so serviceAddr follows both parts.
-                serviceAddr = addr + (serviceDetailAddr ?: "")
+                serviceAddr = getAddr() + (serviceDetailAddr ?: "")
             }
-            changeModel?.isChange = true
+            changeModel?.change = true
         }
 
 

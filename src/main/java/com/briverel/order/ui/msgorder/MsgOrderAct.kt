@@ -77,9 +77,9 @@ class MsgOrderAct : BaseActivity<MsgOrderPresenter>(), IMsgOrder {
         if (mHeaderLayout.isSelect()) {
             show()
 
-            mPresenter.reserveMessage(findViewById<CodeEditText>(R.id.mCEtPhone).text,
-                    findViewById<TitleInputLayout>(R.id.mRemark).text,
-                    findViewById<InputEditView>(R.id.mIEdCode).text, area)
+            mPresenter.reserveMessage(findViewById<CodeEditText>(R.id.mCEtPhone).getText(),
+                    findViewById<TitleInputLayout>(R.id.mRemark).getText(),
+                    findViewById<InputEditView>(R.id.mIEdCode).getText(), area)
         }
     }
 }
