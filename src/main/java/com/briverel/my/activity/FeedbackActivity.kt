@@ -113,7 +113,7 @@ class FeedbackActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
 
                 // mFeedbackType is non-empty here because of the check above, so toString() never
                 // yields "null".
-                mPresenter.getFeedbackData(mFeedbackType.toString(), content, vAttachmentView.attachmentIds)
+                mPresenter.getFeedbackData(mFeedbackType.toString(), content, vAttachmentView.getAttachmentIds())
 
             }
         }
@@ -177,7 +177,7 @@ class FeedbackActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
     override fun ontFeedbackInfoData(result: FeedbackEntity?) {
     }
 
-    override fun ontFeedbackListData(result: MutableList<FeedbackEntity>?) {
+    override fun ontFeedbackListData(result: List<FeedbackEntity>?) {
     }
 
 
