@@ -55,7 +55,13 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(inflaterItemLayout(viewType), parent, false));
+        int layout = inflaterItemLayout(viewType);
+        return new BaseViewHolder(layout == 0 ? inflaterView(parent, viewType) : LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+    }
+
+    /** The row view of an adapter whose inflaterItemLayout is 0. */
+    public View inflaterView(ViewGroup parent, int viewType) {
+        throw new IllegalStateException("no item layout");
     }
 
     @Override
