@@ -1,0 +1,102 @@
+package briverel.common.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverel.base.Config;
+import com.briverel.base.base.activity.AbsActivity;
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.https.AESHexEncrypt;
+import com.briverel.base.https.HttpProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import briverel.common.R;
+import briverel.common.ui.application.CommonApp;
+import stubserver.StubServer;
+
+/**
+ * The comment part of an order's detail loads the order and shows its stars, labels and remark.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = BaseApplication.class)
+public class CommentFragmentTest {
+    private static StubServer server;
+
+    /** An order detail screen holding the comment part, as the detail screens add it. */
+    public static class OrderDetailHost extends AbsActivity {
+        @Override
+        public int getLayoutId() {
+            return R.layout.fragment_comment;
+        }
+
+        @Override
+        public void initView(Bundle savedInstanceState) {
+        }
+    }
+
+    @BeforeClass
+    public static void start() {
+        server = StubServer.start(18980);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aFinishedOrderShowsItsComment() throws Exception {
+        // the key exchange the application runs at start
+        HttpProvider.initEnvironment(3);
+        AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
+        CommonApp.Companion.getAccessToken();
+        waitFor(() -> Config.token_access != null);
+
+        ActivityController<OrderDetailHost> controller = Robolectric.buildActivity(OrderDetailHost.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        OrderDetailHost host = controller.setup().get();
+        CommentFragment fragment = new CommentFragment();
+        Bundle args = new Bundle();
+        args.putString("id", "1009");
+        args.putString("is_comment", "1");
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        RecyclerView list = fragment.requireView().findViewById(R.id.vRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && "很专业".equals(remark(list)));
+        assertEquals("很专业", remark(list));
+        Config.token_access = null;
+    }
+
+    private static String remark(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView remark = list.getChildAt(i).findViewById(R.id.vFeedbackContent);
+            if (remark != null) return remark.getText().toString();
+        }
+        return null;
+    }
+}
