@@ -2,6 +2,7 @@ package com.briverel.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import android.view.ViewGroup;
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.offline.activity.OfflineListAct;
 import com.briverel.offline.activity.PressureMainOfflineAct;
+import com.briverel.offline.activity.VROfflineAct;
 import com.briverel.offline.databinding.ActOfflineListBinding;
+import com.briverel.offline.databinding.ActVrOfflineBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,7 @@ import briverel.common.sqlite.utils.PressureMainUtils;
 import briverel.common.widget.common.InputWidget;
 import briverel.common.widget.common.ItemTextWidget;
 
-/** Offline orders as the app opens them: the stored orders listed, and the pressure test of one kept. */
+/** Offline orders as the app opens them: the stored orders listed, the pressure test and the VR photos of one kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class OfflineOrderTest {
@@ -117,5 +120,41 @@ public class OfflineOrderTest {
         assertEquals(2, stored.getIsIntelligentTest());
         PressureMainOfflineAct reopened = Robolectric.buildActivity(PressureMainOfflineAct.class, intent).setup().get();
         assertEquals("1.2", endPress(reopened).getContent());
+    }
+
+    private static List<String> names(ViewGroup group, List<String> found) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == R.id.vTvName && child.isShown()) {
+                found.add(((android.widget.TextView) child).getText().toString());
+            } else if (child instanceof ViewGroup) {
+                names((ViewGroup) child, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aRemovedVrPhotoStaysRemovedAfterSaving() throws Exception {
+        OfflineModel order = new OfflineModel();
+        order.setOrderName("一楼客厅");
+        order.setOrderServiceType(3);
+        order.setVrContent("[{\"name\":\"Bedroom\",\"loacalurl\":\"/sdcard/a-Bedroom.jpg\"},"
+                + "{\"name\":\"Kitchen\",\"loacalurl\":\"/sdcard/a-Kitchen.jpg\"}]");
+        long offlineId = OfflineUtils.INSTANCE.insert(order);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterHelper.INSTANCE.buildVROffline(host, offlineId);
+        VROfflineAct act = (VROfflineAct) started(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup grid = ((ActVrOfflineBinding) act.binding()).vRvContent;
+        assertEquals("[Bedroom, Kitchen]", names(grid, new ArrayList<>()).toString());
+
+        click(grid.getChildAt(0).findViewById(R.id.vIvDel));
+        click(act.vAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String kept = OfflineUtils.INSTANCE.getDetailById(offlineId).getVrContent();
+        assertEquals(1, com.alibaba.fastjson.JSON.parseArray(kept, briverel.common.model.FileModel.class).size());
+        assertTrue(kept.contains("Kitchen"));
     }
 }
