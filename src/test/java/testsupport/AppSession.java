@@ -1,0 +1,118 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.briverel.base.Config;
+import com.briverel.base.https.AESHexEncrypt;
+import com.briverel.base.https.HttpProvider;
+import com.briverel.base.https.Params;
+import com.briverel.base.https.ReqCallBack;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import briverel.common.model.UserModel;
+import briverel.common.ui.application.CommonApp;
+import briverel.common.utils.LoginHelper;
+import briverel.common.utils.Md5Utils;
+
+/**
+ * What the app does before a screen opens, against the server stand-in on port 18980: the key
+ * exchange of its start (CommonApp.getAccessToken) and a password login (app/user/login, then
+ * LoginHelper.intoLogin); plus waiting for answers on the main looper.
+ */
+public final class AppSession {
+    private AppSession() {
+    }
+
+    /** Runs the main looper until done holds (at most 10 s). */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Logs the seed user in with the password a1234567. */
+    public static UserModel login(String mobile) {
+        HttpProvider.initEnvironment(3);
+        AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
+        Config.token_access = null;
+        CommonApp.Companion.getAccessToken();
+        await(() -> Config.token_access != null);
+        UserModel[] user = new UserModel[1];
+        Params params = new Params();
+        params.put("mobile", mobile);
+        params.put("loginType", 1);
+        params.put("password", Md5Utils.md5Digest("a1234567"));
+        HttpProvider.getHttp().postP("app/user/login", params, new ReqCallBack<UserModel>() {
+            @Override
+            public void OnSuccess(UserModel model) {
+                user[0] = model;
+            }
+        });
+        await(() -> user[0] != null);
+        LoginHelper.Companion.get().intoLogin(user[0]);
+        return user[0];
+    }
+
+    /** The screen the last startActivity asked for, created and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("not started: " + screen.getSimpleName() + " (" + intent + ")");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the row at position of a list, after laying the list out (taps closer than 500 ms are dropped). */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view (taps closer than 500 ms are dropped). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the view tree holds a TextView showing text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Whether the dialog shown last is up and holds text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+}
