@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubserver.StubServer;
+
 import briverel.common.model.UserModel;
 import briverel.common.ui.application.CommonApp;
 import briverel.common.utils.LoginHelper;
@@ -36,6 +38,22 @@ import briverel.common.utils.Md5Utils;
  */
 public final class AppSession {
     private AppSession() {
+    }
+
+    /** Starts the server stand-in on 18980, waiting while another test run holds the port. */
+    public static StubServer startServer() {
+        for (int i = 0; ; i++) {
+            try {
+                return StubServer.start(18980);
+            } catch (IllegalStateException busy) {
+                if (i == 1500) throw busy;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     /** Runs the main looper until done holds (at most 10 s). */
@@ -57,6 +75,7 @@ public final class AppSession {
         HttpProvider.initEnvironment(3);
         AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
         Config.token_access = null;
+        Config.isLogin = false;
         CommonApp.Companion.getAccessToken();
         await(() -> Config.token_access != null);
         UserModel[] user = new UserModel[1];
@@ -86,8 +105,7 @@ public final class AppSession {
 
     /** Taps the row at position of a list, after laying the list out (taps closer than 500 ms are dropped). */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        layout(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,14 +118,34 @@ public final class AppSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the view tree holds a TextView showing text. */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+    /** The screen a route (Router's table) opens from the app. */
+    public static <T extends Activity> T route(com.briverel.base.router.Router.Postcard card, Class<T> screen) {
+        card.navigation(RuntimeEnvironment.getApplication());
+        return next(screen);
+    }
+
+    /** Lays out a list so that its rows exist. */
+    public static void layout(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /** The shown TextView of the view tree with that text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the view tree holds a TextView showing text. */
+    public static boolean shows(View view, String text) {
+        return find(view, text) != null;
     }
 
     /** Whether the dialog shown last is up and holds text. */

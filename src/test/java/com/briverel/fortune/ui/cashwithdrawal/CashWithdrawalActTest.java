@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.login;
+import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
@@ -34,7 +35,7 @@ public class CashWithdrawalActTest {
 
     @BeforeClass
     public static void start() {
-        server = StubServer.start(18980);
+        server = startServer();
     }
 
     @AfterClass

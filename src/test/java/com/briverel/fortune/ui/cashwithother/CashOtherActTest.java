@@ -1,0 +1,74 @@
+package com.briverel.fortune.ui.cashwithother;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.layout;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.fortune.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Withdrawal to WeChat: the account is entered on its own screen and comes back masked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CashOtherActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void anEnteredWeChatAccountTakesTheWithdrawal() {
+        login("13800000011");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashOtherAct.class).putExtra("type", 1);
+        CashOtherAct act = Robolectric.buildActivity(CashOtherAct.class, intent).setup().get();
+        await(() -> ((TextView) act.findViewById(R.id.mTvMoney)).getText().toString().startsWith("补贴可用余额"));
+
+        tap(act.findViewById(R.id.mllyEnter));
+        CashInfoEntryAct entry = next(CashInfoEntryAct.class);
+        RecyclerView form = entry.findViewById(R.id.mRvCash);
+        layout(form);
+        ((EditText) form.findViewById(R.id.mEtName)).setText("王建国");
+        ((EditText) form.findViewById(R.id.mEtAccount)).setText("wxid_12345");
+        ((EditText) form.findViewById(R.id.mEtPhone)).setText("13800000011");
+        tap(find(entry.getWindow().getDecorView(), "确定"));
+        await(entry::isFinishing);
+        await(() -> ":wxi****345".contentEquals(((TextView) act.findViewById(R.id.mTvAccount)).getText()));
+
+        ((EditText) act.findViewById(R.id.mEtMoney)).setText("20");
+        tap(act.findViewById(R.id.mTvDrwal));
+        DialogFragment keypad = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogInput");
+        RecyclerView keys = keypad.getDialog().findViewById(R.id.mRvMaths);
+        for (int key = 0; key < 6; key++) tapRow(keys, key);
+        await(act::isFinishing);
+    }
+}

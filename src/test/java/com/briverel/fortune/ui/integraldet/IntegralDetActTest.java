@@ -1,0 +1,56 @@
+package com.briverel.fortune.ui.integraldet;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.briverel.base.router.Router;
+import com.briverel.fortune.R;
+
+import com.briverel.base.base.application.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Recommendation score records: the score list and the exchange records, or one source's records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class IntegralDetActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theTabsListScoresAndExchanges() {
+        login("13800000011");
+        IntegralDetAct act = route(Router.instance().build("/integral/integraldet"), IntegralDetAct.class);
+        await(() -> shows(act.getWindow().getDecorView(), "邀请好友注册"));
+        ((ViewPager) act.findViewById(R.id.mVpGiftDet)).setCurrentItem(1);
+        await(() -> shows(act.getWindow().getDecorView(), "管钳 x1"));
+    }
+
+    @Test
+    public void theSingleRouteListsTheRecordsOfItsId() {
+        login("13800000011");
+        IntegralSigleAct act = route(Router.instance().build("/integral/integralsigle").withString("id", "1008"), IntegralSigleAct.class);
+        await(() -> shows(act.getWindow().getDecorView(), "好友完成预约"));
+    }
+}

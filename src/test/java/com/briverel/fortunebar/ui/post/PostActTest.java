@@ -1,0 +1,58 @@
+package com.briverel.fortunebar.ui.post;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.fortunebar.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import briverel.common.widget.xrichtext.RichTextEditor;
+import stubserver.StubServer;
+
+/** Writing a post: title, class from the server's list, text, then publish. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class PostActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aPostWithTitleClassAndTextIsPublished() {
+        login("13800000011");
+        PostAct act = route(Router.instance().build("/post/post").withInt("isEdit", 0), PostAct.class);
+        ((EditText) act.findViewById(R.id.mEtTitle)).setText("防水卷材怎么选");
+        tap(act.findViewById(R.id.mllyClassify));
+        await(() -> act.getSupportFragmentManager().findFragmentByTag("mDialogBottom") != null);
+        DialogFragment classes = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogBottom");
+        tapRow(classes.getDialog().findViewById(R.id.vRvContent), 0);
+        ((RichTextEditor) act.findViewById(R.id.mInput)).getInput().setText("先刷底涂再铺卷材");
+        tap(find(act.getWindow().getDecorView(), "发布"));
+        await(act::isFinishing);
+    }
+}
