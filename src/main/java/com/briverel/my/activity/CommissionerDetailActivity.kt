@@ -44,7 +44,7 @@ class CommissionerDetailActivity :
     override fun onUserOtherInfoData(result: UserEntity?) {
     }
 
-    override fun onCommissionerListData(result: MutableList<CommissionerEntity>?) {
+    override fun onCommissionerListData(result: List<CommissionerEntity>?) {
     }
 
     override fun onCommissionerInfoData(result: CommissionerEntity?) {
@@ -74,7 +74,7 @@ class CommissionerDetailActivity :
             vCardId.setRightTextContent(it.idNum)
             val idPicArr = it.idPicArr
             idPicArr?.let {
-                val picList = ArrayList<String>()
+                val picList = ArrayList<String?>()
                 // Collects every URL, not just the two shown, so the image viewer can page through
                 // all of them. Index 0 is the front card and index 1 the back.
                 it.forEach { attach ->
@@ -120,11 +120,11 @@ class CommissionerDetailActivity :
         }
     }
 
-    override fun onAreaListData(result: MutableList<AreaModel>?) {
+    override fun onAreaListData(result: List<AreaModel>?) {
     }
 
     private val mDialogBottom by lazy { BottomDialog() }
-    override fun onOrgListData(result: MutableList<OrganizationEntity>?) {
+    override fun onOrgListData(result: List<OrganizationEntity>?) {
         result?.let {
             // Appends without clearing, so mOrgData and mOrgArrays stay index-aligned: entry i of
             // one names entry i of the other.

@@ -45,7 +45,6 @@ class CommonQuestionFra : LazyFragment<CommonQuestionPt>(), ICommonQuestionView 
     override fun initView(savedInstanceState: Bundle?) {
         vRvContent.addAdapter(mQuestionAdapter)
         vRvContent.setOnLoadMoreListener {
-            vRvContent.page = 1
             request()
         }
         setUiLoadLayout()
@@ -59,7 +58,7 @@ class CommonQuestionFra : LazyFragment<CommonQuestionPt>(), ICommonQuestionView 
         vRvContent?.loadFailed()
     }
 
-    override fun getQList(data: MutableList<QuestionModel>) {
+    override fun getQList(data: List<QuestionModel>?) {
         if (vRvContent.page == 1) {
             vRvContent.setAdapter(mQuestionAdapter, data)
         } else {

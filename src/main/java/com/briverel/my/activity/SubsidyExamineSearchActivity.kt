@@ -121,10 +121,10 @@ class SubsidyExamineSearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyV
 
     override fun onSubsidyExamineData(result: String?) {}
     override fun onSubsidyUpdateData(result: String?) {}
-    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>) {}
-    override fun onSubsidyServiceCodeData(result: ServiceCodeEntity) {}
-    override fun onSubsidyApplyData(result: String) {}
-    override fun onSubsidyCancelData(result: String) {}
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {}
+    override fun onSubsidyServiceCodeData(result: ServiceCodeEntity?) {}
+    override fun onSubsidyApplyData(result: String?) {}
+    override fun onSubsidyCancelData(result: String?) {}
     override fun onSubsidyInfoData(result: SubsidyEntity?) {}
     override fun onComplete() {
         vRefresh?.refreshComplete()

@@ -209,7 +209,7 @@ class DiagramInfoNewFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
                 if (pastList.isEmpty()) {
                     mTitleAdapter.hideItem()
                 } else {
-                    mTitleAdapter.setText(pressureTitle)
+                    mTitleAdapter.text = pressureTitle
                     mTitleAdapter.showItem()
                 }
                 singleAdapter.notifyItems(
@@ -301,7 +301,7 @@ class DiagramInfoNewFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
 
     }
 
-    override fun ontDiagramData(result: MutableList<DiagramEntity>?) {
+    override fun ontDiagramData(result: List<DiagramEntity>?) {
 
     }
 }

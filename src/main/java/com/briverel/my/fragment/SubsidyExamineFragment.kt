@@ -86,7 +86,7 @@ class SubsidyExamineFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         }
     }
 
-    override fun getField(model: FieldModel) {
+    override fun getField(model: FieldModel?) {
         super.getField(model)
     }
 
@@ -103,7 +103,7 @@ class SubsidyExamineFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         }
     }
 
-    override fun onSubsidyData(result: MutableList<SubsidyEntity>?) {
+    override fun onSubsidyData(result: List<SubsidyEntity>?) {
         // A null result leaves the current list unchanged.
         result?.let {
             // Page 1 replaces the whole list; any later page is appended to it.
@@ -115,27 +115,27 @@ class SubsidyExamineFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
         }
     }
 
-    override fun onSubsidyApplyData(result: String) {
+    override fun onSubsidyApplyData(result: String?) {
 
     }
 
-    override fun onSubsidyCancelData(result: String) {
+    override fun onSubsidyCancelData(result: String?) {
         request()
     }
 
-    override fun onSubsidyExamineData(result: String) {
+    override fun onSubsidyExamineData(result: String?) {
 
     }
 
-    override fun onSubsidyInfoData(result: SubsidyEntity) {
+    override fun onSubsidyInfoData(result: SubsidyEntity?) {
 
     }
 
-    override fun onSubsidyProcessData(result: MutableList<SubsidyProcessEntity>) {
+    override fun onSubsidyProcessData(result: List<SubsidyProcessEntity>?) {
 
     }
 
-    override fun onSubsidyUpdateData(result: String) {
+    override fun onSubsidyUpdateData(result: String?) {
 
     }
 
