@@ -45,6 +45,9 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
 
     public abstract void onItemClickListener(View itemView, int pos, T model);
 
+    public void onItemLongClickListener(View itemView, int pos, T model) {
+    }
+
     public void bindData(BaseViewHolder holder, int position, T model, List<Object> payloads) {
     }
 
@@ -68,6 +71,10 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
                 lastClick = now;
                 if (mClickListener != null) mClickListener.onItemClick(v, position, model);
                 else onItemClickListener(v, position, model);
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                onItemLongClickListener(v, position, model);
+                return true;
             });
         }
         bindData(holder, position, model);

@@ -1,5 +1,6 @@
 package com.briverel.base.base.fragment
 
+import android.view.View
 import com.briverel.base.base.presenter.BasePresenter
 
 /**
@@ -11,6 +12,8 @@ abstract class LazyFragment<P : BasePresenter<*>> : BaseFragment<P>() {
         private set
 
     protected abstract fun lazyLoad()
+
+    fun <T : View> findId(id: Int): T = requireView().findViewById(id)
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
