@@ -10,6 +10,8 @@ object RxClick {
     /**
      * Taps within 500 ms of the last accepted one are dropped, so a double tap acts once.
      */
+    operator fun invoke(view: View, onclick: ((View) -> Unit)?) = click(view, onclick)
+
     fun click(view: View, onclick: ((View) -> Unit)?) {
         view.clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe { onclick?.invoke(view) }
     }
