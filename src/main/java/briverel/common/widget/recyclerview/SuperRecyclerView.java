@@ -54,6 +54,11 @@ public class SuperRecyclerView extends RecyclerView {
         this.page = page;
     }
 
+    /** The empty-list row shows this layout (with a TextView vTvPrompt for the prompt). */
+    public void setLayoutId(int layoutId) {
+        getNoDataAdapter().setLayoutId(layoutId);
+    }
+
     public NoDataAdapter getNoDataAdapter() {
         if (noDataAdapter == null) {
             noDataAdapter = new NoDataAdapter(this);

@@ -18,7 +18,7 @@ class RichTextEditor(ctx: Context, attrs: AttributeSet?) : RichTextView(ctx, att
         input = addEditTextAtIndex(lastIndex, "", null)
     }
 
-    fun addEditTextAtIndex(index: Int, text: CharSequence?, hint: CharSequence?): EditText {
+    fun addEditTextAtIndex(index: Int, text: CharSequence?, hint: CharSequence? = null): EditText {
         val item = ItemEditView(context)
         item.editText.setText(text)
         item.editText.hint = hint
@@ -27,7 +27,7 @@ class RichTextEditor(ctx: Context, attrs: AttributeSet?) : RichTextView(ctx, att
     }
 
     /** 插入一张图片：本地路径、上传后的地址、附件 id；type 与宽高用于显示 */
-    fun addImageViewAtIndex(index: Int, localPath: String?, netUrl: String?, type: Int, imgId: String?, width: Int, height: Int) {
+    fun addImageViewAtIndex(index: Int, localPath: String?, netUrl: String?, type: Int, imgId: String?, width: Int = 0, height: Int = 0) {
         addImageViewAtIndex(index, localPath ?: netUrl)
         getallLayout().getChildAt(index.coerceIn(0, getallLayout().childCount - 1)).tag = RichData(type, localPath, netUrl, imgId)
     }

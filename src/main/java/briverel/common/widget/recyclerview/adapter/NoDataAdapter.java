@@ -18,6 +18,7 @@ import briverel.common.widget.recyclerview.SuperRecyclerView;
 public class NoDataAdapter extends BaseAdapter<String> {
     private String promptText;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int layoutId = R.layout.adapter_no_data;
 
     public NoDataAdapter(SuperRecyclerView recyclerView) {
         promptText = recyclerView.getContext().getString(R.string.common_no_data);
@@ -33,6 +34,10 @@ public class NoDataAdapter extends BaseAdapter<String> {
         return this;
     }
 
+    public void setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
     public void show() {
         notifyWithClear(Collections.singletonList(promptText));
     }
@@ -43,7 +48,7 @@ public class NoDataAdapter extends BaseAdapter<String> {
 
     @Override
     public int inflaterItemLayout(int viewType) {
-        return R.layout.adapter_no_data;
+        return layoutId;
     }
 
     @Override
