@@ -1,0 +1,49 @@
+package com.briverel.fortune.ui.drill;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+
+import android.widget.TextView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.fortune.R;
+import com.briverel.fortune.main.FortuneAct;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The diamonds page: the balance and the games that win diamonds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FinancialDrillFraTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheBalanceAndTheGames() {
+        login("13800000011");
+        FortuneAct act = route(Router.instance().build("/fortune/fortune").withInt("type", 0), FortuneAct.class);
+        await(() -> shows(act.getWindow().getDecorView(), "幸运大转盘"));
+        TextView count = act.findViewById(R.id.mTvCount);
+        await(() -> !"0".contentEquals(count.getText()) && count.getText().length() > 0);
+    }
+}

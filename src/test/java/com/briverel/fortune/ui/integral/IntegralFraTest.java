@@ -1,0 +1,54 @@
+package com.briverel.fortune.ui.integral;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.fortune.R;
+import com.briverel.fortune.main.FortuneAct;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The recommendation score page: score of the first organisation's products, exchanged for score. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class IntegralFraTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aProductOfTheFirstOrganisationIsExchanged() {
+        login("13800000011");
+        FortuneAct act = route(Router.instance().build("/fortune/fortune").withInt("type", 2), FortuneAct.class);
+        await(() -> shows(act.getWindow().getDecorView(), "管钳"));
+        TextView name = find(act.getWindow().getDecorView(), "管钳");
+        tap(((ViewGroup) name.getParent()).findViewById(R.id.mTvExchange));
+        await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
