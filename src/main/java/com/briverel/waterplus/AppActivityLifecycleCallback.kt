@@ -93,7 +93,7 @@ class AppActivityLifecycleCallback: Application.ActivityLifecycleCallbacks {
             val vTvName = this.findViewById<TextView>(R.id.vTvName)
             val vContent = this.findViewById<ShapeLinearLayout>(R.id.vContent)
             // Null pressure data or any other status falls through to the "智能试压中" branch.
-            if (PressureSDKUtils.getPressureData()?.status == Status.RESULT_UNQUALIFIED){
+            if (PressureSDKUtils.pressureData?.status == Status.RESULT_UNQUALIFIED){
                 // Comparing the label first skips rebuilding the background and icon when the
                 // state has not changed, since onData can fire repeatedly.
                 if (vTvName.text != "试压异常"){
@@ -102,7 +102,7 @@ class AppActivityLifecycleCallback: Application.ActivityLifecycleCallbacks {
                     vIvIcon.setImageResource(R.drawable.ic_sy_flag)
                     vTvName.text = "试压异常"
                 }
-            }else if(PressureSDKUtils.getPressureData()?.status  == Status.RESULT_QUALIFIED){
+            }else if(PressureSDKUtils.pressureData?.status  == Status.RESULT_QUALIFIED){
                 if (vTvName.text != "试压完成"){
                     vContent.shapeDrawableBuilder.setSolidColor(BaseUtils.getColor(R.color.cl_F0A600))
                     vContent.shapeDrawableBuilder.intoBackground()

@@ -17,7 +17,7 @@ object BottomBarUtils{
      * Order is 首页, a type tab, optional 财吧, 积分兑换 (type 10 only), 看板 or 消息, then 我的. For example,
      * type 3 without the bar gives 首页, 工单, 看板, 我的.
      */
-    fun getBottomBar(type:Int?):List<BottomBarModel>{
+    fun getBottomBar(type:Int?):MutableList<BottomBarModel>{
         data.clear()
         data.add(BottomBarModel("首页",R.drawable.home,R.drawable.home_sel))
         when(type){

@@ -76,6 +76,14 @@ public class PromptSucDialog extends BaseDialog {
         return this;
     }
 
+    public PromptSucDialog setCloseListenr(OnOkListener listener) {
+        vIvClose.setOnClickListener(v -> {
+            dismiss();
+            listener.onOk();
+        });
+        return this;
+    }
+
     public interface OnOkListener {
         void onOk();
     }

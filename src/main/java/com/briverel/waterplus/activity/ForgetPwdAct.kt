@@ -63,7 +63,7 @@ class ForgetPwdAct : BaseActivity<ForgetPwdPresenter>(), IForgetPwd {
             if (!mTvSubimit.isSelected) return@RxClick
             // The length check in isCanLogin() only enables the button; the full password format
             // check runs here before any request is sent.
-            if (!CommonUtils.isMatchesPwd(mIEtPwd.text)) {
+            if (!CommonUtils.isMatchesPwd(mIEtPwd.getText())) {
                 ToastUtils.showToast("请输入登录密码(8-20位数字或英文)")
                 return@RxClick
             }
@@ -72,7 +72,7 @@ class ForgetPwdAct : BaseActivity<ForgetPwdPresenter>(), IForgetPwd {
 
             // The arguments are in the order phone, password, code, which differs from the order
             // of the fields.
-            mPresenter.requestForget(mCEtPhone.text, mIEtPwd.text, mIEdCode.text)
+            mPresenter.requestForget(mCEtPhone.getText(), mIEtPwd.getText(), mIEdCode.getText())
         }
 
         // The keyboard is requested 200 ms after initView instead of right away.
@@ -89,6 +89,6 @@ class ForgetPwdAct : BaseActivity<ForgetPwdPresenter>(), IForgetPwd {
     private fun isCanLogin() {
         mTvSubimit.isSelected = !mCEtPhone.isEmpty() &&
                 !mIEdCode.isEmpty() &&
-                mIEtPwd.text.length >=6
+                mIEtPwd.getText().length >=6
     }
 }

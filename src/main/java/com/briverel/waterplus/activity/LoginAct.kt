@@ -198,9 +198,9 @@ class LoginAct : BaseActivity<LoginPresenter>(), ILogin {
                     show()
                     if (!mTvChange.isSelected) {
                         //密码登录
-                        mPresenter.login(mIEtPhone.text, mIEtPwd.text, 1)
+                        mPresenter.login(mIEtPhone.getText(), mIEtPwd.getText(), 1)
                     } else {
-                        mPresenter.login(mCEtPhone.text, mIEdCode.text, 2)
+                        mPresenter.login(mCEtPhone.getText(), mIEdCode.getText(), 2)
                     }
                 }
             }

@@ -142,7 +142,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
     override fun request() {
         //华为可选
         if (Config.isHwMarket) {
-            mPresenter.getDisplay()
+            mPresenter.getDisplay_2()
         }
 
         mPresenter.getVersionData()
@@ -159,7 +159,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
             return
         }
         GTPushHelper.get().setOnPushClientListener(object : OnPushClientListener {
-            override fun onReceiveId(clientId: String?) {
+            override fun onReceiveId(clientId: String) {
                 Logger.info("GTPushHelper onReceiveId $clientId")
                 // The client id is kept in Config so event 5 can bind it again after a later
                 // login.
@@ -757,7 +757,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
         }
     }
 
-    override fun onVersionData(result: VersionModel) {
+    override fun onVersionData(result: VersionModel?) {
         VersionUpAct.start(this@MainAct, result)
     }
 
@@ -817,7 +817,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
                 if (data == null || data.mode != Mode.SMART) {
                     return
                 }
-                PressureSDKUtils.setPressureData(data)
+                PressureSDKUtils.pressureData = data
                 //设置结果数据和状态
                 if (data.status == Status.RESULT_UNQUALIFIED || data.status == Status.RESULT_QUALIFIED) {
                     //不合格或者合格
@@ -832,7 +832,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
                     resultReal.group = data.group
                     resultReal.isTesting = data.isTesting
                     resultReal.status = data.status
-                    PressureSDKUtils.setResultData(resultReal)
+                    PressureSDKUtils.resultData = resultReal
                 }
                 //设置状态
                 com.prisavel.base.rxbus.RxBus.post(50, 1)
@@ -882,7 +882,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
                 // PressureSDKUtils still holds a linked device.
                 if (BluetoothDevice.ACTION_ACL_DISCONNECTED == action) {
                     //被断开
-                    if (PressureSDKUtils.getLinkDevice() != null) {
+                    if (PressureSDKUtils.linkDevice != null) {
                         SmartPressureDialogAct.start(this@MainAct)
                     }
                 }

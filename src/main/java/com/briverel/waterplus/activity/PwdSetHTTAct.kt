@@ -52,12 +52,12 @@ class PwdSetHTTAct : BaseActivity<PwdSetPresenter>(), IPwdSet {
             }
 
             // Equality is checked before format, so a mismatch is reported first.
-            if (mIEtPwd.text != mIEtPwdAgain.text) {
+            if (mIEtPwd.getText() != mIEtPwdAgain.getText()) {
                 ToastUtils.showToast("输入的密码不一致")
                 return@RxClick
             }
 
-            if (!CommonUtils.isMatchesPwd(mIEtPwd.text)) {
+            if (!CommonUtils.isMatchesPwd(mIEtPwd.getText())) {
                 ToastUtils.showToast("请输入登录密码(8-20位数字或英文)")
                 return@RxClick
             }
@@ -65,7 +65,7 @@ class PwdSetHTTAct : BaseActivity<PwdSetPresenter>(), IPwdSet {
             val mobile = intent.getStringExtra("mobile")
             val vcode = intent.getStringExtra("vcode")
             show()
-            mPresenter.setPwd(mobile, vcode, mIEtPwd.text)
+            mPresenter.setPwd(mobile, vcode, mIEtPwd.getText())
         }
 
         mIEtPwd.setTextChange {
@@ -86,7 +86,7 @@ class PwdSetHTTAct : BaseActivity<PwdSetPresenter>(), IPwdSet {
         mTvSave.isSelected =
             !mIEtPwdAgain.isEmpty()
                     && !mIEtPwd.isEmpty()
-                    && mIEtPwdAgain.text.length >= 8
+                    && mIEtPwdAgain.getText().length >= 8
     }
 
 

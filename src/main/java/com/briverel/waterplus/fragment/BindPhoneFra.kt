@@ -51,7 +51,7 @@ class BindPhoneFra : BaseFragment<BindPhonePresenter>(), IBindPhone {
             // code are non-empty, so taps otherwise do nothing.
             if (mTvBinding.isSelected) {
                 show()
-                mPresenter.checkWechatBindMobile(model?.openid, mCEtPhone.text, mIEdCode.text)
+                mPresenter.checkWechatBindMobile(model?.openid, mCEtPhone.getText(), mIEdCode.getText())
             }
         }
     }
@@ -62,7 +62,7 @@ class BindPhoneFra : BaseFragment<BindPhonePresenter>(), IBindPhone {
             // No account for this mobile yet: pass the bind params on and go to the password step
             var model = BindParamModel().apply {
                 this.openid = this@BindPhoneFra.model?.openid
-                this.mobile = mCEtPhone.text
+                this.mobile = mCEtPhone.getText()
                 this.transferCode = userModel.transferCode
             }
             // Event 37 carries the bind params to BindPhoneSetPwdFra, which registers on that key.

@@ -39,8 +39,8 @@ class BindPhoneSetPwdFra : BaseFragment<BindPhonePresenter>(), IBindPhone {
             if (mTvRegister.isSelected) {
                 // Both entries must pass isMatchesPwd before they are compared; if either fails,
                 // only the format hint is shown.
-                if (CommonUtils.isMatchesPwd(mIEtPwd.text) && CommonUtils.isMatchesPwd(mIEtPwdAgain.text)) {
-                    if (mIEtPwd.text != mIEtPwdAgain.text) {
+                if (CommonUtils.isMatchesPwd(mIEtPwd.getText()) && CommonUtils.isMatchesPwd(mIEtPwdAgain.getText())) {
+                    if (mIEtPwd.getText() != mIEtPwdAgain.getText()) {
                         ToastUtils.showToast("输入的密码不一致")
                         return@RxClick
                     }
@@ -52,7 +52,7 @@ class BindPhoneSetPwdFra : BaseFragment<BindPhonePresenter>(), IBindPhone {
                             it.openid ?: "",
                             it.mobile ?: "",
                             it.transferCode ?: "",
-                            mIEtPwd.text
+                            mIEtPwd.getText()
                         )
                     }
                 } else {

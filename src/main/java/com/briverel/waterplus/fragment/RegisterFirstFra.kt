@@ -64,8 +64,8 @@ class RegisterFirstFra : AbsFragment() {
 
     private fun vefify() {
         val params = Params()
-        params.put("mobile", mCEtPhone.text)
-        params.put("vcode", mIEdCode.text)
+        params.put("mobile", mCEtPhone.getText())
+        params.put("vcode", mIEdCode.getText())
         params.put("type", 2)
         mContext.postP("app/user/checkCode", params, object : ReqCallBack<JSONObject>() {
             override fun OnSuccess(t: JSONObject?) {
@@ -73,11 +73,11 @@ class RegisterFirstFra : AbsFragment() {
                     // isHtt 1 hands phone and code to HTTLoginAct; any other value, including a
                     // missing key, continues to the password page.
                     if (it.optInt("isHtt") == 1) {
-                        HTTLoginAct.startAct(mContext, mCEtPhone.text, mIEdCode.text)
+                        HTTLoginAct.startAct(mContext, mCEtPhone.getText(), mIEdCode.getText())
                     } else {
                         val model = RegParamModel()
-                        model.mobile = mCEtPhone.text
-                        model.vcode = mIEdCode.text
+                        model.mobile = mCEtPhone.getText()
+                        model.vcode = mIEdCode.getText()
                         (mContext as RegisterAct).setCurrentItem(1)
                         // Event 4 carries mobile and vcode to RegisterSecFra, which gets them from
                         // nowhere else.

@@ -48,8 +48,8 @@ class RegisterSecFra : BaseFragment<RegisterSecPresenter>(), IRegisterSec {
             if (mTvRegister.isSelected) {
                 // Format is checked before equality, so a malformed password shows the format
                 // message even when the two entries differ.
-                if (CommonUtils.isMatchesPwd(mIEtPwd.text) && CommonUtils.isMatchesPwd(mIEtPwdAgain.text)) {
-                    if (mIEtPwd.text != mIEtPwdAgain.text) {
+                if (CommonUtils.isMatchesPwd(mIEtPwd.getText()) && CommonUtils.isMatchesPwd(mIEtPwdAgain.getText())) {
+                    if (mIEtPwd.getText() != mIEtPwdAgain.getText()) {
                         ToastUtils.showToast("输入的密码不一致")
                         return@RxClick
                     }
@@ -58,10 +58,10 @@ class RegisterSecFra : BaseFragment<RegisterSecPresenter>(), IRegisterSec {
                         return@RxClick
                     }
                     model?.let {
-                        it.password = mIEtPwd.text
+                        it.password = mIEtPwd.getText()
                         // A blank invitation field leaves model.code as it was.
                         if (!mIEtInvi.isEmpty()) {
-                            it.code = mIEtInvi.text
+                            it.code = mIEtInvi.getText()
                         }
                         show()
                         mPresenter.register(it)

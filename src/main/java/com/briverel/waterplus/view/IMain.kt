@@ -5,9 +5,9 @@ import briverel.common.model.VersionModel
 import briverel.common.ui.view.ICommon
 
 interface IMain : ICommon{
-    fun onVersionData(result: VersionModel)
+    fun onVersionData(result: VersionModel?)
 
-    fun onAddressDBData(result: AddressDBModel)
+    fun onAddressDBData(result: AddressDBModel?)
 
     /**
      * The result is nullable, so implementations must handle a missing value.
