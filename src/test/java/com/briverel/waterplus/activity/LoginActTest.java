@@ -1,0 +1,159 @@
+package com.briverel.waterplus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.briverel.base.Config;
+import com.briverel.base.rxbus.RxBus;
+import com.briverel.waterplus.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.functions.Consumer;
+import stubserver.StubServer;
+import testsupport.ShadowMMKV;
+
+import briverel.common.ui.application.CommonApp;
+import briverel.common.utils.LoginHelper;
+import briverel.common.widget.common.CodeEditText;
+import briverel.common.widget.common.InputEditView;
+
+/** The login screen's jobs against the server stand-in: password login, SMS registration, a forgotten and a first password. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = CommonApp.class, shadows = ShadowMMKV.class)
+public class LoginActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** The key exchange of the app's start, awaited. */
+    @Before
+    public void session() {
+        Config.isLogin = false;
+        Config.token_access = null;
+        CommonApp.Companion.getAccessToken();
+        await(() -> Config.token_access != null);
+    }
+
+    private static LoginAct login() {
+        return Robolectric.buildActivity(LoginAct.class).setup().get();
+    }
+
+    private static void type(View screen, int id, String text) {
+        View field = screen.findViewById(id);
+        if (field instanceof CodeEditText) ((CodeEditText) field).setText(text);
+        else ((InputEditView) field).setText(text);
+    }
+
+    /** Asks for the SMS code of the phone field and types what the stand-in sent. */
+    private static void smsCode(View screen, String mobile) {
+        type(screen, R.id.mCEtPhone, mobile);
+        tap(screen.findViewById(R.id.mTvGetCode));
+        await(() -> server.smsCode(mobile) != null);
+        type(screen, R.id.mIEdCode, server.smsCode(mobile));
+    }
+
+    /** Switches the login mode (password or SMS code, the last one used is remembered) to the one with that phone field. */
+    private static void mode(LoginAct act, int phoneField) {
+        if (act.findViewById(phoneField).getVisibility() != View.VISIBLE) tap(act.findViewById(R.id.mTvChange));
+    }
+
+    private static void passwordLogin(LoginAct act, String mobile, String password) {
+        View root = act.getWindow().getDecorView();
+        mode(act, R.id.mIEtPhone);
+        type(root, R.id.mIEtPhone, mobile);
+        type(root, R.id.mIEtPwd, password);
+        tap(act.findViewById(R.id.mTvLogin));
+    }
+
+    @Test
+    public void logsInWithPhoneAndPasswordAndRebuildsTheTabs() {
+        LoginAct act = login();
+        boolean[] rebuilt = {false};
+        RxBus.instance().registerRxBus(act, 5, (Consumer<Object>) v -> rebuilt[0] = true);
+        passwordLogin(act, "13800000011", "a1234567");
+        await(() -> rebuilt[0]);
+        assertTrue(Config.isLogin && act.isFinishing());
+        assertEquals("王师傅", LoginHelper.Companion.get().currentUser().getNickname());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheError() {
+        LoginAct act = login();
+        passwordLogin(act, "13800000011", "a7654321");
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Config.isLogin || act.isFinishing());
+    }
+
+    @Test
+    public void registersInTwoStepsWithAnSmsCode() {
+        LoginAct act = login();
+        tap(act.findViewById(R.id.mTvRegister));
+        RegisterAct reg = next(RegisterAct.class);
+        View root = reg.getWindow().getDecorView();
+        smsCode(root, "13900000123");
+        tap(reg.findViewById(R.id.mTvNext));
+        await(() -> ((ViewPager) reg.findViewById(R.id.mVpRegister)).getCurrentItem() == 1);
+        type(root, R.id.mIEtPwd, "a1234567");
+        type(root, R.id.mIEtPwdAgain, "a1234567");
+        tap(reg.findViewById(R.id.vCbAgress));
+        tap(reg.findViewById(R.id.mTvRegister));
+        await(() -> Config.isLogin);
+        assertEquals("13900000123", LoginHelper.Companion.get().currentUser().getMobile());
+        assertTrue(reg.isFinishing() && act.isFinishing());
+    }
+
+    @Test
+    public void resetsAForgottenPassword() {
+        LoginAct act = login();
+        tap(act.findViewById(R.id.mTvForget));
+        ForgetPwdAct forget = next(ForgetPwdAct.class);
+        View root = forget.getWindow().getDecorView();
+        smsCode(root, "13800000018");
+        type(root, R.id.mIEtPwd, "b7654321");
+        tap(forget.findViewById(R.id.mTvSubimit));
+        await(forget::isFinishing);
+        passwordLogin(act, "13800000018", "b7654321");
+        await(() -> Config.isLogin);
+    }
+
+    @Test
+    public void anAccountWithoutPasswordSetsItFirst() {
+        LoginAct act = login();
+        mode(act, R.id.mCEtPhone);
+        smsCode(act.getWindow().getDecorView(), "13800000019");
+        tap(act.findViewById(R.id.mTvLogin));
+        await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        SetPwdAct set = next(SetPwdAct.class);
+        View root = set.getWindow().getDecorView();
+        type(root, R.id.mIEtPwd, "c1234567");
+        type(root, R.id.mIEtPwdAgain, "c1234567");
+        tap(set.findViewById(R.id.mTvSave));
+        await(() -> Config.isLogin);
+        assertTrue(set.isFinishing() && act.isFinishing());
+    }
+}
