@@ -107,6 +107,7 @@ public final class AppSession {
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
         layout(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        pause();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -114,8 +115,17 @@ public final class AppSession {
     /** Taps a view (taps closer than 500 ms are dropped). */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        pause(); // the click helper drops taps within 500 ms of the last one by the wall clock
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The screen a route (Router's table) opens from the app. */

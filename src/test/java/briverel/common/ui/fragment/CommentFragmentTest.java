@@ -50,7 +50,7 @@ public class CommentFragmentTest {
 
     @BeforeClass
     public static void start() {
-        server = StubServer.start(18980);
+        server = testsupport.AppSession.startServer();
     }
 
     @AfterClass

@@ -29,7 +29,7 @@ public class HttpProviderTest {
 
     @BeforeClass
     public static void start() {
-        server = StubServer.start(18980);
+        server = testsupport.AppSession.startServer();
     }
 
     @AfterClass
