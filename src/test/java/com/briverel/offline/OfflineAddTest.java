@@ -1,12 +1,11 @@
 package com.briverel.offline;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
-
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,8 +14,7 @@ import com.briverel.offline.activity.OfflineListAct;
 import com.briverel.offline.databinding.ActOfflineAddBinding;
 import com.briverel.offline.databinding.ActOfflineListBinding;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,14 @@ import briverel.common.ui.application.CommonApp;
 import briverel.common.sqlite.model.OfflineModel;
 import briverel.common.sqlite.utils.OfflineUtils;
 import briverel.common.utils.DictUtils;
-import stubserver.StubServer;
 import testsupport.AppSession;
 
 /** An offline order created from the list's add button, with the service types the dictionary gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApp.class)
 public class OfflineAddTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void serve() {
-        server = startServer(); // before the application, which asks it for an access token
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule(); // before the application, which asks it for an access token
 
     @Test
     public void anOrderWithoutNumberIsSavedLocallyAndListed() {

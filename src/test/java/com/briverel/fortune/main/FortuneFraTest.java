@@ -1,39 +1,28 @@
 package com.briverel.fortune.main;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.login;
-import static testsupport.AppSession.startServer;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.fortune.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import testsupport.FragmentHost;
 
 /** The wealth tab's pages follow the role: a seller sees 积分, a water worker 补贴. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class FortuneFraTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static String titles() {
         FortuneFra fra = new FortuneFra();

@@ -1,10 +1,10 @@
 package com.briverel.fortune.ui.cashwithdrawal;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.login;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
@@ -17,31 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.fortune.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** Withdrawal of the subsidy balance to the bank card, with the password keypad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CashWithdrawalActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static CashWithdrawalAct withdraw(String amount) {
         CashWithdrawalAct act = Robolectric.buildActivity(CashWithdrawalAct.class).setup().get();

@@ -1,10 +1,10 @@
 package com.briverel.fortune.ui.drill;
 
+import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 
 import android.widget.TextView;
 
@@ -13,30 +13,18 @@ import com.briverel.base.router.Router;
 import com.briverel.fortune.R;
 import com.briverel.fortune.main.FortuneAct;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The diamonds page: the balance and the games that win diamonds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class FinancialDrillFraTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void showsTheBalanceAndTheGames() {

@@ -1,5 +1,6 @@
 package com.briverel.fortune.ui.gift;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
@@ -7,7 +8,6 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
@@ -21,30 +21,18 @@ import com.briverel.fortune.R;
 import com.briverel.fortune.main.FortuneAct;
 import com.briverel.fortune.ui.cashwithother.CashOtherAct;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The subsidy page: its withdrawal gates, then the three ways to withdraw; the seller's points page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GiftFraTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static FortuneAct open(int type, String balance) {
         FortuneAct act = route(Router.instance().build("/fortune/fortune").withInt("type", type), FortuneAct.class);

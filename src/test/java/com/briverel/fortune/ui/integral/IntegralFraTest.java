@@ -1,11 +1,11 @@
 package com.briverel.fortune.ui.integral;
 
+import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.view.ViewGroup;
@@ -16,31 +16,19 @@ import com.briverel.base.router.Router;
 import com.briverel.fortune.R;
 import com.briverel.fortune.main.FortuneAct;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** The recommendation score page: score of the first organisation's products, exchanged for score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class IntegralFraTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void aProductOfTheFirstOrganisationIsExchanged() {

@@ -1,8 +1,8 @@
 package com.briverel.fortune.ui.integraldet;
 
+import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
 
@@ -13,30 +13,18 @@ import com.briverel.fortune.R;
 
 import com.briverel.base.base.application.BaseApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** Recommendation score records: the score list and the exchange records, or one source's records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class IntegralDetActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void theTabsListScoresAndExchanges() {

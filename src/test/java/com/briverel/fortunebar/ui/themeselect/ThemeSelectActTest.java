@@ -1,20 +1,19 @@
 package com.briverel.fortunebar.ui.themeselect;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.fortunebar.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +22,13 @@ import org.robolectric.annotation.Config;
 
 import briverel.common.helper.cache.CacheHelper;
 import briverel.common.ui.application.CommonApp;
-import stubserver.StubServer;
 
 /** The topic picker of a user without personal recommendations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ThemeSelectActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void skippingIsRememberedWhereTheForumLooksForIt() {

@@ -1,0 +1,20 @@
+package testsupport;
+
+import org.junit.rules.ExternalResource;
+
+import stubserver.StubServer;
+
+/** The server stand-in for a test class: started before its tests (and its application), stopped after. */
+public class ServerRule extends ExternalResource {
+    private StubServer server;
+
+    @Override
+    protected void before() {
+        server = AppSession.startServer();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}
