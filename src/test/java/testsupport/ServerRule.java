@@ -13,6 +13,11 @@ public class ServerRule extends ExternalResource {
         server = AppSession.startServer();
     }
 
+    /** The last SMS code the stand-in "sent" to a number, or null. */
+    public String smsCode(String mobile) {
+        return server.smsCode(mobile);
+    }
+
     @Override
     protected void after() {
         server.stop();

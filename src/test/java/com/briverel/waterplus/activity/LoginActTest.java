@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.view.View;
@@ -16,9 +15,8 @@ import com.briverel.base.Config;
 import com.briverel.base.rxbus.RxBus;
 import com.briverel.waterplus.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,29 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.functions.Consumer;
-import stubserver.StubServer;
+import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
+
+import com.haiqi.wechat.model.WxUserModel;
 
 import briverel.common.ui.application.CommonApp;
 import briverel.common.utils.LoginHelper;
 import briverel.common.widget.common.CodeEditText;
 import briverel.common.widget.common.InputEditView;
 
-/** The login screen's jobs against the server stand-in: password login, SMS registration, a forgotten and a first password. */
+/** The login screen's jobs against the server stand-in: password login, SMS registration, a forgotten and a first password, binding a WeChat sign-in to a phone. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class LoginActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     /** The key exchange of the app's start, awaited. */
     @Before
@@ -155,5 +146,23 @@ public class LoginActTest {
         tap(set.findViewById(R.id.mTvSave));
         await(() -> Config.isLogin);
         assertTrue(set.isFinishing() && act.isFinishing());
+    }
+
+    @Test
+    public void aWeChatUserWithoutAccountBindsAPhoneAndSetsAPassword() throws Exception {
+        LoginAct act = login();
+        act.getPresenter().thirdWXLogin(new WxUserModel("wx-openid-1"));
+        await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        BindPhoneAct bind = next(BindPhoneAct.class);
+        View root = bind.getWindow().getDecorView();
+        smsCode(root, "13900000456");
+        tap(bind.findViewById(R.id.mTvBinding));
+        await(() -> ((ViewPager) bind.findViewById(R.id.mVpBinding)).getCurrentItem() == 1);
+        type(root, R.id.mIEtPwd, "a1234567");
+        type(root, R.id.mIEtPwdAgain, "a1234567");
+        tap(bind.findViewById(R.id.mTvRegister));
+        await(() -> Config.isLogin);
+        assertEquals("13900000456", LoginHelper.Companion.get().currentUser().getMobile());
+        assertTrue(bind.isFinishing() && act.isFinishing());
     }
 }
