@@ -175,8 +175,9 @@ final class Forum {
 
     private static JsonArray info(String text, List<JsonObject> pics) {
         JsonArray a = new JsonArray();
-        if (text != null && !text.isEmpty()) a.add(o("messageType", 1, "message", text));
-        pics.forEach(f -> a.add(o("messageType", 2, "message", s(f, "url"), "imageId", s(f, "id"), "width", n(f, "imageWidth"), "height", n(f, "imageHeight"))));
+        String plain = text == null ? "" : text.replaceAll("<[^>]*>", "");
+        if (!plain.isEmpty()) a.add(o("messageType", 0, "message", plain));
+        pics.forEach(f -> a.add(o("messageType", 1, "message", s(f, "url"), "imageId", s(f, "id"), "width", n(f, "imageWidth"), "height", n(f, "imageHeight"))));
         return a;
     }
 

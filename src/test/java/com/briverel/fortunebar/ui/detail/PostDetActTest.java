@@ -1,0 +1,52 @@
+package com.briverel.fortunebar.ui.detail;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.fortunebar.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** A post with its comments; the bottom bar's like. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "h1600dp")
+public class PostDetActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsThePostItsCommentsAndTakesALike() {
+        login("13800000013");
+        PostDetAct act = route(Router.instance().build("/post/postdetail").withString("tid", "1"), PostDetAct.class);
+        View screen = act.getWindow().getDecorView();
+        await(() -> shows(screen, "卫生间防水怎么做才不漏") && shows(screen, "学习了"));
+        View vote = ((ViewGroup) act.findViewById(R.id.mIvCollect).getParent()).findViewById(R.id.mIvVote);
+        tap(vote);
+        await(() -> vote.isSelected() && shows(screen, "2赞"));
+    }
+}
