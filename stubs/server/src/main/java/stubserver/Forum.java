@@ -64,7 +64,9 @@ final class Forum {
         m.put("app/post/replyDetail", q -> {
             JsonObject p = db.get("posts", q.s("tid")), r = db.get("replies", q.s("pid"));
             JsonObject quote = db.find("replies", "pid", s(r, "quotepid"));
-            return o("pidInfo", reply(db, r, p, q.user), "quoteInfo", quote == null ? null : reply(db, quote, p, q.user), "postLimit", n(p, "postLimit"));
+            JsonObject mine = reply(db, r, p, q.user);
+            mine.keySet().removeIf(k -> k.startsWith("quote"));
+            return o("pidInfo", mine, "quoteInfo", quote == null ? null : reply(db, quote, p, q.user), "postLimit", n(p, "postLimit"));
         });
         m.put("app/post/laud", q -> toggle(q.s("pid") != null ? db.get("replies", q.s("pid")) : db.get("posts", q.s("tid")), "laudBy", s(q.me(), "id"), q.i("type", 1) != 0));
         m.put("app/post/favorite", q -> toggle(db.get("posts", q.s("tid")), "favBy", s(q.me(), "id"), q.i("type", 1) != 0));

@@ -95,11 +95,11 @@ class MessageListActivity : BaseActivity<MessagePresenter>(), IMessageView {
 								// A deleteTag of "1" means the post is gone, so a toast is shown
 								// instead of opening the detail page.
 								if (it.deleteTag == "1") ToastUtils.showToast("帖子已被删除!")
-								else RouterHelper.buildpostDet(this, it.tid.toString(), it.foreignId.toString())
+								else RouterHelper.buildpostDet(this, it.tid, it.foreignId)
 							}
 							"12" -> {
 								if (it.deleteTag == "1") ToastUtils.showToast("帖子已被删除!")
-								else RouterHelper.buildpostDet(this, it.tid.toString(), it.foreignId.toString())
+								else RouterHelper.buildpostDet(this, it.tid, it.foreignId)
 							}
 						}
 					}

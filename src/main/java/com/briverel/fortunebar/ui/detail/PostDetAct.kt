@@ -169,7 +169,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
             // Refresh reloads from page 1 with the filter state left as it is.
             mRvDet.setPage(1)
 
-            mPresenter.requestInfo(tid)
+            mPresenter.requestInfo(tid, if (lz) 1 else 0)
         }
     }
 

@@ -115,7 +115,6 @@ class PostLayout : LinearLayout {
     }
 
     fun getTitle(): String {
-        // trim applies only to the empty fallback. Non-null title text is returned untrimmed.
-        return findViewById<EditText>(R.id.mEtTitle)?.text?.toString() ?: "".trim()
+        return findViewById<EditText>(R.id.mEtTitle)?.text?.toString()?.trim() ?: ""
     }
 }

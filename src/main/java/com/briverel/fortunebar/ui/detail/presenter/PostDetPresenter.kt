@@ -112,20 +112,20 @@ class PostDetPresenter : BasePresenter<IPostDet>() {
         return HttpProvider.createPService().post("app/post/detail",params.body )
     }
 
-    private fun getreplyListResponseBody(tid: String): Observable<ResponseBody> {
+    private fun getreplyListResponseBody(tid: String, isAuthor: Int): Observable<ResponseBody> {
         val  params = Params()
-        // Always page 1 of replies from all users; size is not sent.
+        // Always page 1 of replies; size is not sent.
         params.put("current",1)
         params.put("tid", tid)
-        params.put("isAuthor",0)
+        params.put("isAuthor",isAuthor)
        return HttpProvider.createPService().post("app/post/replyList",params.body )
     }
 
-    fun requestInfo(tid: String) {
+    fun requestInfo(tid: String, isAuthor: Int = 0) {
         // The two requests are combined. Completion and failure reach the view only through the
         // detail callback, while the reply callback only delivers the list.
         zipPost(getPostInfoResponseBody(tid),
-                getreplyListResponseBody(tid),
+                getreplyListResponseBody(tid, isAuthor),
                 object : ReqCallBack<PostModel>() {
                     override fun OnSuccess(model: PostModel) {
                         view?.getInfo(model)
