@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 
 import android.view.View;
 
@@ -13,31 +12,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.fortunebar.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import testsupport.ServerRule;
 import testsupport.FragmentHost;
 
 /** The forum tab: its home lists the columns and all posts, its 推荐 page the posts of the followed columns. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "h1600dp")
 public class BarFraTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void theHomeListsColumnsAndPosts() {

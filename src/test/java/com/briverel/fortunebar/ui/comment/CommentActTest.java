@@ -6,7 +6,6 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.view.View;
@@ -17,31 +16,21 @@ import com.briverel.fortunebar.R;
 import com.briverel.fortunebar.ui.detail.PostDetAct;
 import com.briverel.fortunebar.ui.replydet.ReplyDetAct;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import briverel.common.widget.xrichtext.RichTextEditor;
-import stubserver.StubServer;
+import testsupport.ServerRule;
 
 /** Commenting on a post from its detail, and the detail of a reply that quotes a comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "h1600dp")
 public class CommentActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static PostDetAct post() {
         PostDetAct post = route(Router.instance().build("/post/postdetail").withString("tid", "1"), PostDetAct.class);

@@ -6,7 +6,6 @@ import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.view.View;
@@ -16,31 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
+import testsupport.ServerRule;
 
 /** My posts: the published ones are listed, and a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MyPostActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void aPublishedPostIsListedAndDeletedByLongPress() {
