@@ -48,6 +48,8 @@ public class ValueUtilTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // plain answers: the app's start (CommonApp) installs its AES decoder in this shared config
+        MVVMConfig.Companion.get().setResultDecoder_2(r -> r);
     }
 
     @After
