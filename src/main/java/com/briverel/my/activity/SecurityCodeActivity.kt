@@ -77,7 +77,7 @@ class SecurityCodeActivity : BaseActivity<SecurityCodePresenter>(), ISecurityCod
                             findViewById<ItemTextWidget>(R.id.wlmc).setContent(it.wlmc)
                             findViewById<ItemTextWidget>(R.id.ggxh).setContent(it.ggxh)
                             findViewById<ItemTextWidget>(R.id.cxcs).setContent(it.cxcs)
-                            findViewById<ItemTitleWidget>(R.id.cxjg).setContent(it.cxjg)
+                            findViewById<ItemTitleWidget>(R.id.cxjg).content = it.cxjg ?: ""
                         }
                     } else {
                         ToastUtils.showToast("不存在该防伪防串码")

@@ -559,7 +559,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
     override fun getField(mFieldModel: FieldModel?) {
         mProductsUse.setOnClick {
             val mNeedShowStrings: String = mProductsUse.getText()
-            mDialogProductsUse.setListDatas(mFieldModel?.ProductInfo, mNeedShowStrings)
+            mDialogProductsUse.setListDatas(mFieldModel?.productInfo, mNeedShowStrings)
             // The list is rebuilt in the order of the dialog's choices. Products that were already
             // in the adapter keep their model and entered values, matched by name. New ones get
             // the unit of the product with the same name from mFieldModel.
@@ -573,7 +573,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
                             mProductsUseAdapterList.firstOrNull { it.name == name }
                         if (productsUseModel == null) {
                             productsUseModel = ProductsUseModel(name)
-                            val unit = mFieldModel?.ProductInfo?.firstOrNull { it.name == name }?.unit
+                            val unit = mFieldModel?.productInfo?.firstOrNull { it.name == name }?.unit
                             productsUseModel.unit = unit
                         }
                         productsUseList.add(productsUseModel)

@@ -342,7 +342,7 @@ class OrderServiceAllAdapter(val ctx: AbsActivity) :
         val vWidgetVR = holder.getView<LinearLayout>(R.id.vWidgetVR)
         val vIvIcon = holder.getView<ImageView>(R.id.vIvIcon)
         // The handler reads orderInfo when the icon is tapped, not when the row is bound.
-        click(vIvIcon) {
+        vIvIcon.click {
             if (orderInfo?.vrUrl.isNullOrEmpty()) ToastUtils.showToast("请上传vr")
             else {
                 val webParam = WebParam().also {
