@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.net.Uri
+import briverel.common.model.PipConsumptionModel
 import androidx.fragment.app.FragmentActivity
 import com.briverel.base.base.application.BaseApplication
 import com.briverel.base.utils.ToastUtils
@@ -33,9 +34,11 @@ object CustomerUtils {
         act.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "分享"))
     }
 
-    /** 产品名，有管材用量时附在后面 */
-    fun getProductStr(productStr: String?, pipingConsumption: String?): String =
-        if (pipingConsumption.isNullOrEmpty()) productStr ?: "" else "${productStr ?: ""}（$pipingConsumption）"
+    /** 产品名，有管材用量时附在后面（名称+用量，以、分隔） */
+    fun getProductStr(productStr: String?, pipingConsumption: List<PipConsumptionModel>?): String {
+        val used = pipingConsumption?.filter { !it.value.isNullOrEmpty() }?.joinToString("、") { "${it.name ?: ""}${it.value}" }
+        return if (used.isNullOrEmpty()) productStr ?: "" else "${productStr ?: ""}（$used）"
+    }
 
     fun isLocationEnable(): Boolean {
         val lm = BaseApplication.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -1,6 +1,7 @@
 package briverel.common.utils
 
 import android.content.Context
+import android.net.Uri
 import com.briverel.base.https.HttpProvider
 import com.briverel.base.https.ReqCallBack
 import com.briverel.base.https.ReqSubscriber
@@ -51,6 +52,13 @@ class UpImageSingleUtil private constructor() {
 
     /** 压缩后上传一张图片，结果带本地路径 */
     fun afterCompress(ctx: Context, path: String, callback: (AttachModel?, Boolean) -> Unit) = single(path, true, callback)
+
+    /** A picked or recorded file given by its Uri: copied to the cache, then uploaded like a path. */
+    fun afterCompress(ctx: Context, uri: Uri, callback: (AttachModel?, Boolean) -> Unit) {
+        val file = File(ctx.cacheDir, "upload_${System.currentTimeMillis()}")
+        ctx.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        single(file.path, true, callback)
+    }
 
     fun postSingle(ctx: Context, model: AttachModel, callback: (AttachModel?, Boolean) -> Unit) = single(model.loacalurl ?: "", true, callback)
 

@@ -60,6 +60,15 @@ class ItemInputLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
 
     fun isEmpty() = etInput.text.isNullOrEmpty()
 
+    fun setHint(hint: String) {
+        etInput.hint = hint
+    }
+
+    /** 只读：内容由代码填入 */
+    fun setNoInput() {
+        etInput.isEnabled = false
+    }
+
     fun setMaxLength(max: Int) {
         etInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(max))
     }

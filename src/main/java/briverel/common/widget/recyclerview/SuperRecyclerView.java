@@ -83,6 +83,13 @@ public class SuperRecyclerView extends RecyclerView {
         if (loadMoreAdapter != null) loadMoreAdapter.setState(list != null && list.size() >= PAGE_SIZE ? LoadMoreAdapter.MORE : LoadMoreAdapter.END);
     }
 
+    /** Drops every sub-adapter, before a row's list is filled again. */
+    public void clear() {
+        adapters.clear();
+        noDataAdapter = null;
+        loadMoreAdapter = null;
+    }
+
     /** 当前页加载失败：底部显示点击重试 */
     public void loadFailed() {
         if (page == 1) return;

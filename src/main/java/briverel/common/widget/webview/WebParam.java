@@ -9,6 +9,7 @@ import android.os.Parcelable;
 public class WebParam implements Parcelable {
     private String url;
     private String title;
+    private String content;
     private int type;
     private int smallType;
 
@@ -18,6 +19,7 @@ public class WebParam implements Parcelable {
     protected WebParam(Parcel in) {
         url = in.readString();
         title = in.readString();
+        content = in.readString();
         type = in.readInt();
         smallType = in.readInt();
     }
@@ -26,6 +28,7 @@ public class WebParam implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
         dest.writeString(title);
+        dest.writeString(content);
         dest.writeInt(type);
         dest.writeInt(smallType);
     }
@@ -46,6 +49,14 @@ public class WebParam implements Parcelable {
             return new WebParam[size];
         }
     };
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 
     public String getUrl() {
         return url;

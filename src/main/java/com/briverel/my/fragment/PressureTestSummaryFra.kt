@@ -38,7 +38,7 @@ class PressureTestSummaryFra : LazyFragment<PressureTestSummaryPresenter>(), IPr
         // Default start and end dates come from the cache entry "static_time"; they seed all three
         // date pickers and the first request, so that entry must be present.
         CacheHelper.getVar()
-            .getEntity("static_time", DefaultTimeModel::class.java)
+            .getEntity("static_time", DefaultTimeModel::class.java)!!
     }
 
     private val orderTypeArr by lazy { BaseUtils.getStringArray(R.array.orderType) }

@@ -28,7 +28,7 @@ import briverel.common.widget.dialog.BottomDialog
 
 class SubsidiesOverViewFra : LazyFragment<SubsidiesOverViewPresenter>(), ISubsidiesOverView {
 
-    private val mDefaultTimeModel by lazy { CacheHelper.getVar().getEntity("static_time", DefaultTimeModel::class.java) }
+    private val mDefaultTimeModel by lazy { CacheHelper.getVar().getEntity("static_time", DefaultTimeModel::class.java)!! }
     private val orderTypeArr by lazy { BaseUtils.getStringArray(R.array.orderType) }
     //服务类型
     private var orderServiceType = 0
