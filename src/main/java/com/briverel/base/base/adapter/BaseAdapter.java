@@ -45,6 +45,9 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
 
     public abstract void onItemClickListener(View itemView, int pos, T model);
 
+    public void onItemLongClickListener(View itemView, int pos, T model) {
+    }
+
     public void bindData(BaseViewHolder holder, int position, T model, List<Object> payloads) {
     }
 
@@ -55,7 +58,13 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(inflaterItemLayout(viewType), parent, false));
+        int layout = inflaterItemLayout(viewType);
+        return new BaseViewHolder(layout == 0 ? inflaterView(parent, viewType) : LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+    }
+
+    /** The row view of an adapter whose inflaterItemLayout is 0. */
+    public View inflaterView(ViewGroup parent, int viewType) {
+        throw new IllegalStateException("no item layout");
     }
 
     @Override
@@ -68,6 +77,10 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
                 lastClick = now;
                 if (mClickListener != null) mClickListener.onItemClick(v, position, model);
                 else onItemClickListener(v, position, model);
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                onItemLongClickListener(v, position, model);
+                return true;
             });
         }
         bindData(holder, position, model);
