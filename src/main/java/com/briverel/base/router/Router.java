@@ -44,6 +44,7 @@ public class Router {
             {"/me/setting", "com.briverel.my.activity.SetupActivity"},
             {"/me/subsidy", "com.briverel.my.activity.SubsidyActivity"},
             {"/me/subsidy/add", "com.briverel.my.activity.SubsidyAddActivity"},
+            {"/me/subsidy/examine", "com.briverel.my.activity.SubsidyExamineActivity"},
             {"/me/subsidy/examine/search", "com.briverel.my.activity.SubsidyExamineSearchActivity"},
             {"/me/subsidy/search", "com.briverel.my.activity.SubsidySearchActivity"},
             {"/me/trackUser", "com.briverel.my.activity.TrackUserAct"},

@@ -60,8 +60,8 @@ class LoginPwdUpdateActivity : BaseActivity<UserPresenter>(), IUserView {
             !CommonUtils.isMatchesPwd(newPwdStr) -> ToastUtils.showToast("请输入正确格式8-20位字母或数字!")
             else -> {
                 // If there is no current user, no request is sent.
-                show()
                 CommonApp.getUser()?.let {
+                    show()
                     // The current user's mobile number identifies the account.
                     mPresenter.getUserPwdUpdateData(it.mobile.toString(), oldPwdStr, newPwdStr)
                 }

@@ -74,9 +74,9 @@ class PayPwdSetupActivity : BaseActivity<UserPresenter>(), IUserView {
             StringUtils.isEmpty(pwdConfirm) -> ToastUtils.showToast("请再次输入密码!")
             pwd != pwdConfirm -> ToastUtils.showToast("两次输入的密码不一致!")
             else -> {
-                show()
                 // With no logged-in user, no request is sent.
                 if (null != CommonApp.user) {
+                    show()
                     // Type 0, the default, sets the password with no code. Any other type resets
                     // it, sending phone and verification code along with it.
                     if (mType == 0) {//当前是首次设置支付密码

@@ -1,0 +1,79 @@
+package com.briverel.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.my.activity.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testsupport.FragmentHost;
+
+/** Bank cards: a verified user with a card reaches it from Settings; an unverified one is sent to real-name verification first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BankCardTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static View shown(Activity act) {
+        return act.getWindow().getDecorView();
+    }
+
+    @Test
+    public void theBoundCardOpensFromSettings() {
+        login("13800000011");
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        await(() -> shows(shown(setup), "已绑定"));
+        tap(setup.findViewById(R.id.vBankBind));
+        BankActivity bank = next(BankActivity.class);
+        await(() -> "中国工商银行".contentEquals(((TextView) bank.findViewById(R.id.vBankName)).getText()));
+    }
+
+    @Test
+    public void anUnverifiedUserIsAskedToVerifyFirst() {
+        login("13800000013");
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        await(() -> shows(shown(setup), "未认证"));
+        tap(setup.findViewById(R.id.vBankBind));
+        await(() -> !setup.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(shows(((androidx.fragment.app.DialogFragment) setup.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView(), "立即认证"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.briverel.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.my.activity.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testsupport.FragmentHost;
+
+/** Feedback: a type must be picked; a sent one stands in the history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FeedbackTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static View shown(Activity act) {
+        return act.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aFeedbackNeedsItsTypeAndIsSent() {
+        login("13800000012");
+        FeedbackActivity act = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) act.findViewById(R.id.vFeedbackContent)).setText("列表加载太慢");
+        tap(act.findViewById(R.id.vSubmit));
+        assertEquals("请选择反馈类型!", ShadowToast.getTextOfLatestToast());
+        tap(act.findViewById(R.id.vFeedbackType));
+        androidx.fragment.app.DialogFragment types = (androidx.fragment.app.DialogFragment) act.getSupportFragmentManager().getFragments().get(0);
+        tapRow(types.getDialog().findViewById(briverel.common.R.id.vRvContent), 1);
+        tap(act.findViewById(R.id.vSubmit));
+        await(act::isFinishing);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        FeedbackListActivity history = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+        await(() -> shows(shown(history), "列表加载太慢"));
+    }
+}
