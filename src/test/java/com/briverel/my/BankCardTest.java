@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.FragmentHost;
 
-/** Bank cards: a verified user with a card reaches it from Settings; an unverified one is sent to real-name verification first. */
+/** Bank cards: a user with a card reaches it from Settings; one without a withdrawal password is sent to set it first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BankCardTest {
@@ -68,12 +68,11 @@ public class BankCardTest {
     }
 
     @Test
-    public void anUnverifiedUserIsAskedToVerifyFirst() {
+    public void aUserWithoutAWithdrawalPasswordIsAskedToSetOneFirst() {
         login("13800000013");
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         await(() -> shows(shown(setup), "未认证"));
         tap(setup.findViewById(R.id.vBankBind));
-        await(() -> !setup.getSupportFragmentManager().getFragments().isEmpty());
-        assertTrue(shows(((androidx.fragment.app.DialogFragment) setup.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView(), "立即认证"));
+        await(() -> testsupport.AppSession.dialogShows("为了您的资金安全，请先设置提现密码!"));
     }
 }

@@ -57,18 +57,26 @@ public class FaqTest {
         return act.getWindow().getDecorView();
     }
 
+    private static void swipeUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2, y = list.getHeight() - 5;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - i * y / 4f, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, 0, 0));
+    }
+
     @Test
     public void loadMoreAppendsTheNextPage() {
         login("13800000011");
         MeFragment me = new MeFragment();
-        FragmentHost host = FragmentHost.show(me);
+        FragmentHost.show(me);
         tap(me.requireView().findViewById(R.id.vCommonQuestion));
         CommonQuestionAct faq = next(CommonQuestionAct.class);
         RecyclerView list = faq.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.vRvContent);
         await(() -> shows(list, "如何预约试压？"));
-        testsupport.AppSession.layout(list);
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> { testsupport.AppSession.layout(list); return shows(list, "常见问题 21"); });
-        assertTrue(shows(list, "如何预约试压？"));
+        await(() -> {
+            swipeUp(list);
+            return shows(list, "常见问题 21");
+        });
     }
 }

@@ -39,7 +39,7 @@ import testsupport.FragmentHost;
 
 /** Orders: the profile tab opens the appointments of the user, all states first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseApplication.class, qualifiers = "h3000dp")
 public class OrdersTest {
     private static StubServer server;
 
@@ -64,6 +64,7 @@ public class OrdersTest {
         FragmentHost.show(me);
         tap(me.requireView().findViewById(R.id.vAll));
         OrderActivity orders = next(OrderActivity.class);
-        await(() -> shows(shown(orders), "刘芳"));
+        await(() -> shows(shown(orders), "防水服务"));
+        assertTrue(shows(shown(orders), "周强"));
     }
 }

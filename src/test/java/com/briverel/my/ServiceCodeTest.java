@@ -64,6 +64,7 @@ public class ServiceCodeTest {
         com.briverel.my.fragment.AddServiceCodeFra query = (com.briverel.my.fragment.AddServiceCodeFra) act.getSupportFragmentManager().getFragments().get(1);
         ((briverel.common.widget.common.ItemInputLayout) query.requireView().findViewById(R.id.mQueryServiceCode)).setContent("HZ000001");
         tap(query.requireView().findViewById(R.id.mTvQuery));
+        await(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ModifyServiceCodeAct modify = next(ModifyServiceCodeAct.class);
         await(() -> "滨江建材店".equals(((briverel.common.widget.common.ItemInputLayout) modify.findViewById(R.id.mDistributorName)).getText()));
     }
