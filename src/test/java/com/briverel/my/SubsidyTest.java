@@ -67,4 +67,22 @@ public class SubsidyTest {
         await(() -> shows(shown(subsidy), "2025-06-09 15:00:00"));
         assertTrue(shows(shown(subsidy), "补贴申请"));
     }
+
+    @Test
+    public void theApplicationNeedsTheAmountAndThePipeUse() {
+        login("13800000012");
+        SubsidyActivity subsidy = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
+        await(() -> shows(shown(subsidy), "补贴申请"));
+        tap(find(shown(subsidy), "补贴申请"));
+        SubsidyAddActivity form = next(SubsidyAddActivity.class);
+        await(() -> "刘芳".equals(((briverel.common.widget.item.CommonSelectedHLayout) form.findViewById(R.id.vNameOwner)).getRightTextContent()));
+        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vName)).setEditTextContent("李明");
+        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vPhone)).setEditTextContent("13800000012");
+        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vMoney)).setEditTextContent("");
+        tap(find(shown(form), "提交"));
+        assertEquals("请输入补贴金额！", ShadowToast.getTextOfLatestToast());
+        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vMoney)).setEditTextContent("50");
+        tap(find(shown(form), "提交"));
+        assertEquals("请输入总用管量！", ShadowToast.getTextOfLatestToast());
+    }
 }

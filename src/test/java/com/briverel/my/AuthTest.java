@@ -1,0 +1,74 @@
+package com.briverel.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.my.activity.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import testsupport.FragmentHost;
+
+/** Real-name verification: the ID number must be well formed; a verified user is shown as such in Settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AuthTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static View shown(Activity act) {
+        return act.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aWellFormedIdVerifiesTheUser() {
+        login("13800000013");
+        AuthActivity auth = route(Router.instance().build("/me/bank/auth"), AuthActivity.class);
+        ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vName)).setEditTextContent("张伟");
+        ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vCardId)).setEditTextContent("3301");
+        tap(find(shown(auth), "提交"));
+        await(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vCardId)).setEditTextContent("330106198001011234");
+        tap(find(shown(auth), "提交"));
+        await(auth::isFinishing);
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        await(() -> shows(shown(setup), "已认证"));
+    }
+}
