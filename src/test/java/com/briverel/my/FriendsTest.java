@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.FragmentHost;
 
-/** Invited friends: the route lists the users the user invited, by the remark given them. */
+/** Invite friends: the invite code is copied; the route lists the users invited, by the remark given them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class FriendsTest {
@@ -62,5 +62,18 @@ public class FriendsTest {
         login("13800000011");
         FriendListActivity act = route(Router.instance().build("/me/friend").withString("keyword", "").withInt("index", 0), FriendListActivity.class);
         await(() -> shows(shown(act), "邻居"));
+    }
+
+    @Test
+    public void theInviteCodeIsCopied() {
+        login("13800000011");
+        MeFragment me = new MeFragment();
+        FragmentHost.show(me);
+        tap(me.requireView().findViewById(R.id.vFriend));
+        FriendActivity act = next(FriendActivity.class);
+        await(() -> shows(shown(act), "WP1001"));
+        tap(act.findViewById(R.id.vInviteCopy));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) act.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("WP1001", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
