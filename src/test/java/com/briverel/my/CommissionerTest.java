@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.FragmentHost;
 
-/** Commissioner review: a manager sees the applications of the organization from the profile tab. */
+/** Commissioner review: a manager approves an applicant of the organization, opened from the profile tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CommissionerTest {
@@ -58,12 +58,22 @@ public class CommissionerTest {
     }
 
     @Test
-    public void theReviewListShowsTheApplicant() {
+    public void anApplicantIsApprovedIntoAnOrganization() {
         login("13800000013");
         MeFragment me = new MeFragment();
         FragmentHost.show(me);
         tap(me.requireView().findViewById(R.id.vCommissionerExamine));
         CommissionerListActivity list = next(CommissionerListActivity.class);
         await(() -> shows(shown(list), "刘芳"));
+        tap(list.findViewById(R.id.vRecyclerView).findViewById(R.id.vItemContent));
+        CommissionerInfoActivity info = next(CommissionerInfoActivity.class);
+        await(() -> shows(shown(info), "330108199505051234"));
+        tap(info.findViewById(R.id.vOrganization));
+        androidx.fragment.app.DialogFragment orgs = (androidx.fragment.app.DialogFragment) info.getSupportFragmentManager().findFragmentByTag("opinion");
+        tapRow(orgs.getDialog().findViewById(briverel.common.R.id.vRvContent), 0);
+        tap(info.findViewById(R.id.vSubmit));
+        await(info::isFinishing);
+        assertEquals("审核成功!", ShadowToast.getTextOfLatestToast());
+        await(() -> !shows(shown(list), "刘芳"));
     }
 }
