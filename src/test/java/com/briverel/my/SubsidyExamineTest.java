@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.FragmentHost;
 
-/** Subsidy review: the route opens the applications waiting for review in the manager's organization. */
+/** Subsidy review: the route opens the applications waiting in the manager's organization; one passed leaves the tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SubsidyExamineTest {
@@ -58,9 +58,19 @@ public class SubsidyExamineTest {
     }
 
     @Test
-    public void theRouteListsTheApplicationsToReview() {
+    public void anApplicationPassedLeavesTheWaitingTab() {
         login("13800000013");
         SubsidyExamineActivity examine = route(Router.instance().build("/me/subsidy/examine"), SubsidyExamineActivity.class);
         await(() -> shows(shown(examine), "13800000011"));
+        tap(examine.findViewById(R.id.vItemContent));
+        SubsidyExamineInfoActivity info = next(SubsidyExamineInfoActivity.class);
+        await(() -> shows(shown(info), "13800000011"));
+        tap(info.findViewById(R.id.vExamine));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.vPass));
+        tap(dialog.findViewById(R.id.vConfirm));
+        await(info::isFinishing);
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        await(() -> !shows(shown(examine), "13800000011"));
     }
 }
