@@ -1,6 +1,8 @@
 package briverel.common.utils
 
 import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
 import com.briverel.base.https.HttpProvider
 import com.briverel.base.https.ReqCallBack
 import com.briverel.base.https.ReqSubscriber
@@ -52,6 +54,11 @@ class UpImageSingleUtil private constructor() {
     /** 压缩后上传一张图片，结果带本地路径 */
     fun afterCompress(ctx: Context, path: String, callback: (AttachModel?, Boolean) -> Unit) = single(path, true, callback)
 
+    /** 拍摄的视频：按其文件路径上传（不压缩） */
+    fun afterCompress(ctx: Context, uri: Uri, callback: (AttachModel?, Boolean) -> Unit) = single(
+        if (uri.scheme == "content") ctx.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: "" else uri.path ?: "", false, callback)
+
     fun postSingle(ctx: Context, model: AttachModel, callback: (AttachModel?, Boolean) -> Unit) = single(model.loacalurl ?: "", true, callback)
 
     /** 不压缩上传一个文件（视频） */
@@ -65,6 +72,9 @@ class UpImageSingleUtil private constructor() {
         upload(paths, true, disposable, callback)
 
     fun postX(ctx: Context, paths: List<String>, disposable: CompositeDisposable?, extra: Any?, callback: (MutableList<AttachModel>?, Boolean) -> Unit) =
+        upload(paths, true, disposable, callback)
+
+    fun postX(ctx: Context, paths: List<String>, disposable: CompositeDisposable?, callback: (MutableList<AttachModel>?, Boolean) -> Unit) =
         upload(paths, true, disposable, callback)
 
     fun clear() = disposables.clear()

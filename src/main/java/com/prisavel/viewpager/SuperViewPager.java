@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,10 +31,19 @@ public class SuperViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public <T extends Fragment> void setFragment(FragmentActivity activity, List<T> fragments) {
+    public <T extends Fragment> SuperViewPager setFragment(FragmentActivity activity, List<T> fragments) {
+        return setFragment(activity.getSupportFragmentManager(), fragments);
+    }
+
+    /** Pages of a fragment: its child fragments. */
+    public <T extends Fragment> SuperViewPager setFragment(Fragment fragment, List<T> fragments) {
+        return setFragment(fragment.getChildFragmentManager(), fragments);
+    }
+
+    private <T extends Fragment> SuperViewPager setFragment(FragmentManager manager, List<T> fragments) {
         final List<Fragment> pages = new ArrayList<>();
         if (fragments != null) pages.addAll(fragments);
-        setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
+        setAdapter(new FragmentPagerAdapter(manager,
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -48,6 +58,7 @@ public class SuperViewPager extends ViewPager {
         });
         // With more than two pages, every fragment is kept alive offscreen.
         if (pages.size() > 2) setOffscreenPageLimit(pages.size());
+        return this;
     }
 
     public void bindIndicator(MyMagicIndicator magicIndicator, CommonNavigatorAdapter adapter) {

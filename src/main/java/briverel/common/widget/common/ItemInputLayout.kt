@@ -75,6 +75,15 @@ class ItemInputLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
         etInput.keyListener = DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ")
     }
 
+    /** 只读：不能输入 */
+    fun setNoInput() {
+        etInput.isEnabled = false
+    }
+
+    fun setDigits(digits: String) {
+        etInput.keyListener = DigitsKeyListener.getInstance(digits)
+    }
+
     fun setUnit(unit: String?) {
         findViewById<TextView>(R.id.tv_unit).apply {
             text = unit

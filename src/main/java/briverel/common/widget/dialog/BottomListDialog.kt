@@ -17,6 +17,7 @@ abstract class BottomListDialog<T> : BaseDialogFra() {
         private set
     private var listener: BaseAdapter.OnItemClickListener<T>? = null
     private val mAdapter by lazy { ItemAdapter() }
+    private var title: String? = null
 
     abstract fun textOf(model: T): String?
 
@@ -29,12 +30,17 @@ abstract class BottomListDialog<T> : BaseDialogFra() {
         }
         mAdapter.notifyWithClear(items ?: emptyList())
         findVId<TextView>(R.id.vTvCancel).setOnClickListener { dismiss() }
+        if (!title.isNullOrEmpty()) findVId<TextView>(R.id.vTvTitle).apply { text = title; visibility = View.VISIBLE }
     }
 
     fun setDatas(datas: List<T>?): BottomListDialog<T> {
         items = datas
         if (view != null) mAdapter.notifyWithClear(datas ?: emptyList())
         return this
+    }
+
+    fun setDialogTitle(title: String?) {
+        this.title = title
     }
 
     fun setonItemClickListener(listener: BaseAdapter.OnItemClickListener<T>): BottomListDialog<T> {

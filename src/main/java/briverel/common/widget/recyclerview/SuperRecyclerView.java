@@ -42,6 +42,12 @@ public class SuperRecyclerView extends RecyclerView {
         adapters.addAdapter(adapter);
     }
 
+    /** Drops every sub-adapter (and the empty-list row). */
+    public void clear() {
+        adapters.clear();
+        noDataAdapter = null;
+    }
+
     public void setAdapter() {
         setAdapter(adapters);
     }

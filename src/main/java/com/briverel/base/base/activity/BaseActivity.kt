@@ -1,5 +1,6 @@
 package com.briverel.base.base.activity
 
+import android.widget.ProgressBar
 import com.briverel.base.base.presenter.BasePresenter
 import com.briverel.base.base.view.IBaseView
 
@@ -8,6 +9,13 @@ import com.briverel.base.base.view.IBaseView
  */
 abstract class BaseActivity<P : BasePresenter<*>> : AbsActivity() {
     lateinit var mPresenter: P
+
+    /** The upload progress bar above the content; setProgress() puts it in. */
+    var mProgress: ProgressBar? = null
+
+    fun setProgress() {
+        mProgress = ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal).also { mRootView.addView(it, mRootView.childCount - 1) }
+    }
 
     protected abstract fun getPresenter(): P
 

@@ -19,7 +19,7 @@ import com.briverel.base.theme.layout.UiLayout;
  * the loading dialog is the activity's.
  */
 public abstract class AbsFragment extends Fragment implements ReqCallBack.UiHost {
-    protected AbsActivity mContext;
+    public AbsActivity mContext;
     protected ViewGroup mRootView;
     protected HeaderLayout mHeaderLayout;
     protected UiLayout mUiLayout;

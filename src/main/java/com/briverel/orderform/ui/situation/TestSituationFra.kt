@@ -57,7 +57,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
 
     private val mNoDataAdapter by lazy { DetailNoDataAdapter(mContext, 0, id) }
 
-    private val mPressureTestInfoAdapter by lazy { PressureTestInfoAdapter(1) }
+    private val mPressureTestInfoAdapter by lazy { PressureTestInfoAdapter() }
 
     private val mSytpAdapter by lazy {
         TitleAdapter("试压图片", false).apply {
