@@ -21,7 +21,6 @@ import briverel.common.R
  */
 class ItemInputLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs) {
     private val etInput: EditText
-    private var textChanged: ((String) -> Unit)? = null
 
     init {
         orientation = VERTICAL
@@ -37,15 +36,6 @@ class ItemInputLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
         a.recycle()
         BaseUtils.setVisible(findViewById(R.id.tv_unit), -1)
         BaseUtils.setVisible(findViewById(R.id.iv_right), -1)
-        etInput.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                textChanged?.invoke(s?.toString() ?: "")
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
     }
 
     fun setTitle(title: String?) {
@@ -91,8 +81,17 @@ class ItemInputLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
         }
     }
 
+    /** 每次调用再加一个监听（先加的照样收到） */
     fun setaddTextChanged(changed: (String) -> Unit) {
-        textChanged = changed
+        etInput.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                changed(s?.toString() ?: "")
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
     }
 
     fun setTextChanged(act: FragmentActivity, changed: (String) -> Unit) = setaddTextChanged(changed)

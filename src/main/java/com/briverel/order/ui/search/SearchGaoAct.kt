@@ -23,6 +23,7 @@ import briverel.common.helper.cache.CacheHelper
 import briverel.common.helper.cache.HistoryCache
 import briverel.common.kotlin.afterTextChanged
 import briverel.common.model.SearchInfoEntryModel
+import briverel.common.model.GaoAddressModel
 import briverel.common.utils.SearchGaoUtil
 import briverel.common.widget.indexlib.IndexBar.bean.CityBean
 import briverel.common.widget.textview.TextViewDrawable
@@ -124,8 +125,8 @@ class SearchGaoAct : AbsActivity() {
         // Type 1 posts event 26, types 0 and 3 post event 1, and any other type reverse-geocodes
         // the point and posts event 38 instead.
         when(type){
-            1->RxBus.instance().post(26, mTips)
-            0,3 ->RxBus.instance().post(1, mTips)
+            1->RxBus.instance().post(26, GaoAddressModel(model.latitude, model.longitude, mTips.name, mTips.address))
+            0,3 ->RxBus.instance().post(1, GaoAddressModel(model.latitude, model.longitude, mTips.name, mTips.address))
             else -> {
                 show()
                 SearchGaoUtil.searchLatLon(this, model) {

@@ -1,0 +1,77 @@
+package com.briverel.order.ui.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import android.widget.TextView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.order.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import briverel.common.helper.cache.CacheHelper;
+import briverel.common.model.AddressModel;
+import briverel.common.widget.common.ItemInputLayout;
+import briverel.common.widget.common.ItemSelectLayout;
+import stubserver.StubServer;
+import testsupport.ShadowMMKV;
+
+/** Booking a service: 提交 stays off until every needed field is filled; the preview then books it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
+public class AddServiceActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    private static void pick(AddServiceAct act, int id, String name, String tag) {
+        ItemSelectLayout row = act.findViewById(id);
+        row.setContent(name);
+        row.setTag(tag);
+    }
+
+    @Test
+    public void theFormBooksOnceEveryNeededFieldIsFilled() {
+        login("13800000015");
+        CacheHelper.getVal().putEntity("address", new AddressModel("浙江省", "330000", "杭州市", "330100", "滨江区", "330108", "", "", ""));
+        AddServiceAct act = route(Router.instance().build("/service/addservice").withInt("type", 0), AddServiceAct.class);
+        ((ItemInputLayout) act.findViewById(R.id.mServiceCardNo)).setContent("HZ000001");
+        pick(act, R.id.mOrderServiceType, "管路试压", "1");
+        pick(act, R.id.mOrderServiceTime, "2026-12-20", "");
+        pick(act, R.id.mOrderPersonType, "业主", "1");
+        ((ItemInputLayout) act.findViewById(R.id.mOrderPerson)).setContent("刘芳");
+        TextView submit = find(act.getWindow().getDecorView(), "提交");
+        assertFalse(submit.isSelected());
+        ((ItemInputLayout) act.findViewById(R.id.mOrderPersonPhone)).setContent("13800000015");
+        assertTrue(submit.isSelected());
+        tap(submit);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PreviewServiceAct preview = next(PreviewServiceAct.class);
+        tap(preview.findViewById(R.id.mTvSubmit));
+        await(preview::isFinishing);
+    }
+}

@@ -1,0 +1,77 @@
+package com.briverel.orderform.main;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.layout;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tapRow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.orderform.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import testsupport.ShadowMMKV;
+
+/** Work orders: a manager's rules give him every tab; the first lists the phone orders of his branch, 积分审核 the orders whose points wait for review. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
+public class WorkOrderActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aManagerSeesTheTabsHisRulesAllowAndThePhoneOrders() {
+        login("13800000013");
+        WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
+        ViewPager pager = act.findViewById(R.id.mVpOrder);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(7, pager.getAdapter().getCount());
+        Fragment first = act.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = first.requireView().findViewById(R.id.mRvState);
+        await(() -> {
+            layout(list);
+            return find(list, "卫生间漏水，请回电") != null;
+        });
+    }
+
+    @Test
+    public void thePointsReviewTabListsTheOrdersToReview() {
+        login("13800000013");
+        WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
+        ViewPager pager = act.findViewById(R.id.mVpOrder);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(5);
+        RecyclerView list = act.getSupportFragmentManager().getFragments().get(5).requireView().findViewById(R.id.vRvContent);
+        await(() -> {
+            layout(list);
+            return find(list, "李明") != null;
+        });
+        tapRow(list, 0);
+        assertEquals("1007", next(com.briverel.orderform.ui.detail.WorkOrderDetailAct.class).getIntent().getStringExtra("id"));
+    }
+}

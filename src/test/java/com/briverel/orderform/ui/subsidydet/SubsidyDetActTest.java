@@ -1,0 +1,55 @@
+package com.briverel.orderform.ui.subsidydet;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import android.widget.TextView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.base.router.Router;
+import com.briverel.orderform.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+import testsupport.ShadowMMKV;
+
+/** Subsidy application detail: after confirming, 无补贴 gives the subsidy up and closes the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
+public class SubsidyDetActTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void noSubsidyGivesTheApplicationUp() {
+        login("13800000012");
+        SubsidyDetAct act = route(Router.instance().build("/form/subsidyDet").withString("id", "1008").withString("subsidyId", "1008"), SubsidyDetAct.class);
+        TextView status = act.findViewById(R.id.mTvStatus);
+        await(() -> "已完成".contentEquals(status.getText()));
+        tap(find(act.getWindow().getDecorView(), "无补贴"));
+        await(() -> dialogShows("确定该订单没有试压补贴 放弃申请吗?"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        await(act::isFinishing);
+    }
+}
