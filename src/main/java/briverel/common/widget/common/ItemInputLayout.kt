@@ -50,6 +50,15 @@ class ItemInputLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
 
     fun isEmpty() = etInput.text.isNullOrEmpty()
 
+    fun setHint(hint: String) {
+        etInput.hint = hint
+    }
+
+    /** 只读：内容由代码填入 */
+    fun setNoInput() {
+        etInput.isEnabled = false
+    }
+
     fun setMaxLength(max: Int) {
         etInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(max))
     }
@@ -63,11 +72,6 @@ class ItemInputLayout(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, at
     /** 只能输入字母与数字（编码类） */
     fun setHzyw() {
         etInput.keyListener = DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ")
-    }
-
-    /** 只读：不能输入 */
-    fun setNoInput() {
-        etInput.isEnabled = false
     }
 
     fun setDigits(digits: String) {

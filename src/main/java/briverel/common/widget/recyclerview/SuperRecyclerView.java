@@ -42,12 +42,6 @@ public class SuperRecyclerView extends RecyclerView {
         adapters.addAdapter(adapter);
     }
 
-    /** Drops every sub-adapter (and the empty-list row). */
-    public void clear() {
-        adapters.clear();
-        noDataAdapter = null;
-    }
-
     public void setAdapter() {
         setAdapter(adapters);
     }
@@ -92,6 +86,13 @@ public class SuperRecyclerView extends RecyclerView {
 
     private void updateLoadMore(List<?> list) {
         if (loadMoreAdapter != null) loadMoreAdapter.setState(list != null && list.size() >= PAGE_SIZE ? LoadMoreAdapter.MORE : LoadMoreAdapter.END);
+    }
+
+    /** Drops every sub-adapter, before a row's list is filled again. */
+    public void clear() {
+        adapters.clear();
+        noDataAdapter = null;
+        loadMoreAdapter = null;
     }
 
     /** 当前页加载失败：底部显示点击重试 */
