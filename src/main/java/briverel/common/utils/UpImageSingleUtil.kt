@@ -75,6 +75,9 @@ class UpImageSingleUtil private constructor() {
     fun postX(ctx: Context, paths: List<String>, disposable: CompositeDisposable?, extra: Any?, callback: (MutableList<AttachModel>?, Boolean) -> Unit) =
         upload(paths, true, disposable, callback)
 
+    fun postX(ctx: Context, paths: List<String>, disposable: CompositeDisposable?, callback: (MutableList<AttachModel>?, Boolean) -> Unit) =
+        upload(paths, true, disposable, callback)
+
     fun clear() = disposables.clear()
 
     fun clearX() = disposables.clear()
