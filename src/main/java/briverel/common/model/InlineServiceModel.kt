@@ -52,4 +52,7 @@ class InlineServiceModel(
     var washingroomType1: Int? = null,
     var waterType1: Int? = null,
     var cooperateType: Int? = null,
-) : Parcelable
+) : Parcelable {
+    /** Province, city and area in one line, as the region picker shows them. */
+    val sSq: String get() = "${customerProvince ?: ""}${customerCity ?: ""}${customerArea ?: ""}"
+}

@@ -267,6 +267,9 @@ class InputWidget(ctx: Context, attrs: AttributeSet?) : LinearLayout(ctx, attrs)
         content = text ?: ""
     }
 
+    @JvmName("getContentText")
+    fun getContent(): String = content
+
     override fun isRequired(): Boolean {
         return notNull
     }

@@ -43,7 +43,7 @@ class BluetoothListAct : BaseActivity<ActBluetoothListBinding, SmartPressureVM>(
                 // 清理数据
                 PressureSDKUtils.pressureData = null
                 PressureSDKUtils.resultData = null
-                PressureSDKUtils.test = false
+                PressureSDKUtils.isTest = false
                 PressureSDKUtils.linkDevice = null
 
                 PressureSDK.getInstance().clearData(null)
@@ -64,7 +64,7 @@ class BluetoothListAct : BaseActivity<ActBluetoothListBinding, SmartPressureVM>(
         }
     }
 
-    private val mBluetoothAdapter: BluetoothAdapter by lazy {
+    private val mBluetoothAdapter by lazy {
         BluetoothAdapter.getDefaultAdapter()
     }
 
@@ -142,8 +142,8 @@ class BluetoothListAct : BaseActivity<ActBluetoothListBinding, SmartPressureVM>(
                     // clear.
                     PressureSDKUtils.linkDevice?.let {
                         val item = BleDeviceX(
-                            bleAddress = it.bleAddress,
-                            bleName = it.bleName ?: "示例智能试压仪"
+                            address = it.bleAddress,
+                            name = it.bleName ?: "示例智能试压仪"
                         )
                         mBluetoothListAdapter.notifyItem(item)
                     }

@@ -11,7 +11,7 @@ internal class ContactQueryClick(private val binding: ActOrderServiceBinding,pri
     (View) -> Unit {
 
     override fun invoke(it: View) {
-        val serviceCardNo = binding.serviceCardNo.getContent()
+        val serviceCardNo = binding.serviceCardNo.content
         // An empty card number stops here, before show() and any request.
         if (serviceCardNo.isEmpty()) {
             ToastUtils.showToast("请输入服务卡号")
@@ -26,7 +26,7 @@ internal class ContactQueryClick(private val binding: ActOrderServiceBinding,pri
                 // construction fields.
                 act.mDialogServiceUser.setonItemClickListener { _, _, obj ->
                     obj?.apply {
-                        binding.constructPerson.content = realname
+                        binding.constructPerson.setContent(realname)
                         // constructPerson holds the id, while the name and mobile go into their
                         // own fields.
                         act.params.constructPerson = id

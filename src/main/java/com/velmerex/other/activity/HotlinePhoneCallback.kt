@@ -20,12 +20,12 @@ internal class HotlinePhoneCallback(private val act: OrderServiceAct) : (String?
             val split = str.split(",")
             val dialog = BottomDialog().setDatas(split)
             dialog.setonItemClickListener { _, _, item ->
-                PromptDialog(act.getActivity<Context>()).setTitle("拨打预约热线").setContent(item.toString())
+                PromptDialog(act.getActivity()).setTitle("拨打预约热线").setContent(item.toString())
                     .setContentSize(R.dimen.sp_20).setContentColor(R.color.cl_005B4E)
                     .setLeft("取消").setRight("拨打")
                     .setRightListener {
                         // The call is placed only after the confirm button is pressed.
-                        PhoneUtils.call(act.getActivity<AppCompatActivity>(), item.toString())
+                        PhoneUtils.call(act.getActivity(), item.toString())
                     }.show()
             }.show(act.supportFragmentManager, "mDialogPhones")
         } else ToastUtils.showToast("该地区暂无预约热线电话")

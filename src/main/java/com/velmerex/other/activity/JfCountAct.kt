@@ -47,7 +47,7 @@ class JfCountAct : BaseActivity<ActJfCountBinding, JfDetailItemVM>() {
     }
 
     override fun initObserve() {
-        mViewModel?.getScoreInfo.liveDataObserve {
+        liveDataObserve(mViewModel?.getScoreInfo) {
             // Each update replaces the adapter's data.
             mJfCountAdapter.setData(it)
         }

@@ -26,10 +26,10 @@ class JfDetailAct: AbsActivity<ActJfDetailBinding>() {
     private val mXNavigatorAdapter: XNavigatorAdapter by lazy {
         // This is lazy, so binding is read only when first used in initView, after binding exists.
         XNavigatorAdapter().setViewPager(binding?.vVpContent)
-            .setLineWidth_2(30)
-            .setMargin_2(55.0)
+            .setLineWidth(30)
+            .setMargin(55.0)
             .setSelectedColor(R.color.cl_005B4E)
-            .setLineColor_2(R.color.cl_005B4E)
+            .setLineColor(R.color.cl_005B4E)
             .setNormalColor(R.color.cl_9BA0AA)
             .setTextSize(R.dimen.sp_16)
     }

@@ -58,11 +58,9 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
             mViewModel?.getReserveMobile(
                 params.longitude,
                 params.latitude,
-                params.customerHouse
-            ) { mobile ->
-                binding?.orderPersonPhone?.setContent(mobile)
-                params.orderPersonPhone = mobile
-            }
+                params.customerHouse,
+                HotlinePhoneCallback(this)
+            )
         }
         binding?.vWidgetOrderService?.click {
             // A true result means a required field is missing, so nothing is sent.
@@ -73,7 +71,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
             // The phone check runs first. The order is submitted only from its callback, so a
             // failed check never submits.
             mViewModel?.checkMobile {
-                mViewModel?.submitOrderService(params)
+                PreviewServiceCallback(this, binding ?: return@checkMobile)(it)
             }
         }
         binding?.vWidgetAddress?.click {
@@ -99,10 +97,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
                     if (granted) {
                         // A scanned code sets the card number both in the field and in params
                         // directly.
-                        QrcodeScanAct.start(activity) { code ->
-                            binding?.serviceCardNo?.setContent(code)
-                            params.serviceCardNo = code
-                        }
+                        QrcodeScanAct.start(activity, ServiceCardQrCallback(binding ?: return@requestCamera, this))
                     }
                 }
             }
@@ -124,10 +119,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
             showByOrderPersonType()
         }
         binding?.orderServiceTime?.click {
-            mDialogDate.setOnDate { date, _, _ ->
-                binding?.orderServiceTime?.setContent(date)
-                params.orderServiceTime = date
-            }
+            mDialogDate.setOnDate(OrderServiceTimeSelector(this, binding ?: return@click))
             mDialogDate.show()
         }
         binding?.orderPerson?.setTextChange(activity) {
@@ -143,22 +135,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
             showByOrderPersonType()
         }
         binding?.vPressureTester?.click {
-            mDialogServiceUser.setOnStoreClick { storeModel ->
-                show()
-                // A result of 1 rejects the tester and keeps the earlier choice. Any other value
-                // accepts the tester and fills both the name and id.
-                mViewModel?.checkTeacher(storeModel?.serviceUserId, params) {
-                    if (it == 1) {
-                        ToastUtils.showToast("该服务已绑定其他水质检测师,请重新选择")
-                    } else {
-                        vWidgetRoot?.loadOk()
-                        binding?.vPressureTester?.setContent(storeModel?.serviceUserName)
-                        params.serviceUserName = storeModel?.serviceUserName
-                        params.serviceUserId = storeModel?.serviceUserId
-                    }
-                }
-            }
-            mDialogServiceUser.show()
+            ServiceCardQueryClick(binding ?: return@click, this)(it)
         }
         binding?.cooperateType?.setItemClick {
             params.cooperateType = it?.codeInt
@@ -176,21 +153,10 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
 
     private fun initWaterproof() {
         binding?.constructPerson?.click {
-            mViewModel?.searchConstructUser { _, storeModel ->
-                binding?.constructPerson?.setContent(storeModel?.constructStoreUserName)
-                params.constructPerson = storeModel?.constructStoreUserId
-                params.constructPersonName = storeModel?.constructStoreUserName
-                params.constructPersonPhone = storeModel?.mobile
-            }
+            ContactQueryClick(binding ?: return@click, this)(it)
         }
         binding?.servicePerson?.click {
-            mViewModel?.searchServicePerson { _, storeModel ->
-                binding?.servicePerson?.setContent(storeModel?.agentName)
-                params.servicePerson = storeModel?.id
-                params.servicePersonName = storeModel?.agentName
-                params.servicePersonPhone = storeModel?.mobile
-            }
-
+            ServiceCardNoClickHandler(binding ?: return@click, this)(it)
         }
         binding?.sgArea?.click {
             val dialog = HouseTypeDialog(activity)
@@ -200,12 +166,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
                 DictUtils.findDictListByCode("balconyType")
             )
             // One confirmation sets all three area types and the shown name together.
-            dialog.setValue { bathRoom, galley, balcony, areaName ->
-                params.washingroomType1 = bathRoom
-                params.kitchenType = galley
-                params.balconyType = balcony
-                binding?.sgArea?.setContent(areaName)
-            }
+            dialog.setValue(SgAreaSelectHandler(this, binding ?: return@click))
             dialog.show()
         }
         binding?.waterType?.setItemClick {
@@ -284,7 +245,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
         // Type 3 leaves the loading state to the order detail request.
         DictUtils.getDictList(this, false) {
             if (type == 3) {
-                mViewModel?.getOrderDetail(orderId)?.submit()
+                mViewModel?.getOrderDetail(params.id)?.submit()
             } else {
                 vWidgetRoot?.loadOk()
             }
@@ -333,7 +294,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
     override fun initObserve() {
         // A loaded order replaces params as a whole, so later edits write into that object. A null
         // result keeps the current params.
-        mViewModel?.orderDetailLiveData?.liveDataObserve {
+        liveDataObserve(mViewModel?.orderDetailLiveData) {
             if (it != null) {
                 params = it
                 setValue()
@@ -386,13 +347,7 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
             // granted.
             XXPermissions.with(this)
                 .permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                .request(object : OnPermissionCallback {
-                    override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                        if (all) {
-                            AddressMapAct.start(this@OrderServiceAct)
-                        }
-                    }
-                })
+                .request(LocationPermissionCallback(this))
         }
 
     }
@@ -483,17 +438,11 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
         when (code) {
             1 -> {
                 if (data is GaoAddressModel) {
-                    // Missing coordinates are searched as 0.0, but params keep null for them
-                    // rather than 0.0.
+                    // Missing coordinates are searched as 0.0.
                     val latLon = LatLonPoint(data.latitude ?: 0.0, data.longitude ?: 0.0)
                     // Coordinates and address are written only in the reverse-geocode callback, so
                     // they change together.
-                    SearchGaoUtil.searchLatLon(activity, latLon) { address ->
-                        params.latitude = data.latitude?.toString()
-                        params.longitude = data.longitude?.toString()
-                        params.customerHouse = address
-                        binding?.vTvAddress?.text = address
-                    }
+                    SearchGaoUtil.searchLatLon(activity, latLon, RegeocodeHandler(data, this))
                 }
             }
             // Codes 9 and 11 close this screen.

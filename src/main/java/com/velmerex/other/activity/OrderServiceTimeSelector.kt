@@ -11,6 +11,6 @@ internal class OrderServiceTimeSelector(private val act: OrderServiceAct, privat
         // Parts are joined with hyphens exactly as given, with no padding added.
         val time = "$year-$month-$day"
         act.params.orderServiceTime = time
-        binding.orderServiceTime.content = time
+        binding.orderServiceTime.setContent(time)
     }
 }

@@ -12,7 +12,7 @@ import com.briverel.base.permission.OnPermissionCallback
 import com.briverel.base.permission.XXPermissions
 import briverel.common.widget.dialog.PromptDialog
 
-class PressureEnterAct : AbsActivity<ActEmptyBinding?>() {
+class PressureEnterAct : AbsActivity<ActEmptyBinding>() {
     /**
      * True if either the network or the GPS provider is on; no LocationManager counts as disabled.
      */

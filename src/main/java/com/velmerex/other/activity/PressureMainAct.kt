@@ -20,6 +20,7 @@ import briverel.common.sqlite.model.OfflineModel
 import briverel.common.sqlite.model.PressureMainModel
 import briverel.common.sqlite.utils.OfflineUtils
 import briverel.common.sqlite.utils.PressureMainUtils
+import briverel.common.widget.smarttab.LineMagicIndicator
 import briverel.common.widget.viewpager.ViewPagerAdapter
 
 class PressureMainAct : BaseActivity<ActPressureMainBinding, PressureVM>() {
@@ -33,7 +34,7 @@ class PressureMainAct : BaseActivity<ActPressureMainBinding, PressureVM>() {
      * Read once from the launching intent; start() passes no extras, so this key has to be
      * supplied by other callers.
      */
-    private val orderId: String by lazy { getStringExtra("orderId") }
+    private val orderId: String? by lazy { getStringExtra("orderId") }
     private val mNormalPressureFra: NormalPressureFra by lazy { NormalPressureFra() }
     private val mSmartPressureFra: SmartPressureFra by lazy { SmartPressureFra() }
 
@@ -63,10 +64,10 @@ class PressureMainAct : BaseActivity<ActPressureMainBinding, PressureVM>() {
             vVpDetail.offscreenPageLimit = mListFragment.size
             vIndicator.bind(vVpDetail, 50, R.dimen.sp_14)
             // Each time the page changes, the selected fragment reloads its own data.
-            vIndicator.setOnPageChangeListener { position ->
+            vIndicator.setOnPageChangeListener(LineMagicIndicator.OnPageChangeListener { position ->
                 if (position == 0) mNormalPressureFra.request()
                 else mSmartPressureFra.request()
-            }
+            })
         }
         setUiLoadLayout() //初始化加载布局
         request()
@@ -102,7 +103,7 @@ class PressureMainAct : BaseActivity<ActPressureMainBinding, PressureVM>() {
     }
 
     override fun initObserve() {
-        liveDataObserve(mViewModel?.getPressureTestDetailLiveData()) { xModel ->
+        liveDataObserve(mViewModel?.pressureTestDetailLiveData) { xModel ->
             setOfflineData(xModel)
 
             var isIntelligentTest = false

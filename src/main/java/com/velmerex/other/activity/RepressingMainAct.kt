@@ -19,6 +19,7 @@ import briverel.common.ext.setTvRightBtn
 import briverel.common.helper.router.RouterHelper
 import briverel.common.kotlin.getStringExtra
 import briverel.common.widget.common.TimeNewDialog
+import briverel.common.widget.smarttab.LineMagicIndicator
 import briverel.common.widget.viewpager.ViewPagerAdapter
 
 /**
@@ -57,10 +58,10 @@ class RepressingMainAct : BaseActivity<ActPressureMainBinding, RepressingMainVM>
             vVpDetail.offscreenPageLimit = fragments.size
             vIndicator.bind(vVpDetail, 50, R.dimen.sp_14)
             // Each page switch reloads only the page that becomes visible.
-            vIndicator.setOnPageChangeListener {
+            vIndicator.setOnPageChangeListener(LineMagicIndicator.OnPageChangeListener {
                 if (it == 0) mNormalPressureFra.request()
                 else mSmartPressureFra.request()
-            }
+            })
 
         }
 
@@ -122,7 +123,7 @@ class RepressingMainAct : BaseActivity<ActPressureMainBinding, RepressingMainVM>
             orderServiceType = it?.orderServiceType ?: 1
             var isTop = false
             // Smart tests open on the second page.
-            if (it?.isIntelligentTest() == 1) isTop = true
+            if (it?.isIntelligentTest == 1) isTop = true
             if (isTop) {
 
                 binding?.run {

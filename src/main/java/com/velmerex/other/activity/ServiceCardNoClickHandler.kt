@@ -13,7 +13,7 @@ internal class ServiceCardNoClickHandler(
     private val act: OrderServiceAct
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        val serviceCardNo = binding.serviceCardNo.getContent()
+        val serviceCardNo = binding.serviceCardNo.content
         // Only an empty string is rejected; whitespace is sent as entered.
         if (serviceCardNo.isEmpty()) {
             ToastUtils.showToast("请输入服务卡号")

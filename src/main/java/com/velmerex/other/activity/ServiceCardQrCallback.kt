@@ -36,7 +36,7 @@ internal class ServiceCardQrCallback(private val binding: ActOrderServiceBinding
         // No input, no query and a missing codeText all end with the same toast.
         if (model?.codeText.isNullOrEmpty()) ToastUtils.showToast("扫描的二维码有误")
         else {
-            binding.serviceCardNo.content = model?.codeText
+            binding.serviceCardNo.setContent(model?.codeText)
             act.params.serviceCardNo = model?.codeText
             // The reset runs only after params holds the new card number.
             act.resetByServiceCode()

@@ -14,7 +14,7 @@ internal class ServiceCardQueryClick(private val binding: ActOrderServiceBinding
      * An empty card number shows a toast and returns before show() and before any request.
      */
     override fun invoke(it: View) {
-        val serviceCardNo = binding.serviceCardNo.getContent()
+        val serviceCardNo = binding.serviceCardNo.content
         if (serviceCardNo.isEmpty()) {
             ToastUtils.showToast("请输入服务卡号")
             return
@@ -32,7 +32,7 @@ internal class ServiceCardQueryClick(private val binding: ActOrderServiceBinding
                         // matches params.
                         act.params.serviceUserId = id
                         act.params.serviceUserName = name
-                        binding.vPressureTester.content = name
+                        binding.vPressureTester.setContent(name)
                     }
                 }
                 act.mDialogServiceUser.show(act.supportFragmentManager, "mDialogServiceUser")

@@ -28,10 +28,10 @@ internal class ServiceUserListHandler(
         act.mDialogServiceUser.setonItemClickListener(BaseAdapter.OnItemClickListener { view, position, t ->
             t?.let {
                 // The name is both shown in the form and stored, together with id and mobile.
-                binding.servicePerson.content = it.getName()
-                act.params.servicePerson = it.getId()
-                act.params.servicePersonName = it.getName()
-                act.params.servicePersonPhone = it.getMobile()
+                binding.servicePerson.setContent(it.name)
+                act.params.servicePerson = it.id
+                act.params.servicePersonName = it.name
+                act.params.servicePersonPhone = it.mobile
             }
         })
         act.getSupportFragmentManager().let { act.mDialogServiceUser.show(it, "mDialogServiceUser") }

@@ -16,6 +16,6 @@ internal class SgAreaSelectHandler(
         act.params.kitchenType1 = p2
         act.params.balconyType1 = p3
         act.params.sgAreaName = p4
-        binding.sgArea.content = p4
+        binding.sgArea.setContent(p4)
     }
 }

@@ -86,7 +86,7 @@ class SmartPressureAct : BaseActivity<ActSmartPressureBinding,SmartPressureVM>()
         }
 
         // Code 49 closes this screen from elsewhere.
-        RxBus.register(this, 49) { code, data ->
+        RxBus.register<Any?>(this, 49) { code, data ->
             finish()
         }
     }
@@ -95,11 +95,11 @@ class SmartPressureAct : BaseActivity<ActSmartPressureBinding,SmartPressureVM>()
         binding?.run {
             // Sets the initial widget state from the SDK; later onData calls override it.
             if (PressureSDKUtils.isTesting()) {
-                PressureSDKUtils.setTest(true)
+                PressureSDKUtils.isTest = true
                 vWidgetPressureSelector.gone()
                 vWidgetPressureTesting.visible()
             } else {
-                PressureSDKUtils.setTest(false)
+                PressureSDKUtils.isTest = false
                 vWidgetPressureSelector.visible()
                 vWidgetPressureTesting.gone()
             }

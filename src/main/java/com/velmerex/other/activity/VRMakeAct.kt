@@ -40,12 +40,12 @@ class VRMakeAct : BaseActivity<ActVrMakeBinding, VRMakeVM>() {
     private var curIndex = 1
 
     override fun initView(savedInstanceState: Bundle?) {
-        setIvRightSec(vAppBarWidget, R.drawable.ic_more) {
+        vAppBarWidget.setIvRightSec(R.drawable.ic_more) {
             // Does nothing until the tab-1 fragment has been created.
             mFraZCVRMake?.showPop(it)
         }
         vAppBarWidget?.let {
-            setTitleClick(it) {
+            it.setTitleClick {
                 mDialogBottom.setDatas(vrType)
                 mDialogBottom.setonItemClickListener { view, position, data ->
                     curIndex = position + 1
@@ -65,6 +65,7 @@ class VRMakeAct : BaseActivity<ActVrMakeBinding, VRMakeVM>() {
     }
 
     private fun setTab(index: Int) {
+        curIndex = index
         // An index past the vrType array keeps the current title.
         if (index - 1 < vrType.size) {
             vAppBarWidget?.ivTitle = vrType[index - 1]

@@ -215,7 +215,7 @@ class VRMakeAdapter(val act: AbsActivity<*>, val callback: (Int, FileModel) -> U
 
     private fun selectImage1(fileModel: FileModel) {
         PictureHelper.instance().setMaxSelectNum(9)
-        mDialogSelImg.setDatas("拍照", "相册选择")
+        mDialogSelImg.setDatas(arrayOf("拍照", "相册选择"))
         mDialogSelImg.setonItemClickListener { view, position, id ->
                 PictureHelper.instance()
                     .setCompress(false)

@@ -17,6 +17,7 @@ import com.prisavel.base.utils.GlideUtils
 import com.prisavel.base.utils.ScreenUtils
 import com.velmerex.other.R
 import com.velmerex.other.databinding.AdapterZcVrMakeXBinding
+import briverel.common.kotlin.otherFileName
 import briverel.common.kotlin.click
 import briverel.common.kotlin.gone
 import briverel.common.kotlin.toImageName

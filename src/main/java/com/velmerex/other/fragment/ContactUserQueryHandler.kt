@@ -2,7 +2,6 @@ package com.velmerex.other.fragment
 
 import com.velmerex.other.databinding.FraMyOrderServiceBinding
 import com.briverel.base.utils.ToastUtils
-import kotlin.jvm.functions.Function1
 
 // Handler for the contact user query in initWaterproof that fetches contact users for the entered card
 internal class ContactUserQueryHandler(

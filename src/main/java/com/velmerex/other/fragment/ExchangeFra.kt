@@ -97,6 +97,7 @@ class ExchangeFra : BaseFragment<FraExchangeBinding, ExchangeVM>() {
                 vWidgetJfCount -> {
                     JfCountAct.start(mContext)
                 }
+                else -> {}
             }
         }
     }

@@ -84,7 +84,7 @@ class JxsMineFra : BaseFragment<FraJxsMineBinding, JxsMineVM>() {
                 mViewModel?.signIn()
             }
             mJxsMineTopAdapter.updateItem(it)
-            mJxsMineAdapter1.user = it
+            mJxsMineAdapter1.setUser(it)
         }
     }
 

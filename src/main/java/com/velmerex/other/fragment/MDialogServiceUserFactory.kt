@@ -1,6 +1,5 @@
 package com.velmerex.other.fragment
 
-import kotlin.jvm.functions.Function0
 import briverel.common.model.ServiceUserModel
 import briverel.common.widget.dialog.BottomItemDialog
 

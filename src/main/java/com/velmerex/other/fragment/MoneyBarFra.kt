@@ -75,7 +75,7 @@ class MoneyBarFra : BaseFragment<FraMoneyBarBinding, MoneyBarVM>() {
                     // list instead of appending to it.
                     override fun onRefreshBegin(frame: PtrFrameLayout?) {
                         mViewModel?.getBannerList()
-                        vRvContent.setPage(1)
+                        vRvContent.page = 1
                         request()
                     }
                 })
@@ -94,10 +94,8 @@ class MoneyBarFra : BaseFragment<FraMoneyBarBinding, MoneyBarVM>() {
                 adapter = mTypeInfoAdapter
             }
 
-            // The banner and the headline carousel are both attached to the same vWidgetIndicator.
             vWidgetHeadLine
                 .setAutoTurningTime(6000)
-                .setIndicator(vWidgetIndicator, false)
                 .setOrientation(RecyclerView.VERTICAL)
                 .setAdapter(mHeadLineAdapter)
 
@@ -122,13 +120,13 @@ class MoneyBarFra : BaseFragment<FraMoneyBarBinding, MoneyBarVM>() {
 
 
     override fun initObserve() {
-        liveDataObserve(mViewModel?.getBannerListLiveData()) {
+        liveDataObserve(mViewModel?.bannerListLiveData) {
             mBannerAdapter.clear()
-            mBannerAdapter.notifyItems(it?.getBannerInfo())
+            mBannerAdapter.notifyItems(it?.bannerInfo)
             mTypeInfoAdapter.clear()
-            mTypeInfoAdapter.notifyItems(it?.getTypeInfo())
+            mTypeInfoAdapter.notifyItems(it?.typeInfo)
             binding?.apply {
-                val data = it?.getHeadlineInfo()
+                val data = it?.headlineInfo
                 // A null or empty headline list hides the whole headline block and leaves the old
                 // adapter items in place.
                 if (data.isNullOrEmpty()) {
@@ -136,11 +134,11 @@ class MoneyBarFra : BaseFragment<FraMoneyBarBinding, MoneyBarVM>() {
                 } else {
                     vWidgetHeadLineContent.visible()
                     mHeadLineAdapter.clear()
-                    mHeadLineAdapter.notifyItems(it?.getHeadlineInfo())
+                    mHeadLineAdapter.notifyItems(it?.headlineInfo)
                 }
             }
         }
-        liveDataObserve(mViewModel?.getPostListLiveData()) {
+        liveDataObserve(mViewModel?.postListLiveData) {
             binding?.apply {
                 // Page 1 replaces the adapter contents. Any later page comes from load-more and is
                 // appended.

@@ -72,14 +72,14 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
                 vWidgetSSQ.addr = this
             }
             vWidgetSSQ.setOnAddr(initViewAddr())
-            click(vTvOrderService) {
+            vTvOrderService.click {
                 RouterHelper.buildLogin(initViewLogin(this@MyOrderServiceFra))
             }
             vWidgetOrderServiceTime.setOnClick {
                 mDialogDate.setOnDate(initViewDateSelected(this))
                 mDialogDate.show()
             }
-            click(vTvSelected) {
+            vTvSelected.click {
                 XXPermissions.with(mContext)
                         .permission("android.permission.CAMERA")
                         .request(initViewPermission(this@MyOrderServiceFra, this))
@@ -109,10 +109,10 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
             mViewModel?.run {
                 // When re-submitting, the order detail and the field list are loaded together. The
                 // observers in initObserve then fill the form from both.
-                observableZip(this@MyOrderServiceFra, getOrderDetail(this@MyOrderServiceFra.model.id), fieldsList)
+                this@MyOrderServiceFra.observableZip(getOrderDetail(this@MyOrderServiceFra.model.id), getFieldsList())
             }
         } else {
-            mViewModel?.fieldsList?.submit()
+            mViewModel?.getFieldsList()?.submit()
         }
     }
 
@@ -220,7 +220,7 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
             model.customerQuarter = vWidgetAddressDetail.content.replace(" ", "").trim()
             // A tag that is missing or not numeric falls back to service type 1.
             model.orderServiceType = vWidgetOrderServiceType.tag?.toString()?.toIntOrNull() ?: 1
-            model.orderServiceTime = vWidgetOrderServiceTime.text
+            model.orderServiceTime = vWidgetOrderServiceTime.getText()
             model.orderPerson = vWidgetOrderPerson.content
             model.orderPersonPhone = vWidgetOrderPersonPhone.content
             model.orderPersonType = vWidgetOrderPersonType.tag?.toString()?.toInt() ?: 1
@@ -234,7 +234,7 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
                 model.customerName = null
                 model.customerPhone = null
             }
-            model.remark = vWidgetRemark.text
+            model.remark = vWidgetRemark.getText()
             model.serviceCardNo = vServiceCard.text.toString()
         }
         RouterHelper.buildPreviewService(mContext, model, type)
@@ -263,7 +263,7 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
                         this[0]
                     }
                     if (null != item) {
-                        vWidgetOrderServiceType.content = item.name
+                        vWidgetOrderServiceType.setContent(item.name)
                         vWidgetOrderServiceType.tag = "${item.id}"
                     }
                 }
@@ -273,7 +273,7 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
                 if (type == 3) {
                     getOrderPersonTypeData()?.run {
                         firstOrNull { item -> item.id == model.orderPersonType }?.let { item ->
-                            vWidgetOrderPersonType.content = item.name
+                            vWidgetOrderPersonType.setContent(item.name)
                             vWidgetOrderPersonType.tag = item.id.toString()
                         }
                     }
@@ -397,7 +397,7 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
             // is.
             val firstServieType = mFieldModel?.orderServiceType?.run { if (isEmpty()) null else get(0) }
             if (null != firstServieType) {
-                vWidgetOrderServiceType.content = firstServieType.name
+                vWidgetOrderServiceType.setContent(firstServieType.name)
                 vWidgetOrderServiceType.tag = "${firstServieType.id}"
             }
             // This is a fill-in template for the detail address. Its spaces are removed when the

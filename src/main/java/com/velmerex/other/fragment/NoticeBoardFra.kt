@@ -96,7 +96,7 @@ class NoticeBoardFra : BaseFragment<FraNoticeBoardBinding, NoticeBoardVM>() {
             // Indicator positions 0..2 map to dateType 1..3 (day, month, year).
             vWigetTitleTz.setIndicator(mutableListOf("日", "月", "年")) { t, position ->
                 dateType = position + 1
-                vWidgetSyqk.dateType = dateType
+                vWidgetSyqk.setDateType(dateType)
                 show()
                 getOrderStatistic()
             }
@@ -313,8 +313,8 @@ class NoticeBoardFra : BaseFragment<FraNoticeBoardBinding, NoticeBoardVM>() {
      * for the total and "2","10",null otherwise. A null dataList gives an empty list.
      */
     private fun countMap(
-        dataList: MutableList<String>?,
-        valueList: MutableList<String>?,
+        dataList: List<String>?,
+        valueList: List<String>?,
         isTotal: Boolean = false
     ): MutableList<ChartModel> {
         return dataList?.mapIndexed { index, s ->

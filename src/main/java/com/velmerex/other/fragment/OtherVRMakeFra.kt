@@ -18,8 +18,8 @@ import briverel.common.widget.webview.WebViewAct
 
 class OtherVRMakeFra : BaseFragment<FraOtherVrMakeBinding, VRMakeVM>() {
 
-    private val orderId: String by lazy { getStringExtra("orderId") }
-    private val orderNum: String by lazy { getStringExtra("orderNum") }
+    private val orderId: String? by lazy { getStringExtra("orderId") }
+    private val orderNum: String? by lazy { getStringExtra("orderNum") }
     private var isOpenXHW = false
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ internal class PersonTypePicker(fra: MyOrderServiceFra, binding: FraMyOrderServi
         var mDialogItems: BottomItemDialog<SortModel>
         mDialogItems = BottomItemDialog<SortModel>()
         // A new dialog is built on every call, so it always lists the current orderPersonTypeData.
-        mDialogItems.setDatas(fra.orderPersonTypeData)
+        mDialogItems.setDatas(fra.getOrderPersonTypeData())
         mDialogItems.setonItemClickListener { view, position, data ->
             binding.vWidgetOrderPersonType.setContent(data.value)
             // The tag holds the id as text, or null when the item has none.

@@ -14,7 +14,7 @@ internal class ReservePhoneRequest(binding: FraMyOrderServiceBinding, fra: MyOrd
 
     override fun invoke(p1: View) {
         // The hotline lookup is keyed by area, so no request is sent until a region is chosen.
-        if (binding.vWidgetSSQ.isEmpty) {
+        if (binding.vWidgetSSQ.isEmpty()) {
             ToastUtils.showToast("请选择省市区")
             return
         }

@@ -3,7 +3,6 @@ package com.velmerex.other.fragment
 import com.velmerex.other.databinding.FraMyOrderServiceBinding
 import com.briverel.base.base.adapter.BaseAdapter
 import com.briverel.base.utils.ToastUtils
-import kotlin.jvm.functions.Function1
 import briverel.common.model.ServiceUserModel
 
 // Handler class for processing service person list response inside getManagementServiceUserList

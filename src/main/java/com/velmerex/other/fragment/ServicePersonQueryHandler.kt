@@ -2,7 +2,6 @@ package com.velmerex.other.fragment
 
 import com.velmerex.other.databinding.FraMyOrderServiceBinding
 import com.briverel.base.utils.ToastUtils
-import kotlin.jvm.functions.Function1
 
 // Handler for the service person query in initWaterproof that fetches service persons for the entered card
 internal class ServicePersonQueryHandler(

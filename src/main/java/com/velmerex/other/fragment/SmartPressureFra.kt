@@ -45,7 +45,7 @@ class SmartPressureFra : LazyFragment<FraSmartPressureBinding, PressureVM>() {
     private val pressureMainModel by lazy { PressureMainUtils.getDetailByOfflineId(offlineModel?.id) }
     override fun lazyLoad() {
         super.lazyLoad()
-        RxBus.register(this, 47) { _, _ -> request() }
+        RxBus.register<Any?>(this, 47) { _, _ -> request() }
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ class SmartRepressingFra : LazyFragment <FraSmartRepressingBinding, RepressingMa
 
     private var detailModel: PressureTestDetailModel? = null
 
-    private val orderId: String by lazy{ getStringExtra("orderId") }
+    private val orderId: String? by lazy{ getStringExtra("orderId") }
 
     /**
      * Prefixed so this order's ID in PressureSDKUtils is kept apart from other uses of the same
@@ -46,7 +46,7 @@ class SmartRepressingFra : LazyFragment <FraSmartRepressingBinding, RepressingMa
         super.lazyLoad()
         // Registered on first lazy load, so event 47 only triggers a reload after the fragment has
         // loaded once.
-        RxBus.register(this, 47){ x, y ->  request() }
+        RxBus.register<Any?>(this, 47){ x, y ->  request() }
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -1,7 +1,6 @@
 package com.velmerex.other.fragment
 
 import com.velmerex.other.databinding.FraMyOrderServiceBinding
-import kotlin.jvm.functions.Function4
 
 // Handler for processing the waterproof area selection result in initWaterproof
 internal class WaterproofSelectionHandler(

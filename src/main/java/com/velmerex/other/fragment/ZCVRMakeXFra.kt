@@ -296,7 +296,7 @@ class ZCVRMakeXFra : BaseFragment<FraZcVrMakeXBinding, VRMakeVM>() {
             listOf("重新生成", "编辑VR", "分享")
         }
         SelectedPopup.create(mContext, view)
-            .setData(list)
+            .setData(list.toMutableList())
             .setItemClick { _, data ->
                 when (data) {
                     "重新生成" -> {
@@ -436,6 +436,6 @@ class ZCVRMakeXFra : BaseFragment<FraZcVrMakeXBinding, VRMakeVM>() {
         if (vrOfflineList.isNullOrEmpty()) return
         val attachList = mZcVrMakeXAdapter.data
         val filterNotNull = attachList?.filterNotNull()
-        OfflineUtils.updateVrContent(offlineModel?.id, toJson(filterNotNull))
+        OfflineUtils.updateVrContent(offlineModel?.id, filterNotNull.toJson())
     }
 }

@@ -13,7 +13,6 @@ class BannerModel(
     var imageHeight: String? = null,
 ) : BaseBannerModel("") {
     // picUrl always mirrors imageUrl; assignments are ignored
-    override var picUrl: String?
-        get() = imageUrl
-        set(value) {}
+    override fun getPicUrl(): String? = imageUrl
+    override fun setPicUrl(value: String?) {}
 }

@@ -71,25 +71,25 @@ class ExchangeVM: BaseViewModel() {
      */
     fun getSellerList(page:Int?){
         postP(
-            path = "app/user/getSellerList",
+            url = "app/user/getSellerList",
             params = Params()
                 .put("current", page),
-            subscriber = object : ReqSubscriber<List<SubsidyExchangeAddressModel>>() {
-                override fun onSuccess(data: List<SubsidyExchangeAddressModel>) {
+            callback = object : ReqSubscriber<List<SubsidyExchangeAddressModel>>() {
+                override fun onSuccess(data: List<SubsidyExchangeAddressModel>?) {
                     getSellerListInfo.value = data
                 }
             }
                 .setPage()
-                .setKey_2("records")
+                .setKey("records")
         ).submit()
     }
 
     //根据地址搜索链接获取经纬度
     fun getLatLon(address:String?){
         get(
-            path = "https://restapi.amap.com/v3//place/text?key=YOUR_AMAP_KEY&output=JSON&keywords=${address}",
+            url = "https://restapi.amap.com/v3//place/text?key=YOUR_AMAP_KEY&output=JSON&keywords=${address}",
             params = Params(0),
-            subscriber = object : ReqSubscriber<JSONObject>() {
+            callback = object : ReqSubscriber<JSONObject>() {
                 override fun onSuccess(data: JSONObject?) {
                     val status = data?.getString("status")
                     if ("1" == status) {

@@ -21,12 +21,12 @@ class JfDetailItemVM : BaseViewModel() {
         postP("app/money/getSellerMoneyLogList",
             Params().put("current", page).put("type", type),
             object : ReqSubscriber<List<JfDetailModel>>() {
-                override fun onSuccess(data: List<JfDetailModel>) {
+                override fun onSuccess(data: List<JfDetailModel>?) {
                     sellerMoneyLogListInfo.value = data
                 }
             }
                 .setPage()
-                .setKey_2("records"))
+                .setKey("records"))
             .submit()
     }
 

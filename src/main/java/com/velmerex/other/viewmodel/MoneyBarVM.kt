@@ -38,12 +38,12 @@ class MoneyBarVM : BaseViewModel() {
         postP("app/post/getList",
             Params().put("current",page).put("type",0),
             object : ReqSubscriber<List<MoneyBarPostModel>>() {
-                override fun onSuccess(data: List<MoneyBarPostModel>) {
+                override fun onSuccess(data: List<MoneyBarPostModel>?) {
                     postListLiveData.value = data
                 }
             }
                 .setPage()
-                .setKey_2("records"))
+                .setKey("records"))
             .submit()
     }
 

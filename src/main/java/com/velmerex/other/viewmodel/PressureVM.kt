@@ -22,7 +22,7 @@ class PressureVM : BaseViewModel() {
         params.put("orderId", orderId)
         // orderId		integer	返修编号	true
         postP("app/order/pressureTest", params, object : ReqSubscriber<PressureTestDetailModel>() {
-            override fun onSuccess(data: PressureTestDetailModel) {
+            override fun onSuccess(data: PressureTestDetailModel?) {
                 pressureTestDetailLiveData.value = data
             }
         }).submit()
@@ -70,7 +70,7 @@ class PressureVM : BaseViewModel() {
         // isIntelligentPressure		integer	是否是智能压测：1是,2否	true
         postP("app/order/savePressureTest", params, object :
             ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 saveLiveData.value = data
             }
         }.setYesToast()).submit()
@@ -88,7 +88,7 @@ class PressureVM : BaseViewModel() {
         // updated.
         postP("app/order/bindPicPressure", params, object :
             ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 callback()
             }
         }.setYesToast()).submit()
@@ -121,7 +121,7 @@ class PressureVM : BaseViewModel() {
 
         postP("app/order/savePressureTest", params, object :
             ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 // saveLiveData is shared with saveNormalPressureTest, so an observer cannot tell
                 // which save produced the value.
                 saveLiveData.value = data

@@ -30,7 +30,7 @@ class RepressingMainVM : BaseViewModel() {
         // isChange is always 1 for this check.
         params.put("isChange", 1)
         postJ("v1/app/order/checkServiceTimeRepeat", params, object : ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 checkServiceTimeRepeatLiveData.value = data
             }
         }).submit()
@@ -46,7 +46,7 @@ class RepressingMainVM : BaseViewModel() {
         val params = Params()
         params.put("id", orderId)
         postJ("v1/app/order/getServiceRepeat", params, object : ReqSubscriber<PressureTestDetailModel>() {
-            override fun onSuccess(data: PressureTestDetailModel) {
+            override fun onSuccess(data: PressureTestDetailModel?) {
                 pressureTestDetailLiveData.value = data
             }
         }).submit()
@@ -85,7 +85,7 @@ class RepressingMainVM : BaseViewModel() {
         params.put("manualPressureImage", JSONObject(smartModel?.let { JsonUtils.toJson(it) }!!))
         postJ("v1/app/order/saveServiceRepeat", params, object :
             ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 // A supplied callback replaces the LiveData update, so saveServiceRepeatLiveData
                 // fires only for callers that pass none.
                 if(callback != null) {
@@ -136,7 +136,7 @@ class RepressingMainVM : BaseViewModel() {
         params.put("intelligentPressureImage", JSONObject(JsonUtils.toJson(smartModel)!!))
         postJ("v1/app/order/saveServiceRepeat", params, object :
             ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 if(callback != null) {
                     callback()
                 } else {

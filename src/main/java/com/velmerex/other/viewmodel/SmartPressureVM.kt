@@ -26,7 +26,7 @@ class SmartPressureVM : BaseViewModel() {
         // q		string	流量 升/分钟	true
         // v		string	电压/伏特	true
         postP("app/order/confirmPressureTest", params, object : ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 confirmPressureTestLiveData.value = data
             }
         }.setYesToast()).submit()
@@ -49,7 +49,7 @@ class SmartPressureVM : BaseViewModel() {
         // q		string	流量 升/分钟	true
         // v		string	电压/伏特	true
         postJ("v1/app/order/saveIntelligentPressuRepeat", params, object : ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 confirmPressureTestLiveData.value = data
             }
         }.setYesToast()).submit()

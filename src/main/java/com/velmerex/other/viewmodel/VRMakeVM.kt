@@ -28,7 +28,7 @@ class VRMakeVM : BaseViewModel() {
         params.put("vr2", 1)
 
         postP("app/v20190805/myorder/vrDetailV1", params, object : ReqSubscriber<VRMakeModel>() {
-            override fun onSuccess(data: VRMakeModel) {
+            override fun onSuccess(data: VRMakeModel?) {
                 detailLiveData.value = data
             }
         }).submit()
@@ -39,7 +39,7 @@ class VRMakeVM : BaseViewModel() {
         params.put("orderId", orderId)
 
         postP("app/v20190805/myorder/vrDetail", params, object : ReqSubscriber<VRMakeModel>() {
-            override fun onSuccess(data: VRMakeModel) {
+            override fun onSuccess(data: VRMakeModel?) {
                 detailLiveData.value = data
             }
         }).submit()
@@ -58,14 +58,14 @@ class VRMakeVM : BaseViewModel() {
 
         // 5 * 400 evaluates to 2000, overriding the default timeout that Params uses for this
         // upload.
-        params.setTimeOut(5 * 400)
+        params.putTimeOut(5 * 400)
 
         postP(s, params, object : ReqSubscriber<VRMakeModel>() {
-            override fun onSuccess(data: VRMakeModel) {
+            override fun onSuccess(data: VRMakeModel?) {
                 uploadVrPicLiveData.value = data
             }
 
-            override fun onError(throwable: Throwable, message: String) {
+            override fun onError(throwable: Throwable?, message: String?) {
                 super.onError(throwable, message)
                 // Only timeouts post a result here, as optType 2. Any other error posts nothing to
                 // uploadVrPicLiveData, so observers must not wait on it for every failure.
@@ -78,7 +78,7 @@ class VRMakeVM : BaseViewModel() {
 
             // Server-side failures always post optType 3, which lets observers tell a rejected
             // upload apart from a timeout (2).
-            override fun onFailed(code: Int, msg: String) {
+            override fun onFailed(code: Int, msg: String?) {
                 super.onFailed(code, msg)
                 val m = VRMakeModel()
                 m.optType = 3///失败
@@ -97,14 +97,14 @@ class VRMakeVM : BaseViewModel() {
             params.put("attachList", JSONArray(JsonUtils.toJson(attachList)))
         }
 
-        params.setTimeOut(5 * 400)
+        params.putTimeOut(5 * 400)
 
         postJ("v1/app/vr/saveVR", params, object : ReqSubscriber<VRMakeModel>() {
-            override fun onSuccess(data: VRMakeModel) {
+            override fun onSuccess(data: VRMakeModel?) {
                 uploadVrPicVr2LiveData.value = data
             }
 
-            override fun onError(throwable: Throwable, message: String) {
+            override fun onError(throwable: Throwable?, message: String?) {
                 super.onError(throwable, message)
                 // Same rule as uploadVrPic: only timeout exceptions post optType 2, and other
                 // errors leave uploadVrPicVr2LiveData untouched.
@@ -115,7 +115,7 @@ class VRMakeVM : BaseViewModel() {
                 }
             }
 
-            override fun onFailed(code: Int, msg: String) {
+            override fun onFailed(code: Int, msg: String?) {
                 super.onFailed(code, msg)
                 val m = VRMakeModel()
                 m.optType = 3///失败
@@ -138,7 +138,7 @@ class VRMakeVM : BaseViewModel() {
 
         postP("app/v20190805/myorder/bindPicAndOrder", params, object : ReqSubscriber<VRMakeModel>() {
             // The result is ignored, so no LiveData is updated on success.
-            override fun onSuccess(data: VRMakeModel) {}
+            override fun onSuccess(data: VRMakeModel?) {}
         }.setYesToast()).submit()
     }
 
@@ -149,7 +149,7 @@ class VRMakeVM : BaseViewModel() {
         params.put("url", url ?: "")
 
         postP("app/v20190805/myorder/updateVrUrl", params, object : ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 saveLiveData.value = data
             }
         }.setYesToast()).submit()

@@ -50,7 +50,7 @@ class DepartFilterPopup(val ctx: Context, val model: OrgModel? = null) : FullScr
         }
     }
 
-    fun setData(list: List<OrgModel>): DepartFilterPopup {
+    fun setData(list: List<OrgModel>?): DepartFilterPopup {
         this.newData = list
         return this
     }
@@ -70,7 +70,7 @@ class DepartFilterPopup(val ctx: Context, val model: OrgModel? = null) : FullScr
     inner class DepartFilterAdapter(val ctx: Context) : BindingAdapter<AdapterDepartFilterBinding, HashMap<Int, List<OrgModel>?>>() {
         init {
             // One page per tree level; only the first page is filled up front
-            addAll(40.generate { i -> hashMapOf(i to (if (i == 0) newData else null)) })
+            addAll(generate(40) { i -> hashMapOf(i to (if (i == 0) newData else null)) })
         }
 
         override fun bindData(holder: BindingVH<AdapterDepartFilterBinding>, position: Int, model: HashMap<Int, List<OrgModel>?>) {

@@ -121,7 +121,7 @@ class PressureSelectorWidget @JvmOverloads constructor(
 
     fun attachActivity(act: AbsActivity<*>) {
         // Event 48 reloads the presets and the shown times while act is registered.
-        RxBus.register(act, 48) { _, _ ->
+        RxBus.register<Any?>(act, 48) { _, _ ->
             mSmartSettingSelectorAdapter.refresh()
             updateValue()
         }
@@ -142,7 +142,7 @@ class PressureSelectorWidget @JvmOverloads constructor(
             }
             // The flag is set before sending. A send failure clears it and the stored data, and
             // closes the dialog.
-            PressureSDKUtils.setTest(true)
+            PressureSDKUtils.isTest = true
             act.show()
             // Any index other than 1 or 2 falls back to Group.GROUP1.
             val sender = when (index) {
@@ -154,9 +154,9 @@ class PressureSelectorWidget @JvmOverloads constructor(
 
                 override fun onSendFailed(errorMsg: String) {
                     ToastUtils.showToast(errorMsg)
-                    PressureSDKUtils.setPressureData(null)
-                    PressureSDKUtils.setResultData(null)
-                    PressureSDKUtils.setTest(false)
+                    PressureSDKUtils.pressureData = null
+                    PressureSDKUtils.resultData = null
+                    PressureSDKUtils.isTest = false
                     act.dismissDialog()
                 }
 

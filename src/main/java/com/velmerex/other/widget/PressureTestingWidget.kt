@@ -80,7 +80,7 @@ class PressureTestingWidget constructor(ctx: Context, attrs: AttributeSet?) :
                     PressureSDK.getInstance().clearData(null)
                     PressureSDKUtils.pressureData = null
                     PressureSDKUtils.resultData = null
-                    PressureSDKUtils.test = false
+                    PressureSDKUtils.isTest = false
                 }.show()
         }
         // A result stored earlier opens its popup as soon as the widget is attached.
