@@ -43,7 +43,7 @@ class SubsidyExchangeAddressAdapter(val act: AppCompatActivity) :
                 // The listener captures this row's model. The labels compared below must match the
                 // strings passed to setDatas, or a choice does nothing.
                 mDialogSelect.setonItemClickListener { _, _, content ->
-                    OpenUtils.searchAddress(act, model.sellerAddress, model.sellerName) {
+                    OpenUtils.searchAddress(act, model.sellerAddress, "") {
                         // A null or empty geocode result shows a toast and skips navigation.
                         if (it.geocodeAddressList.isNullOrEmpty()) {
                             return@searchAddress ToastUtils.show("找不到改地址")
@@ -54,14 +54,15 @@ class SubsidyExchangeAddressAdapter(val act: AppCompatActivity) :
                             if (content == "高德地图") {
                                 OpenUtils.goNavigation(
                                     act,
-                                    this.latLonPoint.latitude.toString(),
-                                    this.latLonPoint.longitude.toString()
+                                    this.latLonPoint.longitude.toString(),
+                                    this.latLonPoint.latitude.toString()
                                 )
                             } else if (content == "百度地图") {
                                 OpenUtils.goBaiduNavigation(
                                     act,
+                                    this.latLonPoint.longitude.toString(),
                                     this.latLonPoint.latitude.toString(),
-                                    this.latLonPoint.longitude.toString()
+                                    "gcj02"
                                 )
                             }
                         }
