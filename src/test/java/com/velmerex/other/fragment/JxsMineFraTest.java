@@ -1,0 +1,43 @@
+package com.velmerex.other.fragment;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+
+import com.briverel.base.base.application.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import testsupport.FragmentHost;
+
+/** The distributor's "mine" tab: the user's header and the entries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class JxsMineFraTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theHeaderShowsTheUser() {
+        login("13800000017");
+        JxsMineFra fra = new JxsMineFra();
+        FragmentHost.show(fra);
+        await(() -> shows(fra.requireView(), "孙老板") && shows(fra.requireView(), "常见问题"));
+    }
+}

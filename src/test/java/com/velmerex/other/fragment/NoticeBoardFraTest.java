@@ -1,0 +1,50 @@
+package com.velmerex.other.fragment;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import com.velmerex.other.R;
+import com.velmerex.other.activity.OrderRankingListAct;
+import com.briverel.base.base.application.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import testsupport.FragmentHost;
+
+/** The managers' dashboard tab: the user's organisation, its service statistics and its testers' ranking, in full on 查看. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class NoticeBoardFraTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theBoardShowsTheOrganisationAndItsRanking() {
+        login("13800000013");
+        NoticeBoardFra fra = new NoticeBoardFra();
+        FragmentHost.show(fra);
+        await(() -> shows(fra.requireView(), "杭州服务中心") && shows(fra.requireView(), "水管试压") && shows(fra.requireView(), "李明"));
+        tap(fra.requireView().findViewById(R.id.vTvScan));
+        OrderRankingListAct list = next(OrderRankingListAct.class);
+        await(() -> shows(list.getWindow().getDecorView(), "周强"));
+    }
+}
