@@ -70,7 +70,7 @@ final class Api {
 
     /** The login answer (UserModel). */
     static JsonObject login(Store db, JsonObject u) {
-        return Store.put(pub(u), o("orgName", orgName(db, s(u, "orgId")), "isPwd", u.has("password") ? 1 : 0));
+        return Store.put(pub(u), o("orgName", orgName(db, s(u, "orgId")), "isPwd", u.has("password") ? 1 : 0), "orgName");
     }
 
     static int credit(JsonObject u) {

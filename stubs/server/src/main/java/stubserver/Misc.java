@@ -186,7 +186,7 @@ final class Misc {
                 List<JsonObject> of = all.stream().filter(r -> eq(r, "orderServiceType", t)).toList();
                 List<JsonObject> mon = of.stream().filter(r -> String.valueOf(s(r, "createTime")).startsWith(month)).toList();
                 return o("serviceType", t, "serviceTypeName", Api.dictName(db, "orderServiceType1", t), "totalSum", String.valueOf(of.size()),
-                        "monthSum", String.valueOf(mon.size()), "totalRate", rate(Api.count(of, "6"), of.size()), "monthRate", rate(Api.count(mon, "6"), mon.size()));
+                        "monthSum", String.valueOf(mon.size()), "totalRate", rate(Api.count(of, "6"), of.size()).replace("%", ""), "monthRate", rate(Api.count(mon, "6"), mon.size()).replace("%", ""));
             }).toList());
         });
         m.put("v1/app/index/orderStatistic", q -> {

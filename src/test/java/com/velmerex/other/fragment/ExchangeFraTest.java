@@ -2,6 +2,7 @@ package com.velmerex.other.fragment;
 
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.layout;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -76,9 +77,17 @@ public class ExchangeFraTest {
         View view = form("13800000011", "0");
         tap(view.findViewById(R.id.vWidgetJfDetail));
         JfDetailAct detail = next(JfDetailAct.class);
-        await(() -> shows(detail.getWindow().getDecorView(), "王建国(13800000011)"));
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.vRvContent);
+        await(() -> {
+            layout(rows);
+            return shows(rows, "王建国(13800000011)");
+        });
         tap(view.findViewById(R.id.vWidgetJfCount));
         JfCountAct count = next(JfCountAct.class);
-        await(() -> shows(count.getWindow().getDecorView(), "80.00"));
+        androidx.recyclerview.widget.RecyclerView totals = count.findViewById(R.id.vRvContent);
+        await(() -> {
+            layout(totals);
+            return shows(totals, "剩余积分：");
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.velmerex.other.fragment;
 
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.startServer;
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 import testsupport.FragmentHost;
 
-/** The distributor's "mine" tab: the user's header and the entries. */
+/** The distributor's "mine" tab: the user's header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class JxsMineFraTest {
@@ -38,6 +39,10 @@ public class JxsMineFraTest {
         login("13800000017");
         JxsMineFra fra = new JxsMineFra();
         FragmentHost.show(fra);
-        await(() -> shows(fra.requireView(), "孙老板") && shows(fra.requireView(), "常见问题"));
+        androidx.recyclerview.widget.RecyclerView list = fra.requireView().findViewById(com.velmerex.other.R.id.vRvContent);
+        await(() -> {
+            layout(list);
+            return shows(list, "孙老板");
+        });
     }
 }

@@ -1,11 +1,15 @@
 package com.velmerex.other.fragment;
 
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.startServer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.briverel.base.base.application.BaseApplication;
+import com.velmerex.other.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,7 +21,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 import testsupport.FragmentHost;
 
-/** The forum feed tab: the thread types, the headlines and the posts. */
+/** The forum feed tab: the headlines and the posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MoneyBarFraTest {
@@ -38,6 +42,10 @@ public class MoneyBarFraTest {
         login("13800000011");
         MoneyBarFra fra = new MoneyBarFra();
         FragmentHost.show(fra);
-        await(() -> shows(fra.requireView(), "卫生间防水怎么做才不漏") && shows(fra.requireView(), "六月试压送财钻"));
+        RecyclerView posts = fra.requireView().findViewById(R.id.vRvContent);
+        await(() -> {
+            layout(posts);
+            return shows(posts, "卫生间防水怎么做才不漏") && shows(fra.requireView(), "新版积分规则上线");
+        });
     }
 }

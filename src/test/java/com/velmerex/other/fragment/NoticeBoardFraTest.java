@@ -1,6 +1,7 @@
 package com.velmerex.other.fragment;
 
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -42,9 +43,17 @@ public class NoticeBoardFraTest {
         login("13800000013");
         NoticeBoardFra fra = new NoticeBoardFra();
         FragmentHost.show(fra);
-        await(() -> shows(fra.requireView(), "杭州服务中心") && shows(fra.requireView(), "水管试压") && shows(fra.requireView(), "李明"));
+        androidx.recyclerview.widget.RecyclerView rank = fra.requireView().findViewById(R.id.vRvRank);
+        await(() -> {
+            layout(rank);
+            return shows(fra.requireView(), "杭州服务中心") && shows(fra.requireView(), "水管试压") && shows(rank, "李明");
+        });
         tap(fra.requireView().findViewById(R.id.vTvScan));
         OrderRankingListAct list = next(OrderRankingListAct.class);
-        await(() -> shows(list.getWindow().getDecorView(), "周强"));
+        androidx.recyclerview.widget.RecyclerView all = list.findViewById(R.id.vRvRank);
+        await(() -> {
+            layout(all);
+            return shows(all, "周强");
+        });
     }
 }
