@@ -8,7 +8,6 @@ import com.prisavel.base.rxbus.RxBusType
 import com.velmerex.other.adapter.OrderServiceContentAdapter
 import com.velmerex.other.databinding.ActOrderServiceBinding
 import com.velmerex.other.viewmodel.MyOrderServiceVM
-import com.briverel.base.permission.OnPermissionCallback
 import com.briverel.base.permission.XXPermissions
 import com.briverel.base.utils.BaseUtils
 import com.briverel.base.utils.ToastUtils

@@ -40,7 +40,7 @@ class WorkAreaPopup constructor(val ctx: RxActivity) :
     }
 
     public override fun initialize() {
-        findViewById<HeaderLayout>(R.id.header).apply {
+        findViewById<HeaderLayout>(R.id.header)?.apply {
             setTitle("请选择主要工作区域")
             hideline()
             setIvLeftClick {

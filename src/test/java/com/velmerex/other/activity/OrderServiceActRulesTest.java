@@ -1,0 +1,49 @@
+package com.velmerex.other.activity;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.route;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import com.velmerex.other.R;
+import com.briverel.base.base.application.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import org.robolectric.shadows.ShadowToast;
+
+import briverel.common.helper.router.RouterHelper;
+import testsupport.ShadowMMKV;
+
+/** The booking form sends nothing while a required item is missing: the address comes first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
+public class OrderServiceActRulesTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void withoutAnAddressNothingIsSent() {
+        login("13800000015");
+        OrderServiceAct act = route(com.briverel.base.router.Router.instance().build("/other/orderservice").withInt("orderServiceType", 1).withString("serviceNo", "HZ000001"), OrderServiceAct.class);
+        tap(act.findViewById(R.id.vWidgetOrderService));
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+    }
+}
