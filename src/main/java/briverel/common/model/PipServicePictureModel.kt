@@ -7,5 +7,5 @@ data class PipServicePictureModel(
     var required: Int?=null,
     var name: String?=null,
     var deleteFlag: Int?=null,
-    var pics: MutableList<FileModel>?=null
+    var pics: MutableList<FileModel?>?=null
 )

@@ -15,9 +15,9 @@ object OfflineUploadUtils {
     fun startListNull(act: AppCompatActivity,
                      orderId: String?,
                      picType: PicType,
-                     list: MutableList<FileModel>?,
+                     list: MutableList<FileModel?>?,
                      isMark:Boolean=true,
-                     callback: ( MutableList<FileModel>) -> Unit) {
+                     callback: ( MutableList<FileModel?>) -> Unit) {
         uploadFileModelListNull(act, orderId, picType,0, list,isMark, callback)
 
     }
@@ -31,9 +31,9 @@ object OfflineUploadUtils {
                                     orderId: String?,
                                     picType: PicType,
                                     len: Int=0,
-                                    list: MutableList<FileModel>?,
+                                    list: MutableList<FileModel?>?,
                                     isMark:Boolean=true,
-                                    callback: ( MutableList<FileModel>) -> Unit) {
+                                    callback: ( MutableList<FileModel?>) -> Unit) {
 
         // A null or empty list reports a new empty list, not the caller's instance, so nothing is
         // written back.

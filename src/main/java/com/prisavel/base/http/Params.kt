@@ -30,7 +30,12 @@ class Params constructor(val type:Int = 0) {
     fun put(
         key: String,
         value: Any?
-    ) {
+    ): Params {
+        map[key] = value
+        return this
+    }
+
+    operator fun set(key: String, value: Any?) {
         map[key] = value
     }
 

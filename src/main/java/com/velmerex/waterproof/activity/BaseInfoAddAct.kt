@@ -183,7 +183,7 @@ class BaseInfoAddAct : BaseActivity<ActBaseInfoAddBinding, WaterproofDetVM>() {
                 binding?.apply {
                     customerName.setContent(it?.customerName)
                     customerPhone.setContent(it?.customerPhone)
-                    vWidgetServiceAddress.setContent(it?.address)
+                    vWidgetServiceAddress.setContent(it?.getAddress())
                     serviceHouse.setContent(it?.serviceDetailAddr)
                     Config.serviceAddress = it?.serviceDetailAddr
 
@@ -200,7 +200,7 @@ class BaseInfoAddAct : BaseActivity<ActBaseInfoAddBinding, WaterproofDetVM>() {
                     waterType.setSelectedStr(it?.waterType)
                     constructType.setSelectedStr(it?.constructType)
                     //装修面积
-                    sgArea.setContent(it?.sgArea)
+                    sgArea.setContent(it?.getSgArea())
                     if (constructionOrTestType == 2) {
                         serviceCardNo.setContent(it?.serviceCardNo)
                         //（6）防水卡号，CBA姓名，经销商

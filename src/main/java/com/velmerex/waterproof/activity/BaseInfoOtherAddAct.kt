@@ -255,7 +255,7 @@ class BaseInfoOtherAddAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInfoAdd
         }
         // Pressure test photos are uploaded first. The returned list replaces the local one before
         // saving.
-        OfflineUploadUtils.startList(this, orderId, PicType.order, params?.pressureTestList, true) {
+        OfflineUploadUtils.startList(this, orderId, PicType.order, params?.pressureTestList?.toMutableList(), true) {
             params?.pressureTestList = it
             var isNext = false
             // Service type 4 also uploads the material bill photos before saving, and it posts
@@ -268,7 +268,7 @@ class BaseInfoOtherAddAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInfoAdd
                 params?.qualityInfo?.materialBills?.forEach { model ->
                     model.otherFileName = "材料清单照"
                 }
-                OfflineUploadUtils.startList(this, orderId, PicType.order, params?.qualityInfo?.materialBills, true) {
+                OfflineUploadUtils.startList(this, orderId, PicType.order, params?.qualityInfo?.materialBills?.toMutableList(), true) {
                     mViewModel?.save(params, 1)
                     RxBus.instance().post(58, 2)
                 }

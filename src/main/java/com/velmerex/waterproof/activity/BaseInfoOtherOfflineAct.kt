@@ -114,7 +114,7 @@ class BaseInfoOtherOfflineAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInf
                 // 保持选中的标签在可见范围内
                 if (it >= 3) vRvTab.scrollToPosition(5)
                 if (it <= 1) vRvTab.scrollToPosition(0)
-                mOptionItemAdapter.selected = it
+                mOptionItemAdapter.setSelected(it)
             }
             mOptionItemAdapter.setItemClick { model ->
                 vVpDetail.currentItem = model?.code?.toIntOrNull() ?: 0
@@ -153,7 +153,7 @@ class BaseInfoOtherOfflineAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInf
         mMaterialsUsedFra.setData(params)
         mHouseInfoFra.setData(params)
         mOtherInstructionFra.setData(params)
-        mOptionItemAdapter.selected = 0
+        mOptionItemAdapter.setSelected(0)
     }
 
     override fun onIvLeftClick() {

@@ -85,7 +85,7 @@ class OfflineDetAct : AbsActivity<ActOfflineDetBinding>() {
                 if (any !is ItemModel) return@setOnItemClickListener
                 // Items already uploaded (isSync() == 1) ignore clicks, so synced data cannot be
                 // edited offline.
-                if (any.isSync() == 1) return@setOnItemClickListener //已经上传成功，不能操作
+                if (any.isSync == 1) return@setOnItemClickListener //已经上传成功，不能操作
                 if (offlineModel?.orderServiceType == 3) {
                     //防水
                     when (any.type) {
@@ -393,10 +393,10 @@ class OfflineDetAct : AbsActivity<ActOfflineDetBinding>() {
             val orderInfoModel = gson.fromJson(content, BaseInfoOtherModel::class.java)
             // The customer-present flag must be set. When it equals 1, the customer-present detail
             // must also be set. The plumber-present flag must always be set.
-            if (orderInfoModel?.customerInfo?.isPresent() != null
-                && (orderInfoModel.customerInfo?.isPresent() != 1
-                        || orderInfoModel.customerInfo?.isCustomerPresent() != null)
-                && orderInfoModel.plumberInfo?.isPlumberPresent() != null
+            if (orderInfoModel?.customerInfo?.isPresent != null
+                && (orderInfoModel.customerInfo?.isPresent != 1
+                        || orderInfoModel.customerInfo?.isCustomerPresent != null)
+                && orderInfoModel.plumberInfo?.isPlumberPresent != null
             ) {
                 // Plumber name and phone are required for every type. The other required fields
                 // depend on service type: 1 and 4 need category, piping consumption, consumption,

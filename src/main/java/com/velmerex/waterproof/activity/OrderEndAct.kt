@@ -99,7 +99,7 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
                     return@setTvRightBtn
                 }
                 /**  不合格上传图片 */
-                val urls: String? = if (isVisible(vRvPic)) {
+                val urls: String? = if (vRvPic.isVisible()) {
                     // Index 0 is the single model added in initView.
                     val model = mServicePictureAddAdapter.data[0] as ServicePictureAddModel?
                     val list = model?.pics?.filterNotNull()?.map { it.id }
@@ -113,9 +113,9 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
                     TextUtils.join(",", list)
                 } else null
                 // The payer-points widget decides whether its own input is complete.
-                if (!vWidgetPayerPoints.isCanSubmit) return@setTvRightBtn
+                if (!vWidgetPayerPoints.isCanSubmit()) return@setTvRightBtn
                 val mPayerInfoId: String? = vWidgetPayerPoints.payerInfoId
-                val mPointsList: List<PayerPointsModel>? = vWidgetPayerPoints.list
+                val mPointsList: List<PayerPointsModel>? = vWidgetPayerPoints.getList()
 
                 show()
                 mViewModel?.submitVerify(
@@ -157,8 +157,8 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
             // Horizontal with reverseLayout true, so items are laid out from the end.
             vRvPic.setLayoutManager(LinearLayoutManager(this@OrderEndAct, RecyclerView.HORIZONTAL, true))
             val servicePictureAddModel = ServicePictureAddModel().also {
-                it.setRequired(1)
-                it.setTypeName("不合格图片")
+                it.required = 1
+                it.typeName = "不合格图片"
             }
             mServicePictureAddAdapter.add(servicePictureAddModel)
             // The picture type is keyed by the same type name set on the model.
@@ -177,7 +177,7 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
     }
 
     override fun initObserve() {
-        mViewModel?.savePicsLiveData?.liveDataObserve {
+        liveDataObserve(mViewModel?.savePicsLiveData) {
             // After a successful submit, the offline record for this order is dropped. Event 53
             // also closes OrderEndSgAct.
             OfflineUtils.deleteByOrderId(orderId)

@@ -76,7 +76,7 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
         getBinding()?.let { binding ->
             getVAppBarWidget()?.setTvRightBtn("提交") {
                 // Ending is refused while the pressure-test panel is showing for this same order.
-                if (PressureSDKUtils.orderId == orderId && PressureSDKUtils.isShow) {
+                if (PressureSDKUtils.orderId == orderId && PressureSDKUtils.isShow()) {
                     ToastUtils.showToast("该订单智能试压中，不能结束订单")
                     return@setTvRightBtn
                 }
@@ -267,7 +267,7 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
             SuccessPopUtils.getInstance()
                 .createSuccessPrompt(this)
                 .setContent("操作成功!")
-                .show(getVWidgetRoot())
+                .show(vWidgetRoot)
                 .dismissDelayed(this)
         }
         liveDataObserve(mViewModel?.examineCategoryLiveData) {
@@ -302,7 +302,7 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
                     // means yes.
                     val isBackAgain = mBackAgainAdapter.selectedModel?.code == "1"
                     val isArriveOver: String = binding.vWidgetSmsj.content
-                    var payerInfoId = binding.vWidgetPayerPoints.getPayerInfoId()
+                    var payerInfoId = binding.vWidgetPayerPoints.payerInfoId
                     val payerPointsList = binding.vWidgetPayerPoints.getList()
                     mViewModel?.endOrderOther(
                         orderId, finishStatus, binding.remark.content,

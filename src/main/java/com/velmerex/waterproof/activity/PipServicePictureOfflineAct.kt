@@ -16,6 +16,7 @@ import briverel.common.kotlin.getLongExtra
 import briverel.common.sqlite.model.PipServicePictureOfflineModel
 import briverel.common.sqlite.utils.PipServicePictureOfflineUtils
 import briverel.common.widget.viewpager.ViewPagerAdapter
+import briverel.common.widget.smarttab.LineMagicIndicator
 
 class PipServicePictureOfflineAct : BaseActivity<ActPipServicePictureBinding, PipServicePictureVM>() {
     private val offlineId: Long by lazy {
@@ -71,7 +72,7 @@ class PipServicePictureOfflineAct : BaseActivity<ActPipServicePictureBinding, Pi
             vIndicator.bind(vVpDetail, 50, R.dimen.sp_14)
 
             // Submit the page that was just left when switching tabs
-            vIndicator.setOnPageChangeListener {
+            vIndicator.setOnPageChangeListener(LineMagicIndicator.OnPageChangeListener {
                 // it is the index of the page now shown, so 0 means the brand page was just left,
                 // and any other index means the pipeline page was.
                 if (it==0){
@@ -79,7 +80,7 @@ class PipServicePictureOfflineAct : BaseActivity<ActPipServicePictureBinding, Pi
                 }else{
                     mPipServicePictureFra.submit(false)
                 }
-            }
+            })
 
             vIvAdd.click {
                 if (vVpDetail.currentItem == 0) {

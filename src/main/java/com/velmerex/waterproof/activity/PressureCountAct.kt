@@ -84,11 +84,11 @@ class PressureCountAct : BaseActivity<ActPressureCountBinding, PressureCountVM>(
     }
 
     override fun initObserve() {
-        liveDataObserve(getMViewModel()?.getNumModelLiveData()) { data ->
+        liveDataObserve(getMViewModel()?.numModelLiveData) { data ->
             mPressureStatusNumAdapter.notifyNumber(data)
         }
         // The chart manager is made once, on the first data, and reused for later date ranges.
-        liveDataObserve(getMViewModel()?.getOrderStatisticsData()) { data ->
+        liveDataObserve(getMViewModel()?.orderStatisticsData) { data ->
             getBinding()?.let { binding ->
                 if (mManagerOrder == null) mManagerOrder = LineChartManager(binding.vChart)
 

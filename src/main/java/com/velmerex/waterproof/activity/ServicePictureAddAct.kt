@@ -51,7 +51,7 @@ class ServicePictureAddAct : BaseActivity<ActServicePictureAddBinding, ServicePi
     var isChange = false
     override fun initView(savedInstanceState: Bundle?) {
         vAppBarWidget?.ivTitle = model?.roomName
-        vAppBarWidget?.setTvRightBtn("保存", listener = {
+        vAppBarWidget?.setTvRightBtn("保存", onclick = {
             if (OfflineUtils.isUserOfflineData(servicePictureModel)) {
                 // pictures without an uploaded url still need to be uploaded first
                 roomPicList?.firstOrNull { it.pics?.filterNotNull()?.firstOrNull { pics -> pics.url.isNullOrEmpty() } != null }?.let {

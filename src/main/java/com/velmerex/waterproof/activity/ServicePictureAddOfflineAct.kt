@@ -46,7 +46,7 @@ class ServicePictureAddOfflineAct :
     }
 
     private val mServicePictureAddAdapter: ServicePictureAddAdapter by lazy {
-        ServicePictureAddAdapter(this, isEdit = false, isLocal = true)
+        ServicePictureAddAdapter(this, isShowFlag = false, isCustomCamera = true)
         {
         }
     }

@@ -91,7 +91,7 @@ class ServicePictureEntryAct : BaseActivity<ActServicePictureEntryBinding, Servi
     }
 
     override fun initObserve() {
-        mViewModel?.deleteHouseLiveData.liveDataObserve {
+        liveDataObserve(mViewModel?.deleteHouseLiveData) {
 
             ToastUtils.showToast("删除成功")
             // This activity also handles code 51 itself by calling request(), so the list may be
@@ -101,14 +101,14 @@ class ServicePictureEntryAct : BaseActivity<ActServicePictureEntryBinding, Servi
         }
 
 
-        mViewModel?.saveHouseLiveData.liveDataObserve {
+        liveDataObserve(mViewModel?.saveHouseLiveData) {
             ToastUtils.showToast("添加成功")
             RxBus.post(51, 1)
             request()
         }
 
 
-        mViewModel?.entryListLiveData.liveDataObserve {
+        liveDataObserve(mViewModel?.entryListLiveData) {
 
             binding?.apply {
                 // When deleteAddTag is anything but 1, including null, the add button is hidden.
@@ -122,7 +122,7 @@ class ServicePictureEntryAct : BaseActivity<ActServicePictureEntryBinding, Servi
 
             mServicePictureEntryAdapter.apply {
 
-                deleteTag = it?.deleteAddTag
+                setDeleteTag(it?.deleteAddTag)
 
                 // Clear first so the fetched list replaces the rows instead of being appended.
                 clear()

@@ -74,7 +74,7 @@ class ServicePictureEntryOfflineAct :
 
             mBinding.vIvAdd.click {
                 DictUtils.getDictListByCode(
-                    activity as AppCompatActivity?,
+                    activity as AppCompatActivity,
                     "roomType"
                 ) {
                     val mDialogServiceType =

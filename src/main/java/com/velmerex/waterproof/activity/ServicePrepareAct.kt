@@ -50,7 +50,7 @@ import briverel.common.widget.prot.SuccessPopUtils
 class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareVM>() {
 
     //订单Id
-    private val orderId: String by lazy {
+    private val orderId: String? by lazy {
         getStringExtra("orderId")
     }
 
@@ -162,7 +162,7 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
                 // clears the previous test result.
                 if (PressureSDKUtils.orderId == orderId || !PressureSDKUtils.isUser()) {
                     PressureSDKUtils.orderId = orderId
-                    PressureSDKUtils.setPassPressureTest(null)
+                    PressureSDKUtils.passPressureTest = null
                     RouterHelper.buildPressureEnter(activity)
                 } else {
                     ToastUtils.showToast("其他订单试压中")
@@ -267,8 +267,8 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
             param.tamperPics = mAntiFakeAdapter.data.toJson()
             param.startPressureImageId = startPressureImageId.getFileModel()?.id
             param.startTestImageId = startTestImageId.getFileModel()?.id
-            param.enterPress = enterPress.getContent()
-            param.startPress = startPress.getContent()
+            param.enterPress = enterPress.content
+            param.startPress = startPress.content
             param.workSite = mOptionItemAdapter.selectedModel?.code
             mViewModel?.save(param, callback)
         }
@@ -313,7 +313,7 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
             }
             Config.serviceAddress = it?.serviceDetailAddr
             binding?.run {
-                serviceAddr.setContent(param.ssq)
+                serviceAddr.setContent(param.getSsq())
                 serviceDetailAddr.setContent(it?.serviceDetailAddr)
                 mGdqkAdapter.clear()
                 mGdqkAdapter.add(DictModel().apply {
@@ -511,8 +511,8 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
                 // pairing, so both places must change together.
                 model.startPressAttachmentVOStr = startTestImageId.getFileModel().toJson()
                 model.enterPressAttachmentVOStr = startPressureImageId.getFileModel().toJson()
-                model.enterPress = enterPress.getContent()
-                model.startPress = startPress.getContent()
+                model.enterPress = enterPress.content
+                model.startPress = startPress.content
                 model.workSite = mOptionItemAdapter.selectedModel?.code
                 show()
                 // The toast and dismissDialog run only when the insert returns a positive row id.

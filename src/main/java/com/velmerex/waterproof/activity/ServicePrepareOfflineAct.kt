@@ -140,11 +140,11 @@ class ServicePrepareOfflineAct :
 
             vTvTest.click {
 //              如果当前不为自己订单且试压中
-                if (PressureSDKUtils.getOrderId() != orderId && PressureSDKUtils.isUser()) {
+                if (PressureSDKUtils.orderId != orderId && PressureSDKUtils.isUser()) {
                     ToastUtils.showToast("其他订单试压中")
                 } else {
-                    PressureSDKUtils.setOrderId(orderId)
-                    PressureSDKUtils.setPassPressureTest(null)
+                    PressureSDKUtils.orderId = orderId
+                    PressureSDKUtils.passPressureTest = null
                     RouterHelper.buildPressureEnter(activity)
                 }
             }
@@ -213,13 +213,13 @@ class ServicePrepareOfflineAct :
                     tamperPicVOStr = mAntiFakeAdapter.data[0].toJson()
                 }
 
-                startPressAttachmentVOStr = startPressureImageId.fileModel.toJson()
+                startPressAttachmentVOStr = startTestImageId.getFileModel().toJson()
 
-                enterPressAttachmentVOStr = startTestImageId.fileModel.toJson()
+                enterPressAttachmentVOStr = startPressureImageId.getFileModel().toJson()
 
-                this.enterPress = this@ServicePrepareOfflineAct.binding?.enterPress?.getContent()
+                this.enterPress = this@ServicePrepareOfflineAct.binding?.enterPress?.content
 
-                this.startPress = this@ServicePrepareOfflineAct.binding?.startPress?.getContent()
+                this.startPress = this@ServicePrepareOfflineAct.binding?.startPress?.content
 
                 workSite = mOptionItemAdapter.selectedModel?.code
 
@@ -266,14 +266,14 @@ class ServicePrepareOfflineAct :
 
             if (data.startPressAttachmentVOStr?.isEmpty() == false) {
                 gson.fromJson(data.startPressAttachmentVOStr, FileModel::class.java)?.let {
-                    startPressureImageId.setData(it)
+                    startTestImageId.setData(it)
                 }
             }
 
 
             if (data.enterPressAttachmentVOStr?.isEmpty() == false) {
                 gson.fromJson(data.enterPressAttachmentVOStr, FileModel::class.java)?.let {
-                    startTestImageId.setData(it)
+                    startPressureImageId.setData(it)
                 }
             }
 

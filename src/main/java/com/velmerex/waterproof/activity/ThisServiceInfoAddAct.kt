@@ -81,14 +81,14 @@ class ThisServiceInfoAddAct : BaseActivity<ActThisServiceInfoAddBinding, Waterpr
             isPresent.setItemClick("yesOrNo") { _, it ->
                 params?.run {
                     isPresent = it?.code
-                    presentName = it?.name
+                    isPresentName = it?.name
                 }
                 hideCustomerPresent()
             }
             isCustomerPresent.setItemClick("customerPresent") { _, it ->
                 params?.run {
                     isCustomerPresent = it?.code
-                    customerPresentName = it?.name
+                    isCustomerPresentName = it?.name
                 }
             }
             paintType.setItemClick("paintingType") { _, it ->
@@ -149,7 +149,7 @@ class ThisServiceInfoAddAct : BaseActivity<ActThisServiceInfoAddBinding, Waterpr
                 isCustomerPresent.visible()
                 isCustomerPresent.setSelectedStr(params?.isCustomerPresent)
             } else {//不存在
-                params?.customerPresentName = null
+                params?.isCustomerPresentName = null
                 isCustomerPresent.setSelectedStr("")
                 isCustomerPresent.gone()
             }
@@ -178,13 +178,13 @@ class ThisServiceInfoAddAct : BaseActivity<ActThisServiceInfoAddBinding, Waterpr
     override fun initObserve() {
         // A successful save stores the same params as the offline draft before closing, then
         // broadcasts event 51 to other listeners.
-        mViewModel?.saveThisServiceInfoLiveData.liveDataObserve {
+        liveDataObserve(mViewModel?.saveThisServiceInfoLiveData) {
             saveOffline()
             ToastUtils.showToast("保存成功")
             finish()
             RxBus.post(51, 1)
         }
-        mViewModel?.thisServiceDetailLiveData.liveDataObserve {
+        liveDataObserve(mViewModel?.thisServiceDetailLiveData) {
             params = it
             binding?.run {
 

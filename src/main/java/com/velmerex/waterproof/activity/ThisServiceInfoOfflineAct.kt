@@ -65,12 +65,12 @@ class ThisServiceInfoOfflineAct : BaseActivity<ActThisServiceInfoAddBinding, Wat
             }
             isPresent.setItemClick("yesOrNo") { order, model ->
                 params?.isPresent = model?.code
-                params?.presentName = model?.name
+                params?.isPresentName = model?.name
                 hideCustomerPresent()
             }
             isCustomerPresent.setItemClick("customerPresent") { order, model ->
                 params?.isCustomerPresent = model?.code
-                params?.customerPresentName = model?.name
+                params?.isCustomerPresentName = model?.name
             }
             paintType.setItemClick("paintingType") { order, model ->
                 params?.paintType = model?.code
@@ -120,7 +120,7 @@ class ThisServiceInfoOfflineAct : BaseActivity<ActThisServiceInfoAddBinding, Wat
             } else {
                 // When isPresent is not "1", the customer-present name is dropped and the row is
                 // hidden.
-                params?.customerPresentName = null
+                params?.isCustomerPresentName = null
                 isCustomerPresent.setSelectedStr("")
                 isCustomerPresent.gone()
             }
@@ -159,7 +159,7 @@ class ThisServiceInfoOfflineAct : BaseActivity<ActThisServiceInfoAddBinding, Wat
                 if (it.contactTypeName.isNullOrEmpty()) {
                     it.contactType = it.orderPersonType?.toString()
                     it.contactTypeName = it.orderPersonTypeName
-                    contactType.setSelectedStr(it.orderPerson)
+                    contactType.setSelected(it.orderPersonType)
                     if (it.orderPersonType == 1) {
                         setOrderPerson(it.orderPerson, it.orderPersonPhone)
                     } else {

@@ -68,14 +68,14 @@ class WaterproofAssignOrderAct : BaseActivity<ActWaterproofAssignOrderBinding, W
     }
 
     override fun initObserve() {
-        mViewModel?.assignOrderLiveData.liveDataObserve {
+        liveDataObserve(mViewModel?.assignOrderLiveData) {
             SuccessPopUtils.getInstance().createSuccessPrompt(this).setContent("订单派单成功!").show(vWidgetRoot).dismissDelayed(this)
             // notify the other screens that the order was assigned
             RxBus.post(53, 1)
             com.briverel.base.rxbus.RxBus.instance().post(11, 1)
         }
 
-        mViewModel?.getServicePersonLiveData.liveDataObserve { model ->
+        liveDataObserve(mViewModel?.getServicePersonLiveData) { model ->
             binding?.apply {
                 serviceAddress.text = model?.serviceAddress
                 serviceDate.text = model?.serviceDate
@@ -94,7 +94,7 @@ class WaterproofAssignOrderAct : BaseActivity<ActWaterproofAssignOrderBinding, W
                         // are dropped.
                         WaterproofAssignOrderPopup
                                 .create(this@WaterproofAssignOrderAct)
-                                .setData(model?.constructionPersonList)
+                                .setData(model?.constructionPersonList?.toMutableList())
                                 .setTitle("请选择施工专员")
                                 .setSelected(mSgAdapter.data[0])
                                 .setOkClick { assign ->
@@ -116,7 +116,7 @@ class WaterproofAssignOrderAct : BaseActivity<ActWaterproofAssignOrderBinding, W
                     vWidgetFw.click {
                         WaterproofAssignOrderPopup
                                 .create(this@WaterproofAssignOrderAct)
-                                .setData(model.servicePersonList)
+                                .setData(model.servicePersonList?.toMutableList())
                                 .setTitle("请选择服务专员")
                                 .setSelected(mFwAdapter.data[0])
                                 .setOkClick { assign ->

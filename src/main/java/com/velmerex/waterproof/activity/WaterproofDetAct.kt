@@ -31,7 +31,7 @@ import briverel.common.widget.prot.SuccessPopUtils
 
 class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>() {
 
-    private val orderId: String by lazy { getStringExtra("orderId") }
+    private val orderId: String? by lazy { getStringExtra("orderId") }
     /**
      * Read on first use, so the intent must already carry the extra by then.
      */
@@ -48,7 +48,7 @@ class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>(
 
         getBinding()?.let {
             //解决移动端弹出键盘覆盖输入框
-            mAndroidBug5497Workaround = AndroidBug5497Workaround(getVWidgetRoot())
+            mAndroidBug5497Workaround = AndroidBug5497Workaround(vWidgetRoot)
             //设置WebChromeClient，显示加载进度
             it.vWebView.setWebChromeClient(X5WebChromeClient(this, it.vWebView, it.vProgressBar))
             it.vWebView.registerHtml(mVueJs2AndroidUtils, "handleMessage")
@@ -205,7 +205,7 @@ class WaterproofDetAct : BaseActivity<ActWaterproofDetBinding, WaterproofDetVM>(
         }
         liveDataObserve(mViewModel?.receiveOrderLiveData) {
             SuccessPopUtils.getInstance()
-                .createSuccessPrompt(this).setContent("接单成功!").show(getVWidgetRoot())
+                .createSuccessPrompt(this).setContent("接单成功!").show(vWidgetRoot)
                 .dismissDelayed()
             RxBus.instance().post(14, 0)
             finish()

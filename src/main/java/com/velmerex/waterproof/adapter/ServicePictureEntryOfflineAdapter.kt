@@ -23,7 +23,7 @@ class ServicePictureEntryOfflineAdapter(val ctx: Activity, val offlineId: Long?)
     override fun onCreateViewBinding(parent: ViewGroup): AdapterServicePictureEntryOfflineBinding =
         inflateBinding(AdapterServicePictureEntryOfflineBinding::inflate, parent)
 
-    private var delClick: ((roomType: Int) -> Unit)? = null
+    private var delClick: ((roomType: Int?) -> Unit)? = null
 
     //按房间类型排列的背景图
     private val icon by lazy {
@@ -80,7 +80,7 @@ class ServicePictureEntryOfflineAdapter(val ctx: Activity, val offlineId: Long?)
         }
     }
 
-    fun setDelClick(delClick: (roomType: Int) -> Unit) {
+    fun setDelClick(delClick: (roomType: Int?) -> Unit) {
         this.delClick = delClick
     }
 

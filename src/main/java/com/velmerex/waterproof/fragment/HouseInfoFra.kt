@@ -58,7 +58,7 @@ class HouseInfoFra : LazyFragment<FraHouseInfoBinding, BaseInfoAddVM>() {
                         params?.houseInfo?.kitchenType  = cook?.toIntOrNull() ?: 0
                         params?.houseInfo?.balconyType = bath?.toIntOrNull() ?: 0
                     }
-                    roomType.content = content
+                    roomType.setContent(content)
                 }
                 roomTypeDialog.show()
             }
@@ -75,10 +75,10 @@ class HouseInfoFra : LazyFragment<FraHouseInfoBinding, BaseInfoAddVM>() {
                 params?.houseInfo?.decorationType = it?.codeInt
             }
             pipingDirection.setItemClick("PipingDirection") { _, it ->
-                val list = pipingDirection.selectedList().map { it.code }
+                val list = pipingDirection.selectedList()?.map { it.code }
                 // Selected codes are joined with commas, e.g. ["1", "3"] becomes "1,3". An empty
                 // selection is stored as null, not as an empty string.
-                if (list.isNotEmpty())
+                if (!list.isNullOrEmpty())
                     params?.houseInfo?.pipingDirection = TextUtils.join(",", list)
                 else
                     params?.houseInfo?.pipingDirection = null

@@ -62,7 +62,7 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
     private fun setPicInfo() {
         // Only items with a local or remote url are kept, so the null placeholder is dropped too.
         // For example, photo ids 5 and 9 give materialBillsIds "5,9".
-        val data = mClqdzAdapter.data.filter { !it?.loacalurl.isNullOrEmpty() || !it?.url.isNullOrEmpty() }
+        val data = mClqdzAdapter.data.filter { !it?.loacalurl.isNullOrEmpty() || !it?.url.isNullOrEmpty() }.filterNotNull()
         val materialBills = data.map { it.id }
         params?.qualityInfo?.materialBills = data.toMutableList()//材料清单照
         params?.qualityInfo?.materialBillsIds = TextUtils.join(",", materialBills)//材料清单照
@@ -129,8 +129,8 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
 
             // Every change of selection rebuilds pipingConsumption from scratch, so values typed
             // for previously selected diameters are discarded.
-            product.setItemClickStr(pipingSpecification.toList()) { _, _ ->
-                val data = product.selectedList()
+            product.setItemClickStr(pipingSpecification.toMutableList()) { _, _ ->
+                val data = product.selectedList().orEmpty()
                 val ids = data.map { it.code }
                 val names = data.map { it.name }
 

@@ -44,10 +44,10 @@ class OwnerInfoFra : LazyFragment<FraOwnerInfoBinding, BaseInfoAddVM>() {
     internal fun setChange() {
         if (Config.isOfflineEdit) {
             val list = mZbkzpAdapter.data.filter { !it?.loacalurl.isNullOrEmpty() || !it?.url.isNullOrEmpty() }
-            params?.pressureTestList = list.toMutableList()
+            params?.pressureTestList = list.filterNotNull()
         } else {
             val list = mZbkzpAdapter.data.filter { !it?.loacalurl.isNullOrEmpty() || !it?.url.isNullOrEmpty() }
-            params?.pressureTestList = list.toMutableList()
+            params?.pressureTestList = list.filterNotNull()
             val ids = list.map { it?.id }
             params?.pressureTests = TextUtils.join(",", ids)
         }
@@ -180,7 +180,7 @@ class OwnerInfoFra : LazyFragment<FraOwnerInfoBinding, BaseInfoAddVM>() {
 
                     // Offline data comes from the list; online data is a JSON array in
                     // pressureTests, which setPressureTests then rewrites as joined ids.
-                    val list: MutableList<FileModel?>? = if (Config.isOfflineEdit) {
+                    val list: List<FileModel?>? = if (Config.isOfflineEdit) {
                         this@OwnerInfoFra.params?.pressureTestList
                     } else {
                         this@OwnerInfoFra.params?.pressureTests.takeIf { !it.isNullOrEmpty() }?.let { json ->

@@ -43,7 +43,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
 
     private var isInit = false
     internal var isSubmit = false
-    internal val orderId: String by lazy { getStringExtra("orderId") }
+    internal val orderId: String? by lazy { getStringExtra("orderId") }
     internal val mOptionItemAdapter: OptionItemAdapter by lazy {
         OptionItemAdapter(mContext, 3, 2) {
             isChange = true
@@ -252,7 +252,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
         }.let {
             if (it.isNullOrEmpty()) null else TextUtils.join(",", it)
         }
-        val lczp = binding?.vWidgetLczp?.fileModel?.id
+        val lczp = binding?.vWidgetLczp?.getFileModel()?.id
         mViewModel?.savePip(
             orderId,
             list,
@@ -350,7 +350,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
             mPipServicePictureAdapter.clear()
             mPipServicePictureAdapter.notifyItems(model?.pipingPicList)
             mVideoAdapter.clear()
-            mVideoAdapter.notifyData(model?.videoAttachIdVOList)
+            mVideoAdapter.notifyData(model?.videoAttachIdVOList.orEmpty())
             binding?.apply {
                 // Only the first exit photo is shown.
                 if (!model?.exitIdsVOList.isNullOrEmpty()) {
@@ -478,7 +478,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
         show()
         if (hasFloor) {
             startLenList(servicePicList, 0) {
-                val selectModel = mOptionItemAdapter.getSelectedModel()
+                val selectModel = mOptionItemAdapter.selectedModel
                 if (selectModel != null && selectModel is FloorModel) {
                     mPipServicePictureAdapter.clear()
                     mPipServicePictureAdapter.notifyItems(selectModel.pipingPicList)
@@ -505,7 +505,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
                         }.let {
                             if (it.isNullOrEmpty()) null else TextUtils.join(",", it)
                         }
-                        val lczp = binding?.vWidgetLczp?.fileModel?.id
+                        val lczp = binding?.vWidgetLczp?.getFileModel()?.id
                         mViewModel?.batchSave(
                             orderId,
                             workSiteDetailModel?.workSite,
@@ -556,7 +556,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
                         }.let {
                             if (it.isNullOrEmpty()) null else TextUtils.join(",", it)
                         }
-                        val lczp = binding?.vWidgetLczp?.fileModel?.id
+                        val lczp = binding?.vWidgetLczp?.getFileModel()?.id
                         mViewModel?.savePip(
                             orderId,
                             list,
@@ -673,17 +673,17 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
                 it.pics = it.pics?.filterNotNull()?.toMutableList()
             }
         }
-        offlineDetModel?.servicePicListContent = toJson(servicePicList)
+        offlineDetModel?.servicePicListContent = servicePicList.toJson()
         binding?.apply {
             val videos = mVideoAdapter.data.filterNotNull()
             // An empty video list or an exit photo with no local url leaves the earlier stored
             // content unchanged.
             if (videos.isNotEmpty()) {
-                offlineDetModel?.videoContent = toJson(videos)
+                offlineDetModel?.videoContent = videos.toJson()
             }
-            vWidgetLczp.fileModel?.let {
+            vWidgetLczp.getFileModel()?.let {
                 if (!it.loacalurl.isNullOrEmpty()) {
-                    offlineDetModel?.exitIdsVOContent = toJson(listOf(it))
+                    offlineDetModel?.exitIdsVOContent = listOf(it).toJson()
                 }
             }
         }

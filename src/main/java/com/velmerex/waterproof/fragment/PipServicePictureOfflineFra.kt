@@ -74,7 +74,7 @@ class PipServicePictureOfflineFra : LazyFragment<FraPipServicePictureOfflineBind
             val submitFloorModel = FloorModel().apply {
                 pipingName = "楼层1"
                 code = "1"
-                pipingPicList = TemplateUtils.detail?.pipeList?.takeIf { it.isNotEmpty() }
+                pipingPicList = TemplateUtils.getDetail()?.pipeList?.takeIf { it.isNotEmpty() }
                     ?.let { JSON.parseArray(it, PipServicePictureModel::class.java) }
             }
             picList = listOf(submitFloorModel)
@@ -105,7 +105,7 @@ class PipServicePictureOfflineFra : LazyFragment<FraPipServicePictureOfflineBind
                 AddPipInfoPopup.create(mContext as Activity).setTitle("添加楼层").setOkClick {
                     val submitFloorModel = FloorModel().apply {
                         pipingName = it
-                        pipingPicList = TemplateUtils.detail?.pipeList?.takeIf { it.isNotEmpty() }
+                        pipingPicList = TemplateUtils.getDetail()?.pipeList?.takeIf { it.isNotEmpty() }
                             ?.let { JSON.parseArray(it, PipServicePictureModel::class.java) }
                     }
                     servicePicList.add(submitFloorModel)
@@ -179,7 +179,7 @@ class PipServicePictureOfflineFra : LazyFragment<FraPipServicePictureOfflineBind
                 ?.let { JSON.parseArray(it, FileModel::class.java) }
             // Cleared first so a repeated setData does not add the same videos twice.
             mVideoAdapter.clear()
-            mVideoAdapter.notifyData(videoList)
+            mVideoAdapter.notifyData(videoList.orEmpty())
             val files = pipServicePictureOfflineModel?.exitIdsVOContent?.takeIf { it.isNotEmpty() }
                 ?.let { JSON.parseArray(it, FileModel::class.java) }
             vWidgetLczp.apply {
@@ -188,7 +188,7 @@ class PipServicePictureOfflineFra : LazyFragment<FraPipServicePictureOfflineBind
                 // Only a picture with a local path is stored. Clearing the picture leaves the
                 // earlier stored value.
                 setOnModify {
-                    val file = vWidgetLczp.fileModel
+                    val file = vWidgetLczp.getFileModel()
                     if (!file?.loacalurl.isNullOrEmpty())
                         pipServicePictureOfflineModel?.exitIdsVOContent = listOf(file).toJson()
                 }
@@ -269,7 +269,7 @@ class PipServicePictureOfflineFra : LazyFragment<FraPipServicePictureOfflineBind
             if (videoList.isNotEmpty()) {
                 pipServicePictureOfflineModel?.videoContent = videoList.toJson()
             }
-            val file = vWidgetLczp.fileModel
+            val file = vWidgetLczp.getFileModel()
             if (!file?.loacalurl.isNullOrEmpty())
                 pipServicePictureOfflineModel?.exitIdsVOContent = listOf(file).toJson()
         }

@@ -78,13 +78,13 @@ class PrdBuyInfoFra : LazyFragment<FraPrdBuyInfoBinding, BaseInfoAddVM>() {
                                             }
                                         }
                                     }
-                                    serviceCardNo.setContent(model?.getCodeText())
-                                    params?.productInfo?.serviceCardNo = model?.getCodeText()
+                                    serviceCardNo.setContent(model?.codeText)
+                                    params?.productInfo?.serviceCardNo = model?.codeText
 
                                     // This length check is on the raw scanned string, not on the
                                     // card number taken from it.
                                     if (!Config.isOfflineEdit && (code?.length ?: 0) > 4) {
-                                        mViewModel?.getServiceCodeInfo(orderId, model?.getCodeText())
+                                        mViewModel?.getServiceCodeInfo(orderId, model?.codeText)
                                     }
                                 }
                             }

@@ -8,8 +8,8 @@ import briverel.common.model.PipConsumptionModel
  * Counts such as consumption and waterOutletNum are kept as strings.
  */
 class MaterialsUsedModel(var consumption: String? = null,// 分集水器用量
-                         var productCategory: List<PipModel>? = null,
-                         var pipingConsumption: List<PipConsumptionModel>? = null,
+                         var productCategory: MutableList<PipModel>? = null,
+                         var pipingConsumption: MutableList<PipConsumptionModel>? = null,
                          var manifoldProductId: String? = null,
                          var manifoldProductName: String? = null,
                          var manifoldSpecification: String? = null,

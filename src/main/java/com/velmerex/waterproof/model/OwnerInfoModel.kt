@@ -24,5 +24,5 @@ class OwnerInfoModel(var isCustomerPresent: Int? = null,// 客户是否在场
      * area with no separator, e.g. "A", "B", "C" gives "ABC". A null city or area shows up as
      * "null".
      */
-    fun getAddr(): String=if (serviceProvinceText.isNullOrEmpty()) ""else serviceProvinceText+serviceCityText+serviceAreaText
+    fun getAddr(): String=if (serviceProvinceText.isNullOrEmpty()) "" else serviceProvinceText+serviceCityText+serviceAreaText
 }

@@ -10,6 +10,6 @@ data class ServicePictureAddModel(
     var required: Int? = null,
     var typeName: String? = null,
     var type: Int? = null,
-    var pics: MutableList<FileModel>? = null,
+    var pics: MutableList<FileModel?>? = null,
     var num: Long? = null
 )

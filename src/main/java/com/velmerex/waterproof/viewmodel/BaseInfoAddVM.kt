@@ -44,7 +44,7 @@ class BaseInfoAddVM : BaseViewModel() {
         // Each request creates its own subscriber, so overlapping calls can post out of order and
         // the last response wins.
         postP(url, requestParam, object : ReqSubscriber<BaseInfoOtherModel>() {
-            override fun onSuccess(data: BaseInfoOtherModel) {
+            override fun onSuccess(data: BaseInfoOtherModel?) {
                 detailInfoLiveData.value = data
             }
         }).submit()
@@ -56,7 +56,7 @@ class BaseInfoAddVM : BaseViewModel() {
     fun getField() {
         val requestParam = Params()
         val subReq = object : ReqSubscriber<FieldModel>() {
-            override fun onSuccess(data: FieldModel) {
+            override fun onSuccess(data: FieldModel?) {
                 fieldLiveData.value = data
             }
         }.setYesToast()
@@ -77,11 +77,11 @@ class BaseInfoAddVM : BaseViewModel() {
             }
         }
         val subReq = object : ReqSubscriber<List<OrgUserModel>>() {
-            override fun onSuccess(data: List<OrgUserModel>) {
+            override fun onSuccess(data: List<OrgUserModel>?) {
                 // A supplied callback takes the result instead of orgUserContactLiveData, so
                 // observers of that LiveData are not notified for this call.
                 if (callback != null) {
-                    callback.invoke(data)
+                    callback.invoke(data ?: emptyList())
                 } else {
                     orgUserContactLiveData.value = data
                 }
@@ -108,7 +108,7 @@ class BaseInfoAddVM : BaseViewModel() {
         }
 
         val subReq = object : ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
 
                 // Type 2 (edit) completes without the success toast; types 0 and 1 show it.
                 if (type != 2) {
@@ -165,7 +165,7 @@ class BaseInfoAddVM : BaseViewModel() {
                 }
             }
 
-            override fun onError(e: Throwable, message: String?) {
+            override fun onError(e: Throwable?, message: String?) {
                 super.onError(e, message)
                 // An error without a callback leaves serviceCodeLiveData untouched, unlike
                 // onFailed.
@@ -184,8 +184,8 @@ class BaseInfoAddVM : BaseViewModel() {
             put("productTypeId", type)
         }
         val subReq = object : ReqSubscriber<List<SpecialPrdModel>>() {
-            override fun onSuccess(data: List<SpecialPrdModel>) {
-                callback(data)
+            override fun onSuccess(data: List<SpecialPrdModel>?) {
+                callback(data ?: emptyList())
             }
         }
         postJ("v1/app/product/getProduct", requestParam, subReq).submit()
@@ -204,8 +204,8 @@ class BaseInfoAddVM : BaseViewModel() {
             put("productType", productType)
         }
         val observer = object : ReqSubscriber<List<MaterialPrdModel>>() {
-            override fun onSuccess(data: List<MaterialPrdModel>) {
-                callback(data)
+            override fun onSuccess(data: List<MaterialPrdModel>?) {
+                callback(data ?: emptyList())
             }
         }
         postJ("v1/app/product/category/selectList", requestParams, observer).submit()

@@ -25,7 +25,7 @@ class MaterialInfoAddVM : BaseViewModel() {
             put("orderId", orderId)
         }
         val observer = object : ReqSubscriber<MaterialInfoModel>() {
-            override fun onSuccess(data: MaterialInfoModel) {
+            override fun onSuccess(data: MaterialInfoModel?) {
                 queryMaterialsLiveData.value = data
             }
         }.setYesToast()
@@ -41,7 +41,7 @@ class MaterialInfoAddVM : BaseViewModel() {
             putModel(params)
         }
         val observer = object : ReqSubscriber<String>() {
-            override fun onSuccess(data: String) {
+            override fun onSuccess(data: String?) {
                 // A supplied callback replaces saveLiveData, so its observers are not notified and
                 // the response string is dropped.
                 if (callback != null) {

@@ -10,12 +10,12 @@ import briverel.common.ui.model.PayerPointsModel
 
 class OrderEndVM : BaseViewModel() {
     val detailLiveData : MutableLiveData<WaterproofDetailModel> by lazy { MutableLiveData<WaterproofDetailModel>() }
-    fun getOrderDetail(orderId : String){
+    fun getOrderDetail(orderId : String?){
         val params = Params()
         params["id"] = orderId
         postJ("v1/app/order/getReservationDetail", params,
             object : ReqSubscriber<WaterproofDetailModel>() {
-                override fun onSuccess(data: WaterproofDetailModel) {
+                override fun onSuccess(data: WaterproofDetailModel?) {
                     detailLiveData.value = data
                 }
             }
@@ -26,7 +26,7 @@ class OrderEndVM : BaseViewModel() {
      * This request uses the keys orderFinishStatus and orderFinishRemark, while the submitVerify
      * requests use finishStatus and remark.
      */
-    fun examineCategory(id: String, orderFinishStatus: Int?, orderFinishRemark: String, leakAttachIds: String?=null) {
+    fun examineCategory(id: String?, orderFinishStatus: Int?, orderFinishRemark: String, leakAttachIds: String?=null) {
         val url = "app/v20190805/myorder/examineCategory"
         val params = Params()
         params.put("id", id)
@@ -44,14 +44,14 @@ class OrderEndVM : BaseViewModel() {
 
         postP(url, params,
             object : ReqSubscriber<String>() {
-                override fun onSuccess(data: String) {
+                override fun onSuccess(data: String?) {
                     examineCategoryLiveData.value = data
                 }
             }.setYesToast()
         ).submit()
     }
     val endOrderOtherLiveData : MutableLiveData<String> by lazy { MutableLiveData<String>() }
-    fun endOrderOther(id: String, orderFinishStatus: Int?, orderFinishRemark: String, leakAttachIds: String?=null,
+    fun endOrderOther(id: String?, orderFinishStatus: Int?, orderFinishRemark: String, leakAttachIds: String?=null,
                       backAgain : Boolean,serviceTime:String,isRepeat:Int, payerInfoId : String?,subsidyItemList : List<PayerPointsModel>?) {
         val params = Params()
         params.put("id", id)
@@ -82,7 +82,7 @@ class OrderEndVM : BaseViewModel() {
         val url = if (isRepeat==1) "v1/app/order/submitVerifyRepeat" else "v1/app/order/submitVerify"
         postJ(url, params,
             object : ReqSubscriber<String>() {
-                override fun onSuccess(model: String) {
+                override fun onSuccess(model: String?) {
                     endOrderOtherLiveData.value = model
                     // Both bus events carry 1 and fire only after a successful submit, after the
                     // LiveData is updated.
@@ -93,7 +93,7 @@ class OrderEndVM : BaseViewModel() {
         ).submit()
     }
     val savePicsLiveData : MutableLiveData<String> by lazy { MutableLiveData<String>() }
-    fun submitVerify(id: String, finishStatus: String, remark: String,
+    fun submitVerify(id: String?, finishStatus: String?, remark: String,
                      againConstruct: Int?=null,
                      againCheck: Int?=null,
                      unqualifiedPics:String?=null,
@@ -116,7 +116,7 @@ class OrderEndVM : BaseViewModel() {
         }
         postJ("v1/app/order/submitVerify", params,
             object : ReqSubscriber<String>() {
-                override fun onSuccess(data: String) {
+                override fun onSuccess(data: String?) {
                     savePicsLiveData.value = data
                 }
             }.setYesToast()

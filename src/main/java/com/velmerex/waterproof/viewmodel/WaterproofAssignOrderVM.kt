@@ -16,7 +16,7 @@ class WaterproofAssignOrderVM:BaseViewModel() {
     val getServicePersonLiveData by lazy { MutableLiveData<WaterproofAssignOrderModel>() }
     val assignOrderLiveData by lazy { MutableLiveData<String>() }
 
-    fun getServicePerson(orderId:String,isChangeAssign:Int){
+    fun getServicePerson(orderId:String?,isChangeAssign:Int){
         val params = Params()
         params.put("id",orderId)
         params.put("isChangeAssign",isChangeAssign)
@@ -32,7 +32,7 @@ class WaterproofAssignOrderVM:BaseViewModel() {
     /**
      * isChangeAssign is sent unchanged, matching the flag given to getServicePerson.
      */
-    fun assignOrder(orderId:String,constructPerson:String,servicePerson:String,isChangeAssign:Int){
+    fun assignOrder(orderId:String?,constructPerson:String?,servicePerson:String?,isChangeAssign:Int){
         val params = Params()
         params.put("id",orderId)
         params.put("constructPerson",constructPerson)

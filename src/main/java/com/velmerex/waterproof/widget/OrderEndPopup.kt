@@ -40,13 +40,13 @@ class OrderEndPopup(val ctx: AbsActivity<*>) : BottomPopupView<PopupOrderEndBind
 
     override fun initialize() {
         binding?.run {
-            vIvIcon click { dismiss() }
+            vIvIcon.click { dismiss() }
             TextSpan(vTvTitle, "*完成情况").setTextSpanColor("*", R.color.red).text()
             vRvContent.run {
                 addAdapter(mOrderFinishStatusAdapter)
                 setAdapter()
             }
-            vBtnExamine click {
+            vBtnExamine.click {
                 val context = vEtInput.text.toString()
                 // A finish status is required; without one nothing is sent and no dialog is
                 // opened.
@@ -61,7 +61,7 @@ class OrderEndPopup(val ctx: AbsActivity<*>) : BottomPopupView<PopupOrderEndBind
                 params.put("remark", context)
                 params.put("id", this@OrderEndPopup.orderId)
 
-                postJ(ctx, "v1/app/order/submitVerify", params, object : ReqSubscriber<String>() {
+                ctx.postJ("v1/app/order/submitVerify", params, object : ReqSubscriber<String>() {
                     override fun onSuccess(data: String?) {
                         // Only after the server accepts the submission is the offline data for
                         // this order deleted.

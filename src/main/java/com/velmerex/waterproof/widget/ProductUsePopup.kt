@@ -65,13 +65,13 @@ class ProductUsePopup(val ctx: Activity) : DrawerPopupView<PopupProductUseBindin
                 addAdapter(mProductUsePopupAdapter)
                 setAdapter()
             }
-            vTvRest click {
+            vTvRest.click {
                 // Reset only clears the choice; it neither calls the OK callback nor closes the
                 // drawer.
                 selectedModel = null
                 mProductUsePopupAdapter.notifyChanged()
             }
-            vTvOk click {
+            vTvOk.click {
                 // Passes null when nothing is chosen or after reset, and the drawer closes either
                 // way.
                 onclick?.invoke(selectedModel)

@@ -67,12 +67,12 @@ class WaterproofAssignOrderPopup(val ctx: Activity) :
             vAppBarWidget.setTvRightBtn("确定") {
                 // Confirming without a selection keeps the popup open and shows the title as a
                 // hint.
-                if (mWaterproofAssignOrderAdapter.getSelectedModel() == null) {
+                if (mWaterproofAssignOrderAdapter.selectedModel == null) {
                     ToastUtils.showToast(title)
                     return@setTvRightBtn
                 }
                 // The null check above returns early, so the selected model is non-null here.
-                onclick?.invoke(mWaterproofAssignOrderAdapter.getSelectedModel()!!)
+                onclick?.invoke(mWaterproofAssignOrderAdapter.selectedModel!!)
                 dismiss()
             }
             vRvContent.addAdapter(mWaterproofAssignOrderAdapter)
