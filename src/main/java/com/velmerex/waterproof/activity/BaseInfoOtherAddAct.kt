@@ -240,7 +240,7 @@ class BaseInfoOtherAddAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInfoAdd
             OfflineUtils.showPromptUpload(this@BaseInfoOtherAddAct, baseInfoOtherOfflineModel) {
                 submitOffline()
             }
-        }
+        } ?: callback.invoke()
 
 
     }

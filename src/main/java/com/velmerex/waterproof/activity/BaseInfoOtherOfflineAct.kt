@@ -41,7 +41,7 @@ class BaseInfoOtherOfflineAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInf
 
     companion object {
         fun start(act: Activity) {
-            act.startActivity<BaseInfoOtherAddAct>()
+            act.startActivity<BaseInfoOtherOfflineAct>()
         }
     }
 

@@ -203,6 +203,7 @@ class MaterialInfoAddAct : BaseActivity<ActMaterialInfoAddBinding, MaterialInfoA
         if (!OfflineUtils.isNoSyncOnline(offlineDetModel)) {
             return
         }
+        offlineDetModel?.content = params?.toJson()
         // The toast shows only when requested and the insert reports at least one affected row.
         if (MaterialInfoOfflineUtils.insert(offlineDetModel, 1) > 0 && isToast) {
             ToastUtils.showToast("保存成功")

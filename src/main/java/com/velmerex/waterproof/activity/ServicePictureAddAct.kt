@@ -262,7 +262,7 @@ class ServicePictureAddAct : BaseActivity<ActServicePictureAddBinding, ServicePi
                 val newList = mutableListOf<ServicePictureAddModel>()
                 var isUpload = true
                 mServicePictureAddAdapter.data.forEach { oldModel ->
-                    if ((oldModel.num ?: 0) > 0L && (oldModel.pics?.size ?: 0) < (oldModel.num ?: 0)) {
+                    if ((oldModel.num ?: 0) > 0L && (oldModel.pics?.filterNotNull()?.size ?: 0) < (oldModel.num ?: 0)) {
                         isUpload = false
                     }
                     val newModel = oldModel.copy()

@@ -34,7 +34,7 @@ class ServicePrepareOfflineAct :
 
     companion object {
         fun start(act: Activity) {
-            act.startActivity<ServicePrepareAct>()
+            act.startActivity<ServicePrepareOfflineAct>()
         }
     }
 
