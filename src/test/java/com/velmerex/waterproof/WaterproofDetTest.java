@@ -8,6 +8,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
 
 import android.app.Activity;
 
@@ -16,6 +17,7 @@ import com.velmerex.waterproof.activity.BaseInfoAddAct;
 import com.velmerex.waterproof.activity.OrderEndAct;
 import com.velmerex.waterproof.activity.WaterproofDetAct;
 import com.velmerex.waterproof.databinding.ActBaseInfoAddBinding;
+import com.velmerex.waterproof.databinding.ActOrderEndBinding;
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils;
 
 import org.junit.AfterClass;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.router.RouterHelper;
 import stubserver.StubServer;
@@ -56,11 +59,24 @@ public class WaterproofDetTest {
     }
 
     @Test
-    public void aSignedInOrderOpensItsPageAndEndsThroughTheEndScreen() {
+    public void aSignedInOrderEndsThroughTheEndScreenWhichClosesIt() throws InterruptedException {
         WaterproofDetAct act = detail("1011");
+        Thread.sleep(600);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRightThird));
         OrderEndAct end = next(OrderEndAct.class);
-        assertEquals("1011", end.getIntent().getStringExtra("orderId"));
+        ActOrderEndBinding b = end.getBinding();
+        await(() -> b.vRvContent.getAdapter().getItemCount() > 1);
+        Thread.sleep(600);
+        tap(end.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("请选择完成情况", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
+        tapRow(b.vRvContent, 1);
+        Thread.sleep(600);
+        tap(end.getVAppBarWidget().findViewById(R.id.vTvRight));
+        await(end::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(act.isFinishing());
     }
 
     @Test

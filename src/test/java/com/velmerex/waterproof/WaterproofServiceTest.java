@@ -1,0 +1,140 @@
+package com.velmerex.waterproof;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSession.layout;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.startServer;
+import static testsupport.AppSession.tap;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velmerex.waterproof.activity.BaseInfoOtherAddAct;
+import com.velmerex.waterproof.activity.PressureCountAct;
+import com.velmerex.waterproof.activity.ServicePictureEntryAct;
+import com.velmerex.waterproof.activity.ServicePrepareAct;
+import com.velmerex.waterproof.activity.ThisServiceInfoAddAct;
+import com.velmerex.waterproof.activity.WaterproofAssignOrderAct;
+import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
+import com.velmerex.waterproof.utils.VueJs2AndroidUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import briverel.common.helper.router.RouterHelper;
+import briverel.common.ui.application.CommonApp;
+import stubserver.StubServer;
+import testsupport.ShadowMMKV;
+
+/** The waterproof service record of an order, each part opened the way the app opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApp.class, shadows = ShadowMMKV.class)
+public class WaterproofServiceTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** What the order page asks for through its bridge, from a screen of the app. */
+    private static void bridge(String json) {
+        login("13800000018");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new VueJs2AndroidUtils(page, "1011").startPage(json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for what the screen shows after its requests (up to 30 s: a run of several screens answers slowly). */
+    private static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; ; i++) {
+            try {
+                testsupport.AppSession.await(done);
+                return;
+            } catch (AssertionError slow) {
+                if (i == 2) throw slow;
+            }
+        }
+    }
+
+    private static void type(Activity act, EditText field, String text) {
+        shadowOf(act).setCurrentFocus(field);
+        field.setText(text);
+    }
+
+    @Test
+    public void thisServiceInfoIsSavedAndShownAgain() throws InterruptedException {
+        bridge("{\"action\":\"service-construction\",\"value\":2}");
+        ThisServiceInfoAddAct act = next(ThisServiceInfoAddAct.class);
+        ActThisServiceInfoAddBinding b = act.getBinding();
+        await(() -> "刘芳".equals(b.contactPerson.getContent()));
+        type(act, (EditText) b.remark.getContentView(), "基层已清理");
+        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        await(act::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        bridge("{\"action\":\"service-construction\",\"value\":2}");
+        ActThisServiceInfoAddBinding again = next(ThisServiceInfoAddAct.class).getBinding();
+        await(() -> "基层已清理".equals(again.remark.getContent()));
+    }
+
+    @Test
+    public void servicePicturesListTheRoomsOfTheOrder() {
+        bridge("{\"action\":\"service-construction\",\"value\":4}");
+        ServicePictureEntryAct act = next(ServicePictureEntryAct.class);
+        await(() -> shows(act.getBinding().getRoot(), "主卫"));
+    }
+
+    @Test
+    public void assigningShowsTheOrderToAssign() {
+        bridge("{\"action\":\"didTapButtonAction\",\"value\":2}");
+        WaterproofAssignOrderAct act = next(WaterproofAssignOrderAct.class);
+        await(() -> act.getBinding().serviceAddress.getText().length() > 0);
+        assertEquals(1, act.getIntent().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void servicePreparationShowsTheServiceAddress() {
+        login("13800000018");
+        RouterHelper.INSTANCE.buildServicePrepare(RuntimeEnvironment.getApplication(), "1011");
+        ServicePrepareAct act = next(ServicePrepareAct.class);
+        await(() -> "江南大道100号3幢201室".equals(act.getBinding().serviceDetailAddr.getContent()));
+    }
+
+    @Test
+    public void orderInfoShowsTheOwnerOfTheOrder() {
+        login("13800000018");
+        RouterHelper.INSTANCE.buildBaseInfoOther(RuntimeEnvironment.getApplication(), "1011", 2);
+        BaseInfoOtherAddAct act = next(BaseInfoOtherAddAct.class);
+        await(() -> shows(act.getWindow().getDecorView(), "刘芳"));
+    }
+
+    @Test
+    public void pressureStatisticsCountTheServicePersonsOrders() {
+        login("13800000018");
+        RouterHelper.INSTANCE.buildPressureCount(RuntimeEnvironment.getApplication());
+        PressureCountAct act = next(PressureCountAct.class);
+        await(() -> {
+            layout(act.getBinding().vRvStatusTotal);
+            return shows(act.getBinding().vRvStatusTotal, "服务中");
+        });
+    }
+}
