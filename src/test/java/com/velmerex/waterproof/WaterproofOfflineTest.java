@@ -1,0 +1,133 @@
+package com.velmerex.waterproof;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSession.layout;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.tap;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.velmerex.waterproof.activity.OfflineDetAct;
+import com.velmerex.waterproof.activity.ServicePrepareOfflineAct;
+import com.velmerex.waterproof.activity.ThisServiceInfoOfflineAct;
+import com.velmerex.waterproof.activity.VersionUpAct;
+import com.velmerex.waterproof.databinding.ActServicePrepareBinding;
+import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
+import com.velmerex.waterproof.databinding.ActVersionUpBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import briverel.common.helper.router.RouterHelper;
+import briverel.common.model.VersionModel;
+import briverel.common.sqlite.model.OfflineModel;
+import briverel.common.sqlite.model.ServicePrepareOfflineModel;
+import briverel.common.sqlite.utils.OfflineUtils;
+import briverel.common.sqlite.utils.ServicePrepareUtils;
+import briverel.common.sqlite.utils.ThisServiceInfoOfflineUtils;
+import testsupport.FragmentHost;
+
+/** The waterproof screens that work without the server: the offline order and its forms kept in the store, the home tab, the update prompt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class WaterproofOfflineTest {
+    private static long waterproofOrder() {
+        OfflineModel order = new OfflineModel();
+        order.setOrderName("主卫防水");
+        order.setOrderServiceType(3);
+        order.setOrderServiceTypeName("防水施工");
+        order.setFlag(1);
+        return OfflineUtils.INSTANCE.insert(order);
+    }
+
+    @Test
+    public void theHomeTabOffersTheFourBookings() {
+        FragmentHost host = FragmentHost.show(new HomeFra());
+        View list = host.findViewById(R.id.vRvContent);
+        layout((androidx.recyclerview.widget.RecyclerView) list);
+        for (String tile : new String[]{"水管试压预约", "地暖试压预约", "防水直刷预约", "包安装服务预约"}) assertTrue(tile, shows(list, tile));
+    }
+
+    @Test
+    public void theOfflineOrderHubListsTheFiveWaterproofParts() {
+        long id = waterproofOrder();
+        RouterHelper.INSTANCE.buildOfflineDet(RuntimeEnvironment.getApplication(), id);
+        OfflineDetAct act = next(OfflineDetAct.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = act.getBinding().vRvContent;
+        layout(list);
+        for (String part : new String[]{"基础信息", "本次服务信息", "记录实际用量", "服务图片", "物料盘点"}) assertTrue(part, shows(list, part));
+    }
+
+    @Test
+    public void thisServiceInfoIsKeptOfflineAndReadBack() throws InterruptedException {
+        long id = waterproofOrder();
+        RouterHelper.INSTANCE.buildThisServiceInfoOffline(RuntimeEnvironment.getApplication(), id);
+        ThisServiceInfoOfflineAct act = next(ThisServiceInfoOfflineAct.class);
+        EditText remark = (EditText) act.getBinding().remark.getContentView();
+        shadowOf(act).setCurrentFocus(remark);
+        remark.setText("阴角加强");
+        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ThisServiceInfoOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("阴角加强"));
+
+        RouterHelper.INSTANCE.buildThisServiceInfoOffline(RuntimeEnvironment.getApplication(), id);
+        ActThisServiceInfoAddBinding again = next(ThisServiceInfoOfflineAct.class).getBinding();
+        assertEquals("阴角加强", again.remark.getContent());
+    }
+
+    @Test
+    public void offlinePressurePhotosKeepTheOnlinePairing() throws InterruptedException {
+        long id = waterproofOrder();
+        ServicePrepareOfflineModel stored = new ServicePrepareOfflineModel();
+        stored.setOfflineId(id);
+        stored.setEnterPressAttachmentVOStr("{\"loacalurl\":\"/sdcard/enter.jpg\"}");
+        stored.setStartPressAttachmentVOStr("{\"loacalurl\":\"/sdcard/start.jpg\"}");
+        ServicePrepareUtils.INSTANCE.insert(stored, 0);
+
+        RouterHelper.INSTANCE.buildServicePrepareOffline(RuntimeEnvironment.getApplication(), id);
+        ServicePrepareOfflineAct act = next(ServicePrepareOfflineAct.class);
+        ActServicePrepareBinding b = act.getBinding();
+        // the online screen shows enterPressAttachmentVO as the start-pressure photo
+        assertEquals("/sdcard/enter.jpg", b.startPressureImageId.getFileModel().getLoacalurl());
+        assertEquals("/sdcard/start.jpg", b.startTestImageId.getFileModel().getLoacalurl());
+
+        Thread.sleep(600);
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        ServicePrepareOfflineModel saved = ServicePrepareUtils.INSTANCE.getDetailByOfflineId(id);
+        assertTrue(saved.getEnterPressAttachmentVOStr().contains("enter.jpg"));
+        assertTrue(saved.getStartPressAttachmentVOStr().contains("start.jpg"));
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissedAndNoUpdateOpensNothing() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        VersionModel none = new VersionModel();
+        none.setNewVersion("0");
+        VersionUpAct.Companion.start(main, none);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        VersionModel forced = new VersionModel();
+        forced.setNewVersion("2");
+        forced.setVersion("V2.0.0");
+        VersionUpAct.Companion.start(main, forced);
+        ActVersionUpBinding b = Robolectric.buildActivity(VersionUpAct.class, shadowOf(main).getNextStartedActivity()).setup().get().getBinding();
+        assertEquals("发现新版本V2.0.0，是否安装?", b.vPromptContent.getText().toString());
+        assertFalse(b.vCancel.isShown());
+    }
+}
