@@ -58,7 +58,7 @@ public class CommissionerTest {
     }
 
     @Test
-    public void anApplicantIsApprovedIntoAnOrganization() {
+    public void anApplicantIsApprovedIntoAnOrganization() throws Exception {
         login("13800000013");
         MeFragment me = new MeFragment();
         FragmentHost.show(me);
@@ -68,6 +68,15 @@ public class CommissionerTest {
         tap(list.findViewById(R.id.vRecyclerView).findViewById(R.id.vItemContent));
         CommissionerInfoActivity info = next(CommissionerInfoActivity.class);
         await(() -> shows(shown(info), "330108199505051234"));
+        java.lang.reflect.Field loaded = CommissionerInfoActivity.class.getDeclaredField("mOrgArrays");
+        loaded.setAccessible(true);
+        await(() -> {
+            try {
+                return !((java.util.List<?>) loaded.get(info)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         tap(info.findViewById(R.id.vOrganization));
         androidx.fragment.app.DialogFragment orgs = (androidx.fragment.app.DialogFragment) info.getSupportFragmentManager().findFragmentByTag("opinion");
         tapRow(orgs.getDialog().findViewById(briverel.common.R.id.vRvContent), 0);

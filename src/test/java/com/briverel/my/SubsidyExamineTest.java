@@ -71,6 +71,9 @@ public class SubsidyExamineTest {
         tap(dialog.findViewById(R.id.vConfirm));
         await(info::isFinishing);
         assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
-        await(() -> !shows(shown(examine), "13800000011"));
+        View waiting = examine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.briverel.my.fragment.SubsidyExamineFragment && f.requireArguments().getInt("type") == 0)
+                .findFirst().get().requireView();
+        await(() -> !shows(waiting, "13800000011"));
     }
 }
