@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import testsupport.FragmentHost;
 
-/** Orders: the profile tab opens the appointments of the user, all states first. */
+/** Orders: the profile tab opens the appointments of the user, all states first; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "h3000dp")
 public class OrdersTest {
@@ -66,5 +66,18 @@ public class OrdersTest {
         OrderActivity orders = next(OrderActivity.class);
         await(() -> shows(shown(orders), "防水服务"));
         assertTrue(shows(shown(orders), "周强"));
+        tap(orders.findViewById(R.id.vItemContent));
+        OrderInfoActivity info = next(OrderInfoActivity.class);
+        await(() -> shows(shown(info), "浙江省杭州市滨江区江南大道100号3幢201室"));
+    }
+
+    @Test
+    public void aPlumberSeesTheOrdersHeWorked() {
+        login("13800000011");
+        MeFragment me = new MeFragment();
+        FragmentHost.show(me);
+        tap(me.requireView().findViewById(R.id.vAll1));
+        OrderActivity orders = next(OrderActivity.class);
+        await(() -> shows(shown(orders), "我是水工") && shows(shown(orders), "刘芳"));
     }
 }
