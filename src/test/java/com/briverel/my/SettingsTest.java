@@ -34,7 +34,7 @@ import briverel.common.ui.application.CommonApp;
 import briverel.common.widget.item.CommonSelectedHLayout;
 import stubserver.StubServer;
 
-/** Settings as the profile tab opens them: the profile rows, a new nickname, a new phone number. */
+/** Settings as the profile tab opens them: the profile rows, a new nickname, a new phone number, logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SettingsTest {
@@ -97,5 +97,14 @@ public class SettingsTest {
         tap(confirm);
         await(update::isFinishing);
         assertEquals("13900000099", CommonApp.Companion.getUser().getMobile());
+    }
+
+    @Test
+    public void loggingOutClosesSettings() {
+        SetupActivity setup = settings();
+        tap(setup.findViewById(R.id.vLogout));
+        await(() -> testsupport.AppSession.dialogShows("是否退出登录?"));
+        tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        await(setup::isFinishing);
     }
 }
