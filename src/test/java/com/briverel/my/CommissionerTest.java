@@ -1,57 +1,36 @@
 package com.briverel.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.briverel.base.base.application.BaseApplication;
-import com.briverel.base.router.Router;
-import com.briverel.my.activity.*;
+import com.briverel.my.activity.CommissionerInfoActivity;
+import com.briverel.my.activity.CommissionerListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.ClassRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+import testsupport.ServerRule;
 import testsupport.FragmentHost;
 
 /** Commissioner review: a manager approves an applicant of the organization, opened from the profile tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CommissionerTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static View shown(Activity act) {
         return act.getWindow().getDecorView();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.widget.TextView;
@@ -12,31 +11,21 @@ import android.widget.TextView;
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.SetupActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.ClassRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import testsupport.ServerRule;
 import testsupport.FragmentHost;
 
 /** The profile tab as the main screen shows it to a logged-in user: name, signature, and the settings entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MeFragmentTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void theTabShowsTheUserAndOpensSettings() {

@@ -5,7 +5,6 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.content.Intent;
@@ -14,9 +13,8 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.LoginPwdUpdateActivity;
 import com.briverel.my.activity.PwdUpdateActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.ClassRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +23,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.widget.item.CommonEditHLayout;
-import stubserver.StubServer;
+import testsupport.ServerRule;
 
 /** The login password: 8 to 20 letters or digits, changed with the old one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class PasswordTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static void fill(LoginPwdUpdateActivity act, String old, String pwd) {
         ((CommonEditHLayout) act.findViewById(R.id.vPwdOld)).setEditTextContent(old);

@@ -5,7 +5,6 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.app.Activity;
@@ -20,9 +19,9 @@ import com.briverel.my.activity.PhoneUpdateActivity;
 import com.briverel.my.activity.SetupActivity;
 import com.briverel.my.activity.UsernameActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.ui.application.CommonApp;
 import briverel.common.widget.item.CommonSelectedHLayout;
-import stubserver.StubServer;
+import testsupport.ServerRule;
 
 /** Settings as the profile tab opens them: the profile rows, a new nickname, a new phone number, logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SettingsTest {
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
     public void signIn() {
-        server = startServer();
         login("13800000013");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static String right(Activity act, int id) {
