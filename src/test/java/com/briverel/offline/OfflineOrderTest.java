@@ -71,6 +71,7 @@ public class OfflineOrderTest {
 
     @Test
     public void aStoredOrderIsListedAsNotBound() throws Exception {
+        for (OfflineModel left : OfflineUtils.INSTANCE.queryList()) OfflineUtils.INSTANCE.deleteById(left.getId()); // the store outlives one test
         OfflineModel order = new OfflineModel();
         order.setOrderName("三楼卫生间");
         order.setOrderServiceType(1);
