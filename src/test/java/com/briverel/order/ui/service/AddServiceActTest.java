@@ -1,6 +1,8 @@
 package com.briverel.order.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.cache.CacheHelper;
 import briverel.common.model.AddressModel;
@@ -32,7 +35,7 @@ import briverel.common.widget.common.ItemSelectLayout;
 import stubserver.StubServer;
 import testsupport.ShadowMMKV;
 
-/** Booking a service: 提交 stays off until every needed field is filled; the preview then books it. */
+/** Booking a service: 提交 stays off until every needed field is filled, a malformed phone is refused, and the preview books it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class AddServiceActTest {
@@ -54,8 +57,8 @@ public class AddServiceActTest {
         row.setTag(tag);
     }
 
-    @Test
-    public void theFormBooksOnceEveryNeededFieldIsFilled() {
+    /** The booking form of a booker, filled but for the booker's phone; 提交 not yet on. */
+    private static AddServiceAct form() {
         login("13800000015");
         CacheHelper.getVal().putEntity("address", new AddressModel("浙江省", "330000", "杭州市", "330100", "滨江区", "330108", "", "", ""));
         AddServiceAct act = route(Router.instance().build("/service/addservice").withInt("type", 0), AddServiceAct.class);
@@ -64,14 +67,29 @@ public class AddServiceActTest {
         pick(act, R.id.mOrderServiceTime, "2026-12-20", "");
         pick(act, R.id.mOrderPersonType, "业主", "1");
         ((ItemInputLayout) act.findViewById(R.id.mOrderPerson)).setContent("刘芳");
-        TextView submit = find(act.getWindow().getDecorView(), "提交");
-        assertFalse(submit.isSelected());
+        assertFalse(find(act.getWindow().getDecorView(), "提交").isSelected());
+        return act;
+    }
+
+    @Test
+    public void theFormBooksOnceEveryNeededFieldIsFilled() {
+        AddServiceAct act = form();
         ((ItemInputLayout) act.findViewById(R.id.mOrderPersonPhone)).setContent("13800000015");
+        TextView submit = find(act.getWindow().getDecorView(), "提交");
         assertTrue(submit.isSelected());
         tap(submit);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PreviewServiceAct preview = next(PreviewServiceAct.class);
         tap(preview.findViewById(R.id.mTvSubmit));
         await(preview::isFinishing);
+    }
+
+    @Test
+    public void aMalformedBookerPhoneIsRefused() {
+        AddServiceAct act = form();
+        ((ItemInputLayout) act.findViewById(R.id.mOrderPersonPhone)).setContent("1380000");
+        tap(find(act.getWindow().getDecorView(), "提交"));
+        assertEquals("手机号格式不对", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
