@@ -77,6 +77,8 @@ fun <T, VH : BaseViewHolder> ViewGroup.setAdapter(adapter: IBaseAdapter<T, VH>) 
 fun View?.visible() {this?.run { if (visibility != View.VISIBLE) visibility = View.VISIBLE } }
 fun View?.invisible() { this?.run { if (visibility != View.INVISIBLE) visibility = View.INVISIBLE }  }
 fun View?.gone() { this?.run { if (visibility != View.GONE) visibility = View.GONE }  }
+@JvmName("clickView")
+fun click(view: View?, onclick: ((View) -> Unit)?) = view.click(onclick)
 @JvmName("visibleAll")
 fun visible(vararg views: View?) = views.forEach { it.visible() }
 @JvmName("goneAll")

@@ -127,11 +127,11 @@ class MessageFragment : BaseFragment<MessagePresenter>(),IMessageView {
         vRefresh?.refreshComplete()
     }
 
-    override fun onMessageData(result: MutableList<MessageEntity>?) {
+    override fun onMessageData(result: List<MessageEntity>?) {
 
     }
 
-    override fun onSuperMessageData(result: MutableList<SupMessageEntity>?) {
+    override fun onSuperMessageData(result: List<SupMessageEntity>?) {
         // A null result leaves the current list unchanged. Otherwise notifyWithClear replaces the
         // list.
         result?.let {

@@ -10,6 +10,9 @@ import androidx.core.widget.NestedScrollView
  * 纵向连续滚动的布局：子 view 依次排成一列，整体滚动
  */
 open class ConsecutiveScrollerLayout(ctx: Context, attrs: AttributeSet?) : NestedScrollView(ctx, attrs) {
+    /** 是否已滚到顶部（下拉刷新只在顶部开始） */
+    val isScrollTop: Boolean get() = !canScrollVertically(-1)
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         val children = (0 until childCount).map { getChildAt(it) }

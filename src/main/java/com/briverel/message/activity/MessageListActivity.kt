@@ -89,24 +89,24 @@ class MessageListActivity : BaseActivity<MessagePresenter>(), IMessageView {
 		val recycler = findViewById<SuperRecyclerView>(R.id.vRecyclerView)
 		if (mType == "PostMsg") {//帖子消息(跳转)
 			mAdapter.add(BBSMsgAdapter(
-					listener = {
+					itemClick = {
 						when (it.type) {
 							"11" -> {
 								// A deleteTag of "1" means the post is gone, so a toast is shown
 								// instead of opening the detail page.
 								if (it.deleteTag == "1") ToastUtils.showToast("帖子已被删除!")
-								else RouterHelper.buildpostDet(this, it.tid.toString(), it.foreignId.toString())
+								else RouterHelper.buildpostDet(this, it.tid, it.foreignId)
 							}
 							"12" -> {
 								if (it.deleteTag == "1") ToastUtils.showToast("帖子已被删除!")
-								else RouterHelper.buildpostDet(this, it.tid.toString(), it.foreignId.toString())
+								else RouterHelper.buildpostDet(this, it.tid, it.foreignId)
 							}
 						}
 					}
 			))
 		} else {
 			mAdapter.add(MessageAdapter(
-					listener = {
+					itemClick = {
 						onItemClick(it)
 					}
 			))

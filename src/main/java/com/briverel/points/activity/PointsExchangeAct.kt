@@ -51,19 +51,19 @@ class PointsExchangeAct : BaseActivity<ActPointsExchangeBinding, PointsExchangeV
                     return@setOnCode
                 }
                 // A points value that parses to 0.0 is rejected before any SMS is sent.
-                if (NumberUtils.str2Double(vTvJfGrade.text) == 0.0) {
+                if (NumberUtils.str2Double(vTvJfGrade.getText()) == 0.0) {
                     ToastUtils.show("积分兑换积分要大于0")
                     return@setOnCode
                 }
                 // Records the points value the code was requested for; the exchange is refused if
                 // the field no longer matches it.
-                saveCode = vTvJfGrade.text
+                saveCode = vTvJfGrade.getText()
 
                 // Disabled before the request so that repeat taps return early at the isEnabled
                 // check. It is re-enabled only on failure; on success the countdown takes over.
                 vWidgetCode.isEnabled = false
                 show()
-                mViewModel?.sendSms(vWidgetMobile.text, payerInfoId, vTvJfGrade.text) {
+                mViewModel?.sendSms(vWidgetMobile.getText(), payerInfoId, vTvJfGrade.getText()) {
                     binding?.run {
                         if (it) {
                             ToastUtils.show("发送成功")
@@ -98,18 +98,18 @@ class PointsExchangeAct : BaseActivity<ActPointsExchangeBinding, PointsExchangeV
                     // points and code are all non-empty.
                     if (!vTvExchange.isSelected)
                         return
-                    if (NumberUtils.str2Double(vTvJfGrade.text) == 0.0) {
+                    if (NumberUtils.str2Double(vTvJfGrade.getText()) == 0.0) {
                         ToastUtils.show("积分兑换积分要大于0")
                         return
                     }
                     // Only checked when a code was requested on this screen; with saveCode null or
                     // empty, any points value is accepted.
-                    if (!saveCode.isNullOrEmpty() && saveCode != vTvJfGrade.text) {
+                    if (!saveCode.isNullOrEmpty() && saveCode != vTvJfGrade.getText()) {
                         ToastUtils.show("兑换积分修改后，请重新获取验证码。")
                         return
                     }
                     show()
-                    mViewModel?.exchange(vWidgetMobile.text, vTvJfGrade.text, vWidgetCode.text, vWidgetRemark.text, payerInfoId)
+                    mViewModel?.exchange(vWidgetMobile.getText(), vTvJfGrade.getText(), vWidgetCode.getText(), vWidgetRemark.getText(), payerInfoId)
                 }
                 vWidgetJfDetail -> {    //积分明细
                     RouterHelper.buildPointsDetail(activity, 2, payerInfoId)

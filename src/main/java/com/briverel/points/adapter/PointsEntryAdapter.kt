@@ -56,7 +56,7 @@ class PointsEntryAdapter(val ctx: Activity) : BindingAdapter<AdapterPointsEntryB
             // A fresh adapter is built on each bind, so the three entries are not added again on
             // top of the previous ones.
             val adapter = ItemEntryAdapter(ctx, 2)
-            adapter.payerInfoId = model.payerInfoId
+            adapter.setPayerInfoId(model.payerInfoId)
             // Three columns fit the three entries into one row.
             vRvContent.layoutManager = GridLayoutManager(ctx, 3)
             adapter.add(ItemModel.createEntry("积分兑换", R.drawable.ic_jf_exchange))

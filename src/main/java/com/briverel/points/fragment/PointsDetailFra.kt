@@ -96,9 +96,9 @@ class PointsDetailFra : LazyFragment<FraPointsDetailBinding, PointsExchangeVM>()
                     // The if expression yields only the two adapters' common supertype. The cast
                     // restores the item type the list setters need, but it is unchecked at
                     // runtime.
-                    it.vRvContent.setAdapter(adapter as ItemViewDelegate<PointsDetailModel>, list)
+                    it.vRvContent.setAdapter(adapter as ItemViewDelegate<PointsDetailModel, *>, list)
                 } else {
-                    it.vRvContent.setLoadMore(adapter as ItemViewDelegate<PointsDetailModel>, list)
+                    it.vRvContent.setLoadMore(adapter as ItemViewDelegate<PointsDetailModel, *>, list)
                 }
             }
         }

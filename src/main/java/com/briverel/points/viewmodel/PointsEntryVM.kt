@@ -19,7 +19,7 @@ class PointsEntryVM : BaseViewModel() {
             "v1/app/score/getPayerOverview",
             params,
             object : ReqSubscriber<List<PointsEntryModel>>() {
-                override fun onSuccess(data: List<PointsEntryModel>) {
+                override fun onSuccess(data: List<PointsEntryModel>?) {
                     // setValue must run on the main thread, so this relies on onSuccess being
                     // delivered there.
                     payerListLiveData.value = data
@@ -35,7 +35,7 @@ class PointsEntryVM : BaseViewModel() {
             "v1/app/score/payerStatistics",
             params,
             object : ReqSubscriber<PointsCountModel>() {
-                override fun onSuccess(data: PointsCountModel) {
+                override fun onSuccess(data: PointsCountModel?) {
                     payerStatisticsListLiveData.value = data
                 }
             })
@@ -58,7 +58,7 @@ class PointsEntryVM : BaseViewModel() {
             "v1/app/scoreSubsidy/queryConfirmPage",
             params,
             object : ReqSubscriber<List<PointsConfirmModel>>() {
-                override fun onSuccess(data: List<PointsConfirmModel>) {
+                override fun onSuccess(data: List<PointsConfirmModel>?) {
                     // Each page replaces the LiveData value instead of being appended, so
                     // observers get one page at a time and must merge pages themselves.
                     pointsConfirmListLiveDate.value = data

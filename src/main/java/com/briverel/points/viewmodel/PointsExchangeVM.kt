@@ -26,7 +26,7 @@ class PointsExchangeVM : BaseViewModel() {
             url,
             params,
             object : ReqSubscriber<List<PointsDetailModel>>() {
-                override fun onSuccess(data: List<PointsDetailModel>) {
+                override fun onSuccess(data: List<PointsDetailModel>?) {
                     pointsLiveDate.value = data
                 }
             }.setPage().setKey_2("records"))
@@ -46,18 +46,18 @@ class PointsExchangeVM : BaseViewModel() {
             "v1/app/score/sendExchangeCode",
             params,
             object : ReqSubscriber<String>() {
-                override fun onSuccess(data: String) {
+                override fun onSuccess(data: String?) {
                     callback(true)
                 }
 
                 // super runs first so the base error handling still happens before the caller is
                 // told.
-                override fun onError(e: Throwable, msg: String) {
+                override fun onError(e: Throwable?, msg: String?) {
                     super.onError(e, msg)
                     callback(false)
                 }
 
-                override fun onFailed(code: Int, msg: String) {
+                override fun onFailed(code: Int, msg: String?) {
                     super.onFailed(code, msg)
                     callback(false)
                 }
@@ -78,7 +78,7 @@ class PointsExchangeVM : BaseViewModel() {
             object : ReqSubscriber<String>() {
                 // Only success is posted. On error or failure, exchangeLiveData keeps its previous
                 // value, so observers see no change and get no failure signal.
-                override fun onSuccess(data: String) {
+                override fun onSuccess(data: String?) {
                     exchangeLiveData.value = data
                 }
             }.setYesToast())

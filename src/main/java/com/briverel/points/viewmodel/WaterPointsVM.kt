@@ -18,7 +18,7 @@ class WaterPointsVM : BaseViewModel() {
             postJ("v1/app/score/waterStatistics",
                 params,
                 object : ReqSubscriber<WaterPointsPayerXModel>() {
-                    override fun onSuccess(data: WaterPointsPayerXModel) {
+                    override fun onSuccess(data: WaterPointsPayerXModel?) {
                         waterStatisticsLiveDate.value = data
                     }
                 })

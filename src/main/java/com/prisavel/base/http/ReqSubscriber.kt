@@ -130,6 +130,8 @@ abstract class ReqSubscriber<T>() : BaseSubscriber<T>() {
         return this
     }
 
+    fun setKey_2(key: String) = setKey(key)
+
     fun setUseParse(isUseParse: Boolean): ReqSubscriber<T> {
         this.isUseParse = isUseParse
         return this

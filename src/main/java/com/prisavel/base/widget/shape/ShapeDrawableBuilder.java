@@ -17,6 +17,7 @@ public class ShapeDrawableBuilder {
     private int[] gradientColors;
     private int strokeColor;
     private int strokeWidth;
+    private int shadowColor;
     private final float[] radii = new float[4];
 
     public ShapeDrawableBuilder(View view, TypedArray a) {
@@ -53,6 +54,11 @@ public class ShapeDrawableBuilder {
         return this;
     }
 
+    public ShapeDrawableBuilder setShadowColor(int color) {
+        shadowColor = color;
+        return this;
+    }
+
     public ShapeDrawableBuilder setStrokeWidth(int width) {
         strokeWidth = width;
         return this;
@@ -70,5 +76,10 @@ public class ShapeDrawableBuilder {
         if (strokeWidth > 0) drawable.setStroke(strokeWidth, strokeColor);
         drawable.setCornerRadii(new float[]{radii[0], radii[0], radii[1], radii[1], radii[2], radii[2], radii[3], radii[3]});
         view.setBackground(drawable);
+        if (shadowColor != 0 && android.os.Build.VERSION.SDK_INT >= 28) {
+            view.setOutlineAmbientShadowColor(shadowColor);
+            view.setOutlineSpotShadowColor(shadowColor);
+            if (view.getElevation() == 0) view.setElevation(4 * view.getResources().getDisplayMetrics().density);
+        }
     }
 }

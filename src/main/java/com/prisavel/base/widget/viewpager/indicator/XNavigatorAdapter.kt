@@ -46,6 +46,12 @@ class XNavigatorAdapter : CommonNavigatorAdapter() {
         return this
     }
 
+    fun setLineWidth_2(lineWidth: Int) = setLineWidth(lineWidth)
+
+    fun setMargin_2(margin: Double) = setMargin(margin)
+
+    fun setLineColor_2(lineColor: Int) = setLineColor(lineColor)
+
     fun setLineHeight(lineHeight: Int): XNavigatorAdapter {
         this.lineHeight = lineHeight
         return this
