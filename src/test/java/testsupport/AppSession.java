@@ -70,9 +70,10 @@ public final class AppSession {
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    /** Logs the seed user in with the password a1234567. */
+    /** Logs the seed user in with the password a1234567 (after the start's server settings, ChangeNetUtils.init). */
     public static UserModel login(String mobile) {
         HttpProvider.initEnvironment(3);
+        briverel.common.utils.ChangeNetUtils.INSTANCE.setMVVMConfig();
         AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
         Config.token_access = null;
         Config.isLogin = false;

@@ -325,7 +325,8 @@ final class Money {
     /** The payer (积分支付方) a staff member works for: a payerInfoId parameter must be one of theirs. */
     private static JsonObject payer(Store db, Req q) {
         List<JsonObject> mine = payers(db, q.me());
-        return mine.stream().filter(p -> q.s("payerInfoId") == null || eq(p, "payerInfoId", q.s("payerInfoId"))).findFirst()
+        String id = q.s("payerInfoId", null);
+        return mine.stream().filter(p -> id == null || eq(p, "payerInfoId", id)).findFirst()
                 .orElseThrow(() -> new Fail(10004, "无权操作该积分账户"));
     }
 

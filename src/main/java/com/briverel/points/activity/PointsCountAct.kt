@@ -42,7 +42,7 @@ class PointsCountAct : BaseActivity<ActPointsCountBinding, PointsEntryVM>() {
             binding?.apply {
                 nowScore.text = it?.nowScore
                 scoreLimit.text = it?.scoreLimit
-                if ((it?.scoreLimit ?: 0.0) == 0.0) {
+                if ((it?.scoreLimit?.toDoubleOrNull() ?: 0.0) == 0.0) {
                     percentage = "0%"
                     progress = 0
                 } else {
