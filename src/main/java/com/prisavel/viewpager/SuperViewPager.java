@@ -34,7 +34,7 @@ public class SuperViewPager extends ViewPager {
         final List<Fragment> pages = new ArrayList<>();
         if (fragments != null) pages.addAll(fragments);
         setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
-                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
