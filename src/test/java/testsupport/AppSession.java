@@ -70,7 +70,7 @@ public final class AppSession {
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    /** Logs the seed user in with the password a1234567 (after the start's server settings, ChangeNetUtils.init). */
+    /** Logs the seed user in with the password a1234567 (the MVVM screens' addresses set as CommonApp sets them). */
     public static UserModel login(String mobile) {
         HttpProvider.initEnvironment(3);
         briverel.common.utils.ChangeNetUtils.INSTANCE.setMVVMConfig();
