@@ -51,7 +51,7 @@ class ServicePictureAddAct : BaseActivity<ActServicePictureAddBinding, ServicePi
     var isChange = false
     override fun initView(savedInstanceState: Bundle?) {
         vAppBarWidget?.ivTitle = model?.roomName
-        vAppBarWidget?.setTvRightBtn("保存", listener = {
+        vAppBarWidget?.setTvRightBtn("保存", onclick = {
             if (OfflineUtils.isUserOfflineData(servicePictureModel)) {
                 // pictures without an uploaded url still need to be uploaded first
                 roomPicList?.firstOrNull { it.pics?.filterNotNull()?.firstOrNull { pics -> pics.url.isNullOrEmpty() } != null }?.let {
@@ -262,7 +262,7 @@ class ServicePictureAddAct : BaseActivity<ActServicePictureAddBinding, ServicePi
                 val newList = mutableListOf<ServicePictureAddModel>()
                 var isUpload = true
                 mServicePictureAddAdapter.data.forEach { oldModel ->
-                    if ((oldModel.num ?: 0) > 0L && (oldModel.pics?.size ?: 0) < (oldModel.num ?: 0)) {
+                    if ((oldModel.num ?: 0) > 0L && (oldModel.pics?.filterNotNull()?.size ?: 0) < (oldModel.num ?: 0)) {
                         isUpload = false
                     }
                     val newModel = oldModel.copy()
