@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.briverel.base.Config;
-import com.briverel.base.rxbus.RxBus;
 import com.briverel.waterplus.R;
+import com.smart.pressure.ContextProvider;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -21,22 +22,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.functions.Consumer;
 import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
 import com.haiqi.wechat.model.WxUserModel;
 
 import briverel.common.ui.application.CommonApp;
+import briverel.common.helper.router.RouterHelper;
 import briverel.common.utils.LoginHelper;
+import briverel.common.widget.common.BottomBarWidget;
 import briverel.common.widget.common.CodeEditText;
 import briverel.common.widget.common.InputEditView;
 
 /** The login screen's jobs against the server stand-in: password login, SMS registration, a forgotten and a first password, binding a WeChat sign-in to a phone. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = CommonApp.class, shadows = ShadowMMKV.class)
+@org.robolectric.annotation.Config(shadows = ShadowMMKV.class)
 public class LoginActTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
@@ -82,13 +85,17 @@ public class LoginActTest {
     }
 
     @Test
-    public void logsInWithPhoneAndPasswordAndRebuildsTheTabs() {
-        LoginAct act = login();
-        boolean[] rebuilt = {false};
-        RxBus.instance().registerRxBus(act, 5, (Consumer<Object>) v -> rebuilt[0] = true);
+    public void logsInFromMainWithPhoneAndPasswordAndTheTabsFollowTheRole() {
+        Robolectric.setupContentProvider(ContextProvider.class);
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        RouterHelper.INSTANCE.buildLogin(null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LoginAct act = next(LoginAct.class);
         passwordLogin(act, "13800000011", "a1234567");
-        await(() -> rebuilt[0]);
+        BottomBarWidget tabs = main.findViewById(R.id.vWidgetTab);
+        await(() -> tabs.getData().size() == 4);
         assertTrue(Config.isLogin && act.isFinishing());
+        assertEquals("积分", tabs.getData().get(1).getTitle());
         assertEquals("王师傅", LoginHelper.Companion.get().currentUser().getNickname());
     }
 
@@ -138,7 +145,7 @@ public class LoginActTest {
         mode(act, R.id.mCEtPhone);
         smsCode(act.getWindow().getDecorView(), "13800000019");
         tap(act.findViewById(R.id.mTvLogin));
-        await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         SetPwdAct set = next(SetPwdAct.class);
         View root = set.getWindow().getDecorView();
         type(root, R.id.mIEtPwd, "c1234567");
@@ -152,7 +159,7 @@ public class LoginActTest {
     public void aWeChatUserWithoutAccountBindsAPhoneAndSetsAPassword() throws Exception {
         LoginAct act = login();
         act.getPresenter().thirdWXLogin(new WxUserModel("wx-openid-1"));
-        await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BindPhoneAct bind = next(BindPhoneAct.class);
         View root = bind.getWindow().getDecorView();
         smsCode(root, "13900000456");
