@@ -108,6 +108,15 @@ public class LoginActTest {
     }
 
     @Test
+    public void anEmptyPhoneIsCaughtBeforeAnyCodeIsSent() {
+        LoginAct act = login();
+        mode(act, R.id.mCEtPhone);
+        type(act.getWindow().getDecorView(), R.id.mCEtPhone, "");
+        tap(act.findViewById(R.id.mTvGetCode));
+        assertEquals("电话号码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void registersInTwoStepsWithAnSmsCode() {
         LoginAct act = login();
         tap(act.findViewById(R.id.mTvRegister));
