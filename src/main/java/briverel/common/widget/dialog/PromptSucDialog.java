@@ -35,9 +35,11 @@ public class PromptSucDialog extends BaseDialog {
         vTvContent = findId(R.id.vTvContent);
         vTvOk = findId(R.id.vTvOk);
         vIvClose.setOnClickListener(v -> dismiss());
+        // With a listener the OK button hands over to it (PromptSucDialogAct keeps its host open
+        // while it loads the order, MsgOrderAct closes the screen); without one it closes the dialog.
         vTvOk.setOnClickListener(v -> {
-            dismiss();
             if (okListener != null) okListener.onOk();
+            else dismiss();
         });
     }
 
