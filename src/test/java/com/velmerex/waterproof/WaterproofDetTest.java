@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
@@ -20,8 +19,7 @@ import com.velmerex.waterproof.databinding.ActBaseInfoAddBinding;
 import com.velmerex.waterproof.databinding.ActOrderEndBinding;
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +29,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.router.RouterHelper;
-import stubserver.StubServer;
+import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
 /** The waterproof order detail as the order lists open it: its page, its end-order button and the bridge its page calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class WaterproofDetTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static WaterproofDetAct detail(String orderId) {
         login("13800000018");
@@ -59,20 +48,16 @@ public class WaterproofDetTest {
     }
 
     @Test
-    public void aSignedInOrderEndsThroughTheEndScreenWhichClosesIt() throws InterruptedException {
+    public void aSignedInOrderEndsThroughTheEndScreenWhichClosesIt() {
         WaterproofDetAct act = detail("1011");
-        Thread.sleep(600);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRightThird));
         OrderEndAct end = next(OrderEndAct.class);
         ActOrderEndBinding b = end.getBinding();
         await(() -> b.vRvContent.getAdapter().getItemCount() > 1);
-        Thread.sleep(600);
         tap(end.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("请选择完成情况", ShadowToast.getTextOfLatestToast());
 
-        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
         tapRow(b.vRvContent, 1);
-        Thread.sleep(600);
         tap(end.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(end::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());

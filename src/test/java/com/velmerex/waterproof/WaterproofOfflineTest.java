@@ -24,6 +24,7 @@ import com.velmerex.waterproof.databinding.ActServicePrepareBinding;
 import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
 import com.velmerex.waterproof.databinding.ActVersionUpBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.model.VersionModel;
@@ -45,13 +49,25 @@ import testsupport.FragmentHost;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class WaterproofOfflineTest {
-    private static long waterproofOrder() {
+    private final List<Long> orders = new ArrayList<>();
+
+    @After
+    public void dropOrders() {
+        for (Long id : orders) {
+            OfflineUtils.INSTANCE.deleteById(id);
+            OfflineUtils.INSTANCE.deleteOtherById(id);
+        }
+    }
+
+    private long waterproofOrder() {
         OfflineModel order = new OfflineModel();
         order.setOrderName("主卫防水");
         order.setOrderServiceType(3);
         order.setOrderServiceTypeName("防水施工");
         order.setFlag(1);
-        return OfflineUtils.INSTANCE.insert(order);
+        long id = OfflineUtils.INSTANCE.insert(order);
+        orders.add(id);
+        return id;
     }
 
     @Test
@@ -74,14 +90,13 @@ public class WaterproofOfflineTest {
     }
 
     @Test
-    public void thisServiceInfoIsKeptOfflineAndReadBack() throws InterruptedException {
+    public void thisServiceInfoIsKeptOfflineAndReadBack() {
         long id = waterproofOrder();
         RouterHelper.INSTANCE.buildThisServiceInfoOffline(RuntimeEnvironment.getApplication(), id);
         ThisServiceInfoOfflineAct act = next(ThisServiceInfoOfflineAct.class);
         EditText remark = (EditText) act.getBinding().remark.getContentView();
         shadowOf(act).setCurrentFocus(remark);
         remark.setText("阴角加强");
-        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ThisServiceInfoOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("阴角加强"));
@@ -92,7 +107,7 @@ public class WaterproofOfflineTest {
     }
 
     @Test
-    public void offlinePressurePhotosKeepTheOnlinePairing() throws InterruptedException {
+    public void offlinePressurePhotosKeepTheOnlinePairing() {
         long id = waterproofOrder();
         ServicePrepareOfflineModel stored = new ServicePrepareOfflineModel();
         stored.setOfflineId(id);
@@ -107,7 +122,6 @@ public class WaterproofOfflineTest {
         assertEquals("/sdcard/enter.jpg", b.startPressureImageId.getFileModel().getLoacalurl());
         assertEquals("/sdcard/start.jpg", b.startTestImageId.getFileModel().getLoacalurl());
 
-        Thread.sleep(600);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         ServicePrepareOfflineModel saved = ServicePrepareUtils.INSTANCE.getDetailByOfflineId(id);
         assertTrue(saved.getEnterPressAttachmentVOStr().contains("enter.jpg"));

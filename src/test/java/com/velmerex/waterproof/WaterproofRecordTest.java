@@ -3,11 +3,11 @@ package com.velmerex.waterproof;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSession.await;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
@@ -24,8 +24,7 @@ import com.velmerex.waterproof.activity.ServicePictureAddAct;
 import com.velmerex.waterproof.activity.ServicePictureEntryAct;
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.ui.application.CommonApp;
-import stubserver.StubServer;
+import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
 /** The records kept per order (usage, photos per room, materials, pipe photos), opened the way the order page opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class WaterproofRecordTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static void bridge(int page) {
         login("13800000018");
@@ -62,44 +52,25 @@ public class WaterproofRecordTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for what the screen shows after its requests (up to 30 s). */
-    private static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; ; i++) {
-            try {
-                testsupport.AppSession.await(done);
-                return;
-            } catch (AssertionError slow) {
-                if (i == 2) throw slow;
-            }
-        }
-    }
-
-    /** Taps, half a second (wall clock) after the last tap, as the click helper demands. */
-    private static void press(android.view.View view) throws InterruptedException {
-        Thread.sleep(600);
-        tap(view);
-    }
-
     private static boolean listed(RecyclerView list, String text) {
         layout(list);
         return shows(list, text);
     }
 
     @Test
-    public void aUsedMaterialIsRecordedForTheConstruction() throws InterruptedException {
+    public void aUsedMaterialIsRecordedForTheConstruction() {
         bridge(3);
         RecordActualUsageAddAct act = next(RecordActualUsageAddAct.class);
         await(() -> act.getBinding().vRvContent.getAdapter() != null);
-        press(act.getBinding().vIvAdd);
+        tap(act.getBinding().vIvAdd);
         await(() -> act.getSupportFragmentManager().findFragmentByTag("mDialogServiceType") != null);
         DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogServiceType");
         RecyclerView categories = dialog.requireView().findViewById(R.id.vRvContent);
         await(() -> listed(categories, "防水涂料"));
-        Thread.sleep(600);
         tapRow(categories, 0);
         assertTrue(listed(act.getBinding().vRvContent, "防水涂料"));
         assertTrue(listed(act.getBinding().vRvContent, "施工"));
-        press(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(act::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
@@ -109,14 +80,13 @@ public class WaterproofRecordTest {
     }
 
     @Test
-    public void aRoomOpensItsPhotoRowsEachWithAnAddSlot() throws InterruptedException {
+    public void aRoomOpensItsPhotoRowsEachWithAnAddSlot() {
         bridge(4);
         ServicePictureEntryAct entry = next(ServicePictureEntryAct.class);
         RecyclerView rooms = entry.getBinding().vRvContent;
         await(() -> listed(rooms, "主卫"));
         int row = 0;
         while (!shows(rooms.findViewHolderForAdapterPosition(row).itemView, "主卫")) row++;
-        Thread.sleep(600);
         tapRow(rooms, row);
         ServicePictureAddAct room = next(ServicePictureAddAct.class);
         RecyclerView kinds = room.getBinding().vRvContent;
@@ -127,11 +97,11 @@ public class WaterproofRecordTest {
     }
 
     @Test
-    public void theMaterialInventoryIsSaved() throws InterruptedException {
+    public void theMaterialInventoryIsSaved() {
         bridge(5);
         MaterialInfoAddAct act = next(MaterialInfoAddAct.class);
         await(() -> act.getBinding().materialCheckArea.isShown());
-        press(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(act::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }

@@ -3,11 +3,11 @@ package com.velmerex.waterproof;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSession.await;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.app.Activity;
@@ -23,8 +23,7 @@ import com.velmerex.waterproof.activity.WaterproofAssignOrderAct;
 import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.ui.application.CommonApp;
-import stubserver.StubServer;
+import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
 /** The waterproof service record of an order, each part opened the way the app opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class WaterproofServiceTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     /** What the order page asks for through its bridge, from a screen of the app. */
     private static void bridge(String json) {
@@ -62,31 +52,18 @@ public class WaterproofServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for what the screen shows after its requests (up to 30 s: a run of several screens answers slowly). */
-    private static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; ; i++) {
-            try {
-                testsupport.AppSession.await(done);
-                return;
-            } catch (AssertionError slow) {
-                if (i == 2) throw slow;
-            }
-        }
-    }
-
     private static void type(Activity act, EditText field, String text) {
         shadowOf(act).setCurrentFocus(field);
         field.setText(text);
     }
 
     @Test
-    public void thisServiceInfoIsSavedAndShownAgain() throws InterruptedException {
+    public void thisServiceInfoIsSavedAndShownAgain() {
         bridge("{\"action\":\"service-construction\",\"value\":2}");
         ThisServiceInfoAddAct act = next(ThisServiceInfoAddAct.class);
         ActThisServiceInfoAddBinding b = act.getBinding();
         await(() -> "刘芳".equals(b.contactPerson.getContent()));
         type(act, (EditText) b.remark.getContentView(), "基层已清理");
-        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(act::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
