@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmerex.waterproof.activity.BaseInfoOtherAddAct;
 import com.velmerex.waterproof.activity.PressureCountAct;
@@ -46,7 +51,11 @@ public class WaterproofServiceTest {
 
     /** What the order page asks for through its bridge, from a screen of the app. */
     private static void bridge(String json) {
-        login("13800000018");
+        bridge("13800000018", json);
+    }
+
+    private static void bridge(String mobile, String json) {
+        login(mobile);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new VueJs2AndroidUtils(page, "1011").startPage(json);
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,11 +90,27 @@ public class WaterproofServiceTest {
     }
 
     @Test
-    public void assigningShowsTheOrderToAssign() {
-        bridge("{\"action\":\"didTapButtonAction\",\"value\":2}");
+    public void assigningNeedsAPersonThenAssignsTheOneChosen() {
+        bridge("13800000013", "{\"action\":\"didTapButtonAction\",\"value\":3}"); // the manager re-assigns
         WaterproofAssignOrderAct act = next(WaterproofAssignOrderAct.class);
-        await(() -> act.getBinding().serviceAddress.getText().length() > 0);
-        assertEquals(1, act.getIntent().getIntExtra("type", 0));
+        await(() -> act.getBinding().vWidgetFw.isShown());
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("请选择派单人员", ShadowToast.getTextOfLatestToast());
+
+        tap(act.getBinding().vWidgetFw);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView people = popup.findViewById(R.id.vRvContent);
+        layout(people);
+        String chosen = ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString();
+        tapRow(people, 0);
+        tap(find(popup.getWindow().getDecorView(), "确定"));
+        layout(act.getBinding().vRvFw);
+        assertTrue(shows(act.getBinding().vRvFw, chosen));
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        await(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shows(shown.getContentView(), "订单派单成功!");
+        });
     }
 
     @Test
