@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmerex.waterproof.activity.BaseInfoOtherAddAct;
+import com.velmerex.waterproof.activity.OrderEndSgAct;
 import com.velmerex.waterproof.activity.PressureCountAct;
 import com.velmerex.waterproof.activity.ServicePictureEntryAct;
 import com.velmerex.waterproof.activity.ServicePrepareAct;
@@ -138,5 +139,19 @@ public class WaterproofServiceTest {
             layout(act.getBinding().vRvStatusTotal);
             return shows(act.getBinding().vRvStatusTotal, "服务中");
         });
+    }
+
+    @Test
+    public void theConstructionEndIsSubmittedFromItsPopup() {
+        login("13800000018");
+        RouterHelper.INSTANCE.buildOrderEndSg(RuntimeEnvironment.getApplication(), "1011");
+        OrderEndSgAct act = next(OrderEndSgAct.class);
+        await(() -> act.findViewById(R.id.vBtnExamine) != null); // the popup lies over the screen
+        RecyclerView statuses = act.findViewById(R.id.vRvContent);
+        await(() -> statuses.getAdapter().getItemCount() > 0);
+        tapRow(statuses, 0);
+        tap(act.findViewById(R.id.vBtnExamine));
+        await(act::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 }
