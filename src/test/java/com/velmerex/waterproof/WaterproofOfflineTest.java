@@ -12,7 +12,6 @@ import static testsupport.AppSession.tap;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
@@ -43,9 +42,8 @@ import briverel.common.sqlite.model.ServicePrepareOfflineModel;
 import briverel.common.sqlite.utils.OfflineUtils;
 import briverel.common.sqlite.utils.ServicePrepareUtils;
 import briverel.common.sqlite.utils.ThisServiceInfoOfflineUtils;
-import testsupport.FragmentHost;
 
-/** The waterproof screens that work without the server: the offline order and its forms kept in the store, the home tab, the update prompt. */
+/** The waterproof screens that work without the server: the offline order and its forms kept in the store, the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class WaterproofOfflineTest {
@@ -68,14 +66,6 @@ public class WaterproofOfflineTest {
         long id = OfflineUtils.INSTANCE.insert(order);
         orders.add(id);
         return id;
-    }
-
-    @Test
-    public void theHomeTabOffersTheFourBookings() {
-        FragmentHost host = FragmentHost.show(new HomeFra());
-        View list = host.findViewById(R.id.vRvContent);
-        layout((androidx.recyclerview.widget.RecyclerView) list);
-        for (String tile : new String[]{"水管试压预约", "地暖试压预约", "防水直刷预约", "包安装服务预约"}) assertTrue(tile, shows(list, tile));
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.ui.application.CommonApp;
+import testsupport.FragmentHost;
 import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
@@ -153,5 +154,23 @@ public class WaterproofServiceTest {
         tap(act.findViewById(R.id.vBtnExamine));
         await(act::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHomeTileOpensTheBookingOfItsKind() {
+        login("13800000018");
+        RecyclerView tiles = FragmentHost.show(new HomeFra()).findViewById(R.id.vRvContent);
+        await(() -> listedTile(tiles) >= 0);
+        tapRow(tiles, listedTile(tiles));
+        android.content.Intent booking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.velmerex.other.activity.OrderServiceAct", booking.getComponent().getClassName());
+        assertEquals(3, booking.getIntExtra("orderServiceType", 0));
+    }
+
+    private static int listedTile(RecyclerView tiles) {
+        layout(tiles);
+        for (int row = 0; row < tiles.getChildCount(); row++)
+            if (shows(tiles.getChildAt(row), "防水直刷预约")) return tiles.getChildAdapterPosition(tiles.getChildAt(row));
+        return -1;
     }
 }
