@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
+import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
 import android.app.Activity;
 
 import briverel.common.ui.application.CommonApp;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velmerex.waterproof.activity.BaseInfoAddAct;
 import com.velmerex.waterproof.activity.OrderEndAct;
+import com.velmerex.waterproof.activity.OrderEndOtherAct;
 import com.velmerex.waterproof.activity.WaterproofDetAct;
 import com.velmerex.waterproof.databinding.ActBaseInfoAddBinding;
 import com.velmerex.waterproof.databinding.ActOrderEndBinding;
@@ -32,7 +38,7 @@ import briverel.common.helper.router.RouterHelper;
 import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
-/** The waterproof order detail as the order lists open it: its page, its end-order button and the bridge its page calls. */
+/** The waterproof order detail as the order lists open it (its end-order button, the bridge its page calls) and the end of an order from the pressure screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class WaterproofDetTest {
@@ -73,5 +79,22 @@ public class WaterproofDetTest {
         ActBaseInfoAddBinding b = base.getBinding();
         await(() -> "刘芳".equals(b.customerName.getContent()));
         assertEquals("浙江省杭州市滨江区", b.vWidgetServiceAddress.getContent());
+    }
+
+    @Test
+    public void aPipeOrderEndedFromItsPressureScreensIsSubmittedAfterConfirming() {
+        login("13800000012");
+        RouterHelper.INSTANCE.buildOrderEndOther(RuntimeEnvironment.getApplication(), "1006", 1, null);
+        OrderEndOtherAct act = next(OrderEndOtherAct.class);
+        RecyclerView statuses = act.getBinding().vRvContent;
+        await(() -> statuses.getAdapter().getItemCount() > 0);
+        tapRow(statuses, 0);
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        await(() -> dialogShows("提交后，该订单即将结束,确定要提交吗?"));
+        tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        await(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shows(shown.getContentView(), "操作成功!");
+        });
     }
 }
