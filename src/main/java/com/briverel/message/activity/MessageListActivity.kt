@@ -89,7 +89,7 @@ class MessageListActivity : BaseActivity<MessagePresenter>(), IMessageView {
 		val recycler = findViewById<SuperRecyclerView>(R.id.vRecyclerView)
 		if (mType == "PostMsg") {//帖子消息(跳转)
 			mAdapter.add(BBSMsgAdapter(
-					listener = {
+					itemClick = {
 						when (it.type) {
 							"11" -> {
 								// A deleteTag of "1" means the post is gone, so a toast is shown
@@ -106,7 +106,7 @@ class MessageListActivity : BaseActivity<MessagePresenter>(), IMessageView {
 			))
 		} else {
 			mAdapter.add(MessageAdapter(
-					listener = {
+					itemClick = {
 						onItemClick(it)
 					}
 			))
