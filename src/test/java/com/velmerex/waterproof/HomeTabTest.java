@@ -1,0 +1,37 @@
+package com.velmerex.waterproof;
+
+import static org.junit.Assert.assertTrue;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.shows;
+
+import com.briverel.waterplus.activity.MainAct;
+import com.smart.pressure.ContextProvider;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import briverel.common.ui.application.CommonApp;
+import testsupport.ServerRule;
+import testsupport.ShadowMMKV;
+
+/** Before anyone logs in, the main screen opens on its first tab, home, with its bookings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApp.class, shadows = ShadowMMKV.class)
+public class HomeTabTest {
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
+
+    @Test
+    public void aGuestSeesTheHomeTabFirst() {
+        Robolectric.setupContentProvider(ContextProvider.class);
+        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFra));
+        HomeFra home = (HomeFra) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFra).findFirst().get();
+        testsupport.AppSession.layout(home.requireView().findViewById(R.id.vRvContent));
+        assertTrue(shows(home.requireView(), "防水直刷预约"));
+    }
+}
