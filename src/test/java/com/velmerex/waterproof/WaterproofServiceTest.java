@@ -127,8 +127,10 @@ public class WaterproofServiceTest {
     public void orderInfoShowsTheOwnerOfTheOrder() {
         login("13800000018");
         RouterHelper.INSTANCE.buildBaseInfoOther(RuntimeEnvironment.getApplication(), "1011", 2);
-        BaseInfoOtherAddAct act = next(BaseInfoOtherAddAct.class);
-        await(() -> shows(act.getWindow().getDecorView(), "刘芳"));
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen = Robolectric.buildActivity(BaseInfoOtherAddAct.class, intent).setup();
+        await(() -> shows(screen.get().getWindow().getDecorView(), "刘芳"));
+        screen.pause().stop().destroy(); // ends its autosave, which would go on into the next tests
     }
 
     @Test
