@@ -88,7 +88,7 @@ public class WaterproofDetTest {
         OrderEndOtherAct act = next(OrderEndOtherAct.class);
         RecyclerView statuses = act.getBinding().vRvContent;
         await(() -> statuses.getAdapter().getItemCount() > 0);
-        tapRow(statuses, 0);
+        tapRow(statuses, 1); // 不合格: no payer points to choose, no photos to add
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(() -> dialogShows("提交后，该订单即将结束,确定要提交吗?"));
         tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
