@@ -12,7 +12,6 @@ import static testsupport.AppSession.tap;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
@@ -24,6 +23,7 @@ import com.velmerex.waterproof.databinding.ActServicePrepareBinding;
 import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
 import com.velmerex.waterproof.databinding.ActVersionUpBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.model.VersionModel;
 import briverel.common.sqlite.model.OfflineModel;
@@ -39,27 +42,30 @@ import briverel.common.sqlite.model.ServicePrepareOfflineModel;
 import briverel.common.sqlite.utils.OfflineUtils;
 import briverel.common.sqlite.utils.ServicePrepareUtils;
 import briverel.common.sqlite.utils.ThisServiceInfoOfflineUtils;
-import testsupport.FragmentHost;
 
-/** The waterproof screens that work without the server: the offline order and its forms kept in the store, the home tab, the update prompt. */
+/** The waterproof screens that work without the server: the offline order and its forms kept in the store, the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class WaterproofOfflineTest {
-    private static long waterproofOrder() {
+    private final List<Long> orders = new ArrayList<>();
+
+    @After
+    public void dropOrders() {
+        for (Long id : orders) {
+            OfflineUtils.INSTANCE.deleteById(id);
+            OfflineUtils.INSTANCE.deleteOtherById(id);
+        }
+    }
+
+    private long waterproofOrder() {
         OfflineModel order = new OfflineModel();
         order.setOrderName("主卫防水");
         order.setOrderServiceType(3);
         order.setOrderServiceTypeName("防水施工");
         order.setFlag(1);
-        return OfflineUtils.INSTANCE.insert(order);
-    }
-
-    @Test
-    public void theHomeTabOffersTheFourBookings() {
-        FragmentHost host = FragmentHost.show(new HomeFra());
-        View list = host.findViewById(R.id.vRvContent);
-        layout((androidx.recyclerview.widget.RecyclerView) list);
-        for (String tile : new String[]{"水管试压预约", "地暖试压预约", "防水直刷预约", "包安装服务预约"}) assertTrue(tile, shows(list, tile));
+        long id = OfflineUtils.INSTANCE.insert(order);
+        orders.add(id);
+        return id;
     }
 
     @Test
@@ -74,14 +80,13 @@ public class WaterproofOfflineTest {
     }
 
     @Test
-    public void thisServiceInfoIsKeptOfflineAndReadBack() throws InterruptedException {
+    public void thisServiceInfoIsKeptOfflineAndReadBack() {
         long id = waterproofOrder();
         RouterHelper.INSTANCE.buildThisServiceInfoOffline(RuntimeEnvironment.getApplication(), id);
         ThisServiceInfoOfflineAct act = next(ThisServiceInfoOfflineAct.class);
         EditText remark = (EditText) act.getBinding().remark.getContentView();
         shadowOf(act).setCurrentFocus(remark);
         remark.setText("阴角加强");
-        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ThisServiceInfoOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("阴角加强"));
@@ -92,7 +97,7 @@ public class WaterproofOfflineTest {
     }
 
     @Test
-    public void offlinePressurePhotosKeepTheOnlinePairing() throws InterruptedException {
+    public void offlinePressurePhotosKeepTheOnlinePairing() {
         long id = waterproofOrder();
         ServicePrepareOfflineModel stored = new ServicePrepareOfflineModel();
         stored.setOfflineId(id);
@@ -107,7 +112,6 @@ public class WaterproofOfflineTest {
         assertEquals("/sdcard/enter.jpg", b.startPressureImageId.getFileModel().getLoacalurl());
         assertEquals("/sdcard/start.jpg", b.startTestImageId.getFileModel().getLoacalurl());
 
-        Thread.sleep(600);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         ServicePrepareOfflineModel saved = ServicePrepareUtils.INSTANCE.getDetailByOfflineId(id);
         assertTrue(saved.getEnterPressAttachmentVOStr().contains("enter.jpg"));

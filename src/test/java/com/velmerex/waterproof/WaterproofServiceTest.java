@@ -3,18 +3,24 @@ package com.velmerex.waterproof;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmerex.waterproof.activity.BaseInfoOtherAddAct;
+import com.velmerex.waterproof.activity.OrderEndSgAct;
 import com.velmerex.waterproof.activity.PressureCountAct;
 import com.velmerex.waterproof.activity.ServicePictureEntryAct;
 import com.velmerex.waterproof.activity.ServicePrepareAct;
@@ -23,8 +29,7 @@ import com.velmerex.waterproof.activity.WaterproofAssignOrderAct;
 import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,43 +40,27 @@ import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.ui.application.CommonApp;
-import stubserver.StubServer;
+import testsupport.FragmentHost;
+import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
 /** The waterproof service record of an order, each part opened the way the app opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class WaterproofServiceTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     /** What the order page asks for through its bridge, from a screen of the app. */
     private static void bridge(String json) {
-        login("13800000018");
+        bridge("13800000018", json);
+    }
+
+    private static void bridge(String mobile, String json) {
+        login(mobile);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         new VueJs2AndroidUtils(page, "1011").startPage(json);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for what the screen shows after its requests (up to 30 s: a run of several screens answers slowly). */
-    private static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; ; i++) {
-            try {
-                testsupport.AppSession.await(done);
-                return;
-            } catch (AssertionError slow) {
-                if (i == 2) throw slow;
-            }
-        }
     }
 
     private static void type(Activity act, EditText field, String text) {
@@ -80,13 +69,12 @@ public class WaterproofServiceTest {
     }
 
     @Test
-    public void thisServiceInfoIsSavedAndShownAgain() throws InterruptedException {
+    public void thisServiceInfoIsSavedAndShownAgain() {
         bridge("{\"action\":\"service-construction\",\"value\":2}");
         ThisServiceInfoAddAct act = next(ThisServiceInfoAddAct.class);
         ActThisServiceInfoAddBinding b = act.getBinding();
         await(() -> "刘芳".equals(b.contactPerson.getContent()));
         type(act, (EditText) b.remark.getContentView(), "基层已清理");
-        Thread.sleep(600); // taps closer than half a second (wall clock) are dropped
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(act::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -104,11 +92,27 @@ public class WaterproofServiceTest {
     }
 
     @Test
-    public void assigningShowsTheOrderToAssign() {
-        bridge("{\"action\":\"didTapButtonAction\",\"value\":2}");
+    public void assigningNeedsAPersonThenAssignsTheOneChosen() {
+        bridge("13800000013", "{\"action\":\"didTapButtonAction\",\"value\":3}"); // the manager re-assigns
         WaterproofAssignOrderAct act = next(WaterproofAssignOrderAct.class);
-        await(() -> act.getBinding().serviceAddress.getText().length() > 0);
-        assertEquals(1, act.getIntent().getIntExtra("type", 0));
+        await(() -> act.getBinding().vWidgetFw.isShown());
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("请选择派单人员", ShadowToast.getTextOfLatestToast());
+
+        tap(act.getBinding().vWidgetFw);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView people = popup.findViewById(R.id.vRvContent);
+        layout(people);
+        String chosen = ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString();
+        tapRow(people, 0);
+        tap(find(popup.getWindow().getDecorView(), "确定"));
+        layout(act.getBinding().vRvFw);
+        assertTrue(shows(act.getBinding().vRvFw, chosen));
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        await(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shows(shown.getContentView(), "订单派单成功!");
+        });
     }
 
     @Test
@@ -123,8 +127,10 @@ public class WaterproofServiceTest {
     public void orderInfoShowsTheOwnerOfTheOrder() {
         login("13800000018");
         RouterHelper.INSTANCE.buildBaseInfoOther(RuntimeEnvironment.getApplication(), "1011", 2);
-        BaseInfoOtherAddAct act = next(BaseInfoOtherAddAct.class);
-        await(() -> shows(act.getWindow().getDecorView(), "刘芳"));
+        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen = Robolectric.buildActivity(BaseInfoOtherAddAct.class, intent).setup();
+        await(() -> shows(screen.get().getWindow().getDecorView(), "刘芳"));
+        screen.pause().stop().destroy(); // ends its autosave, which would go on into the next tests
     }
 
     @Test
@@ -136,5 +142,37 @@ public class WaterproofServiceTest {
             layout(act.getBinding().vRvStatusTotal);
             return shows(act.getBinding().vRvStatusTotal, "服务中");
         });
+    }
+
+    @Test
+    public void theConstructionEndIsSubmittedFromItsPopup() {
+        login("13800000018");
+        RouterHelper.INSTANCE.buildOrderEndSg(RuntimeEnvironment.getApplication(), "1011");
+        OrderEndSgAct act = next(OrderEndSgAct.class);
+        await(() -> act.findViewById(R.id.vBtnExamine) != null); // the popup lies over the screen
+        RecyclerView statuses = act.findViewById(R.id.vRvContent);
+        await(() -> statuses.getAdapter().getItemCount() > 0);
+        tapRow(statuses, 0);
+        tap(act.findViewById(R.id.vBtnExamine));
+        await(act::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHomeTileOpensTheBookingOfItsKind() {
+        login("13800000018");
+        RecyclerView tiles = FragmentHost.show(new HomeFra()).findViewById(R.id.vRvContent);
+        await(() -> listedTile(tiles) >= 0);
+        tapRow(tiles, listedTile(tiles));
+        android.content.Intent booking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.velmerex.other.activity.OrderServiceAct", booking.getComponent().getClassName());
+        assertEquals(3, booking.getIntExtra("orderServiceType", 0));
+    }
+
+    private static int listedTile(RecyclerView tiles) {
+        layout(tiles);
+        for (int row = 0; row < tiles.getChildCount(); row++)
+            if (shows(tiles.getChildAt(row), "防水直刷预约")) return tiles.getChildAdapterPosition(tiles.getChildAt(row));
+        return -1;
     }
 }
