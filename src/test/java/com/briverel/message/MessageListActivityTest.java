@@ -1,5 +1,6 @@
 package com.briverel.message;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.content.Intent;
@@ -17,8 +17,7 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.rxbus.RxBus;
 import com.briverel.message.activity.MessageListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +28,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /**
  * A category's list (opened as a push opens it, with its type): mark-all-read clears the unread
  * marks and tells the messages home (RxBus 4102); a forum message opens its post.
@@ -38,17 +35,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MessageListActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static MessageListActivity open(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", type);

@@ -1,5 +1,6 @@
 package com.briverel.orderform.main;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
@@ -7,7 +8,6 @@ import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.next;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tapRow;
 
 import androidx.fragment.app.Fragment;
@@ -18,31 +18,20 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 import com.briverel.orderform.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import testsupport.ShadowMMKV;
 
 /** Work orders: a manager's rules give him every tab; the first lists the phone orders of his branch, 积分审核 the orders whose points wait for review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class WorkOrderActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void aManagerSeesTheTabsHisRulesAllowAndThePhoneOrders() {

@@ -1,12 +1,12 @@
 package com.briverel.points.activity;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.view.View;
@@ -15,8 +15,7 @@ import android.widget.EditText;
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +23,13 @@ import org.robolectric.annotation.Config;
 
 import briverel.common.helper.db.DBConfig;
 import briverel.common.ui.activity.SearchAct;
-import stubserver.StubServer;
 
 /** The points waiting for the payer's confirmation, and a search among them by the worker's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class PointsConfirmActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void pendingPointsAreListedAndSearchedByName() {

@@ -1,10 +1,10 @@
 package com.velmerex.other.activity;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.view.View;
@@ -13,30 +13,18 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 import com.velmerex.other.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 /** The exchange as a screen of its own (its route): it holds the exchange form, which offers to close it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ExchangeActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void theScreenHoldsTheFormAndCloses() {

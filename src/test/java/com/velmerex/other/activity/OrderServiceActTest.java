@@ -1,21 +1,19 @@
 package com.velmerex.other.activity;
 
+import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 
 import com.velmerex.other.R;
 import com.briverel.base.base.application.BaseApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.model.InlineServiceModel;
 import briverel.common.widget.common.InputWidget;
@@ -25,17 +23,8 @@ import testsupport.ShadowMMKV;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class OrderServiceActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void bookingAgainFillsTheFormFromTheOrder() {

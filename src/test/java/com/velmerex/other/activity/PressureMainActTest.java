@@ -1,24 +1,22 @@
 package com.velmerex.other.activity;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import com.velmerex.other.R;
 import com.briverel.base.base.application.BaseApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.widget.common.InputWidget;
@@ -28,17 +26,8 @@ import testsupport.ShadowMMKV;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class PressureMainActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void theManualTestShowsAndIsSaved() {

@@ -1,38 +1,27 @@
 package com.velmerex.other.activity;
 
+import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 
 import com.briverel.base.base.application.BaseApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import testsupport.ShadowMMKV;
 
 /** The re-pressure test of an order: with no repeat passed yet, the screen offers to end the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class RepressingMainActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void anOpenRepeatOffersToEndTheOrder() {

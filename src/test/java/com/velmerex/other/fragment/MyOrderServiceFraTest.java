@@ -1,21 +1,19 @@
 package com.velmerex.other.fragment;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
-import static testsupport.AppSession.startServer;
 
 import com.velmerex.other.R;
 import com.briverel.base.base.application.BaseApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import briverel.common.widget.common.ItemSelectSecLayout;
 import testsupport.FragmentHost;
 import testsupport.ShadowMMKV;
@@ -24,17 +22,8 @@ import testsupport.ShadowMMKV;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class MyOrderServiceFraTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void theFormPresetsTheFirstServiceType() {

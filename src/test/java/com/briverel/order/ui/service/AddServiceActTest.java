@@ -1,5 +1,6 @@
 package com.briverel.order.ui.service;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.widget.TextView;
@@ -19,8 +19,7 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 import com.briverel.order.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +31,14 @@ import briverel.common.helper.cache.CacheHelper;
 import briverel.common.model.AddressModel;
 import briverel.common.widget.common.ItemInputLayout;
 import briverel.common.widget.common.ItemSelectLayout;
-import stubserver.StubServer;
 import testsupport.ShadowMMKV;
 
 /** Booking a service: 提交 stays off until every needed field is filled, a malformed phone is refused, and the preview books it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class AddServiceActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static void pick(AddServiceAct act, int id, String name, String tag) {
         ItemSelectLayout row = act.findViewById(id);

@@ -1,11 +1,11 @@
 package com.briverel.orderform.ui.detail;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 
 import android.widget.TextView;
 
@@ -13,31 +13,20 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 import com.briverel.orderform.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import testsupport.ShadowMMKV;
 
 /** The service person's order detail shows the order's state and the button of its next step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class OrderDetailActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void aPendingOrderOffersToReceiveIt() {

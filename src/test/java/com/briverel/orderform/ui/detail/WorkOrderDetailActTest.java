@@ -1,12 +1,12 @@
 package com.briverel.orderform.ui.detail;
 
+import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
@@ -22,31 +22,20 @@ import com.briverel.orderform.R;
 import com.briverel.orderform.main.WorkOrderAct;
 import com.briverel.orderform.ui.assignorder.AssignOrderAct;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import testsupport.ShadowMMKV;
 
 /** Work-order detail: a manager opens an order waiting for assignment from his list, gives it to a service person (派单): the detail closes, and the order now waits for him. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class WorkOrderDetailActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static void waitFor(RecyclerView list, String text) {
         await(() -> {

@@ -1,5 +1,6 @@
 package com.briverel.orderform.ui.infoentry;
 
+import testsupport.ServerRule;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
@@ -8,7 +9,6 @@ import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.os.Looper;
@@ -20,8 +20,7 @@ import com.briverel.base.router.Router;
 import com.briverel.orderform.R;
 import com.briverel.orderform.ui.detail.OrderDetailAct;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import briverel.common.widget.common.ItemInputLayout;
-import stubserver.StubServer;
 import testsupport.ShadowMMKV;
 
 /** Basic info: an edited form asks on leaving whether to save, and saving it closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class InfoEntryEditActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     @Test
     public void leavingAnEditedFormSavesIt() {
