@@ -15,7 +15,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
+import com.velmerex.waterproof.activity.BaseInfoOtherOfflineAct;
+import com.velmerex.waterproof.activity.MaterialInfoAddOfflineAct;
 import com.velmerex.waterproof.activity.OfflineDetAct;
+import com.velmerex.waterproof.activity.RecordActualUsageAddOfflineAct;
+import com.velmerex.waterproof.activity.ServicePictureAddOfflineAct;
 import com.velmerex.waterproof.activity.ServicePrepareOfflineAct;
 import com.velmerex.waterproof.activity.ThisServiceInfoOfflineAct;
 import com.velmerex.waterproof.activity.VersionUpAct;
@@ -38,8 +42,15 @@ import java.util.List;
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.model.VersionModel;
 import briverel.common.sqlite.model.OfflineModel;
+import briverel.common.sqlite.model.RecordActualUsageOfflineModel;
+import briverel.common.sqlite.model.ServicePicFsOfflineModel;
 import briverel.common.sqlite.model.ServicePrepareOfflineModel;
+import briverel.common.sqlite.utils.BaseInfoOtherUtils;
+import briverel.common.sqlite.utils.MaterialInfoOfflineUtils;
 import briverel.common.sqlite.utils.OfflineUtils;
+import briverel.common.sqlite.utils.PipServicePictureOfflineUtils;
+import briverel.common.sqlite.utils.RecordActualUsageOfflineUtils;
+import briverel.common.sqlite.utils.ServicePicFsOfflineUtils;
 import briverel.common.sqlite.utils.ServicePrepareUtils;
 import briverel.common.sqlite.utils.ThisServiceInfoOfflineUtils;
 
@@ -54,6 +65,10 @@ public class WaterproofOfflineTest {
         for (Long id : orders) {
             OfflineUtils.INSTANCE.deleteById(id);
             OfflineUtils.INSTANCE.deleteOtherById(id);
+            RecordActualUsageOfflineUtils.INSTANCE.removeByOfflineId(id);
+            MaterialInfoOfflineUtils.INSTANCE.removeByOfflineId(id);
+            ServicePicFsOfflineUtils.INSTANCE.removeByOfflineId(id);
+            PipServicePictureOfflineUtils.INSTANCE.removeByOfflineId(id);
         }
     }
 
@@ -116,6 +131,87 @@ public class WaterproofOfflineTest {
         ServicePrepareOfflineModel saved = ServicePrepareUtils.INSTANCE.getDetailByOfflineId(id);
         assertTrue(saved.getEnterPressAttachmentVOStr().contains("enter.jpg"));
         assertTrue(saved.getStartPressAttachmentVOStr().contains("start.jpg"));
+    }
+
+    @Test
+    public void offlineBaseInfoKeepsTheOwnerName() {
+        long id = waterproofOrder();
+        RouterHelper.INSTANCE.buildBaseInfoOtherOffline(RuntimeEnvironment.getApplication(), id);
+        BaseInfoOtherOfflineAct act = next(BaseInfoOtherOfflineAct.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = (EditText) ((briverel.common.widget.common.InputWidget) act.findViewById(R.id.customerName)).getContentView();
+        shadowOf(act).setCurrentFocus(name);
+        name.setText("王业主");
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(BaseInfoOtherUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("王业主"));
+
+        RouterHelper.INSTANCE.buildBaseInfoOtherOffline(RuntimeEnvironment.getApplication(), id);
+        BaseInfoOtherOfflineAct again = next(BaseInfoOtherOfflineAct.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王业主", ((briverel.common.widget.common.InputWidget) again.findViewById(R.id.customerName)).getContent());
+    }
+
+    @Test
+    public void offlineActualUsageIsSavedAndListedAgain() {
+        long id = waterproofOrder();
+        RecordActualUsageOfflineModel stored = new RecordActualUsageOfflineModel();
+        stored.setOfflineId(id);
+        stored.setContent("[{\"materialName\":\"聚氨酯涂料\",\"num\":2,\"unit\":\"罐\"}]");
+        RecordActualUsageOfflineUtils.INSTANCE.insert(stored, 0);
+        RouterHelper.INSTANCE.buildRecordActualUsageAddOffline(RuntimeEnvironment.getApplication(), id);
+        RecordActualUsageAddOfflineAct act = next(RecordActualUsageAddOfflineAct.class);
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(RecordActualUsageOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("聚氨酯涂料"));
+
+        RouterHelper.INSTANCE.buildRecordActualUsageAddOffline(RuntimeEnvironment.getApplication(), id);
+        androidx.recyclerview.widget.RecyclerView list = next(RecordActualUsageAddOfflineAct.class).getBinding().vRvContent;
+        layout(list);
+        assertTrue(shows(list, "聚氨酯涂料"));
+    }
+
+    private void roomWithPhoto(long id) {
+        ServicePicFsOfflineModel pics = new ServicePicFsOfflineModel();
+        pics.setOfflineId(id);
+        pics.setContent("[{\"roomName\":\"主卫\",\"roomType\":1,\"roomPics\":\"[{\\\"typeName\\\":\\\"闭水试验\\\",\\\"pics\\\":[{\\\"loacalurl\\\":\\\"/sdcard/a.jpg\\\"}]}]\"}]");
+        ServicePicFsOfflineUtils.INSTANCE.insert(pics);
+    }
+
+    @Test
+    public void offlineServicePicturesMarkTheRoomDone() {
+        long id = waterproofOrder();
+        roomWithPhoto(id);
+        Activity hub = Robolectric.buildActivity(Activity.class).setup().get();
+        ServicePictureAddOfflineAct.Companion.start(hub, id, "主卫");
+        ServicePictureAddOfflineAct act = Robolectric.buildActivity(ServicePictureAddOfflineAct.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String content = ServicePicFsOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent();
+        assertTrue(content, content.contains("\"percentageOffline\":100") && content.contains("a.jpg"));
+
+        ServicePictureAddOfflineAct.Companion.start(hub, id, "主卫");
+        androidx.recyclerview.widget.RecyclerView list = Robolectric.buildActivity(ServicePictureAddOfflineAct.class, shadowOf(hub).getNextStartedActivity()).setup().get().getBinding().vRvContent;
+        layout(list);
+        assertTrue(shows(list, "闭水试验"));
+    }
+
+    @Test
+    public void offlineMaterialInventoryKeepsTheCheckedArea() {
+        long id = waterproofOrder();
+        roomWithPhoto(id);
+        RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
+        MaterialInfoAddOfflineAct act = next(MaterialInfoAddOfflineAct.class);
+        androidx.recyclerview.widget.RecyclerView rooms = act.getBinding().vRvRoomInfoAdd;
+        layout(rooms);
+        assertTrue(shows(rooms, "主卫"));
+        act.getParams().setMaterialCheckArea("12.50");
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(MaterialInfoOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("12.50"));
+
+        RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
+        assertEquals("12.50", next(MaterialInfoAddOfflineAct.class).getBinding().materialCheckArea.getText().toString());
     }
 
     @Test
