@@ -18,6 +18,7 @@ import com.briverel.base.base.application.BaseApplication;
 import com.velmerex.waterproof.activity.BaseInfoOtherOfflineAct;
 import com.velmerex.waterproof.activity.MaterialInfoAddOfflineAct;
 import com.velmerex.waterproof.activity.OfflineDetAct;
+import com.velmerex.waterproof.activity.PipServicePictureOfflineAct;
 import com.velmerex.waterproof.activity.RecordActualUsageAddOfflineAct;
 import com.velmerex.waterproof.activity.ServicePictureAddOfflineAct;
 import com.velmerex.waterproof.activity.ServicePrepareOfflineAct;
@@ -42,6 +43,7 @@ import java.util.List;
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.model.VersionModel;
 import briverel.common.sqlite.model.OfflineModel;
+import briverel.common.sqlite.model.PipServicePictureOfflineModel;
 import briverel.common.sqlite.model.RecordActualUsageOfflineModel;
 import briverel.common.sqlite.model.ServicePicFsOfflineModel;
 import briverel.common.sqlite.model.ServicePrepareOfflineModel;
@@ -212,6 +214,28 @@ public class WaterproofOfflineTest {
 
         RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
         assertEquals("12.50", next(MaterialInfoAddOfflineAct.class).getBinding().materialCheckArea.getText().toString());
+    }
+
+    @Test
+    public void offlinePipePhotosAreSavedAndShownAgain() {
+        long id = waterproofOrder();
+        PipServicePictureOfflineModel stored = new PipServicePictureOfflineModel();
+        stored.setOfflineId(id);
+        stored.setServicePicListContent("[{\"pipingName\":\"楼层1\",\"pipingPicList\":[{\"name\":\"主管路\",\"pics\":[{\"loacalurl\":\"/sdcard/p.jpg\"}]}]}]");
+        PipServicePictureOfflineUtils.INSTANCE.insert(stored, 0);
+        RouterHelper.INSTANCE.buildPipServicePictureOffline(RuntimeEnvironment.getApplication(), id);
+        PipServicePictureOfflineAct act = next(PipServicePictureOfflineAct.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(PipServicePictureOfflineUtils.INSTANCE.getDetailByOfflineId(id).getServicePicListContent().contains("p.jpg"));
+
+        RouterHelper.INSTANCE.buildPipServicePictureOffline(RuntimeEnvironment.getApplication(), id);
+        PipServicePictureOfflineAct again = next(PipServicePictureOfflineAct.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = again.findViewById(R.id.vRvContent);
+        layout(list);
+        assertTrue(shows(list, "主管路"));
     }
 
     @Test
