@@ -101,7 +101,25 @@ public final class AppSession {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName()))
             throw new AssertionError("not started: " + screen.getSimpleName() + " (" + intent + ")");
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent);
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** A screen created and resumed; closeScreens() destroys it. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens opened here, so that their bus handlers and timers don't answer the next tests. */
+    public static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            // only this test's screens: those of earlier tests belong to an application that is gone
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication() && !controller.get().isDestroyed()) controller.destroy();
+        }
+        opened.clear();
     }
 
     /** Taps the row at position of a list, after laying the list out (taps closer than 500 ms are dropped). */

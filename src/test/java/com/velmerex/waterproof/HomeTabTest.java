@@ -25,10 +25,15 @@ public class HomeTabTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
 
+    @org.junit.After
+    public void closeScreens() {
+        testsupport.AppSession.closeScreens(); // MainAct's bus handlers would answer the next tests' events
+    }
+
     @Test
     public void aGuestSeesTheHomeTabFirst() {
         Robolectric.setupContentProvider(ContextProvider.class);
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct main = testsupport.AppSession.open(MainAct.class, null);
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFra));
         HomeFra home = (HomeFra) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFra).findFirst().get();
         testsupport.AppSession.layout(home.requireView().findViewById(R.id.vRvContent));

@@ -44,6 +44,11 @@ public class LoginActTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
 
+    @org.junit.After
+    public void closeScreens() {
+        testsupport.AppSession.closeScreens(); // MainAct's bus handlers would answer the next tests' events
+    }
+
     /** The key exchange of the app's start, awaited. */
     @Before
     public void session() {
@@ -87,7 +92,7 @@ public class LoginActTest {
     @Test
     public void logsInFromMainWithPhoneAndPasswordAndTheTabsFollowTheRole() {
         Robolectric.setupContentProvider(ContextProvider.class);
-        MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+        MainAct main = testsupport.AppSession.open(MainAct.class, null);
         RouterHelper.INSTANCE.buildLogin(null);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         LoginAct act = next(LoginAct.class);

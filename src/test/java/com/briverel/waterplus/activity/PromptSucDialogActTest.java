@@ -36,7 +36,7 @@ public class PromptSucDialogActTest {
     public void theSuccessDialogOpensTheBookedOrder() {
         Robolectric.setupContentProvider(ContextProvider.class);
         login("13800000013");
-        org.robolectric.android.controller.ActivityController<MainAct> main = Robolectric.buildActivity(MainAct.class).setup();
+        testsupport.AppSession.open(MainAct.class, null);
         RxBus.instance().post(9, "1001");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         PromptSucDialogAct host = next(PromptSucDialogAct.class);
@@ -46,6 +46,6 @@ public class PromptSucDialogActTest {
         Intent detail = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(OrderDetailAct.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("id"));
-        main.destroy(); // its bus handlers would answer the next tests' events
+        testsupport.AppSession.closeScreens(); // MainAct's bus handlers would answer the next tests' events
     }
 }

@@ -42,6 +42,11 @@ public class SplashActTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
 
+    @org.junit.After
+    public void closeScreens() {
+        testsupport.AppSession.closeScreens(); // MainAct's bus handlers would answer the next tests' events
+    }
+
     @Before
     public void firstRunLoggedOut() {
         CacheHelper.getVal().clear();
