@@ -153,6 +153,14 @@ public final class AppSession {
         return next(screen);
     }
 
+    /** Lays the list out until a row shows text. */
+    public static void waitFor(androidx.recyclerview.widget.RecyclerView list, String text) {
+        await(() -> {
+            layout(list);
+            return find(list, text) != null;
+        });
+    }
+
     /** Lays out a list so that its rows exist. */
     public static void layout(androidx.recyclerview.widget.RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -1,5 +1,6 @@
 package briverel.common.ui.fragment;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,7 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.https.AESHexEncrypt;
 import com.briverel.base.https.HttpProvider;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import briverel.common.R;
 import briverel.common.ui.application.CommonApp;
-import stubserver.StubServer;
 
 /**
  * The comment part of an order's detail loads the order and shows its stars, labels and remark.
@@ -34,7 +33,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = BaseApplication.class)
 public class CommentFragmentTest {
-    private static StubServer server;
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     /** An order detail screen holding the comment part, as the detail screens add it. */
     public static class OrderDetailHost extends AbsActivity {
@@ -46,16 +46,6 @@ public class CommentFragmentTest {
         @Override
         public void initView(Bundle savedInstanceState) {
         }
-    }
-
-    @BeforeClass
-    public static void start() {
-        server = testsupport.AppSession.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.briverel.base.https;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,7 @@ import com.briverel.base.Config;
 import com.briverel.base.base.application.BaseApplication;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** The protocol against the server stand-in: the AES key under RSA, then encrypted requests. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = BaseApplication.class)
 public class HttpProviderTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = testsupport.AppSession.startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static void await(List<?> results, int count) throws InterruptedException {
         for (int i = 0; i < 200 && results.size() < count; i++) {

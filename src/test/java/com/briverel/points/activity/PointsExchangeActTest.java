@@ -1,24 +1,22 @@
 package com.briverel.points.activity;
 
+import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 import com.briverel.points.databinding.ActPointsExchangeBinding;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 
 /**
  * A payer's staff redeems a water worker's points with the code texted to the worker; points above
@@ -27,17 +25,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class PointsExchangeActTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static ActPointsExchangeBinding open(String points) {
         login("13800000016");

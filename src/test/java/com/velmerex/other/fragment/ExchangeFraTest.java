@@ -1,5 +1,6 @@
 package com.velmerex.other.fragment;
 
+import testsupport.ServerRule;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.layout;
@@ -7,7 +8,6 @@ import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
-import static testsupport.AppSession.startServer;
 import static testsupport.AppSession.tap;
 
 import android.view.View;
@@ -17,8 +17,7 @@ import com.velmerex.other.R;
 import com.velmerex.other.activity.JfCountAct;
 import com.velmerex.other.activity.JfDetailAct;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +25,14 @@ import org.robolectric.annotation.Config;
 
 import briverel.common.widget.common.CodeEditText;
 import briverel.common.widget.common.InputEditView;
-import stubserver.StubServer;
 import testsupport.FragmentHost;
 
 /** The seller's points exchange tab: a texted code turns a customer's points into an exchange; its detail and totals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ExchangeFraTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() {
-        server = startServer();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static View form(String mobile, String points) {
         login("13800000017");

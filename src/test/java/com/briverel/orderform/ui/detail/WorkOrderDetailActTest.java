@@ -8,6 +8,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.waitFor;
 import static testsupport.AppSession.tapRow;
 
 import android.view.View;
@@ -36,13 +37,6 @@ import testsupport.ShadowMMKV;
 public class WorkOrderDetailActTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
-
-    private static void waitFor(RecyclerView list, String text) {
-        await(() -> {
-            layout(list);
-            return find(list, text) != null;
-        });
-    }
 
     @Test
     public void aManagerAssignsTheOrder() {

@@ -9,6 +9,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.waitFor;
 import static testsupport.AppSession.tapRow;
 
 import android.view.View;
@@ -39,13 +40,6 @@ import testsupport.ShadowMMKV;
 public class OrderTransferActTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
-
-    private static void waitFor(RecyclerView list, String text) {
-        await(() -> {
-            layout(list);
-            return find(list, text) != null;
-        });
-    }
 
     @Test
     public void aManagerTransfersAnOrderToAnotherCentre() {
