@@ -100,7 +100,7 @@ public class WaterproofRecordTest {
     public void theMaterialInventoryIsSaved() {
         bridge(5);
         MaterialInfoAddAct act = next(MaterialInfoAddAct.class);
-        await(() -> act.getBinding().materialCheckArea.isShown());
+        await(() -> act.getMViewModel().getQueryMaterialsLiveData().getValue() != null);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(act::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -95,7 +95,7 @@ public class WaterproofServiceTest {
     public void assigningNeedsAPersonThenAssignsTheOneChosen() {
         bridge("13800000013", "{\"action\":\"didTapButtonAction\",\"value\":3}"); // the manager re-assigns
         WaterproofAssignOrderAct act = next(WaterproofAssignOrderAct.class);
-        await(() -> act.getBinding().vWidgetFw.isShown());
+        await(() -> act.getMViewModel().getGetServicePersonLiveData().getValue() != null);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("请选择派单人员", ShadowToast.getTextOfLatestToast());
 
