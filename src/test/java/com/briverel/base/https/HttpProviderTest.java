@@ -36,6 +36,7 @@ public class HttpProviderTest {
 
     @Test
     public void theKeyExchangeGivesTheAccessTokenOfTheEncryptedRequests() throws Exception {
+        Config.isLogin = false; // a request of no user (an earlier test may have logged in)
         HttpProvider.initEnvironment(3);
         AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
         Params params = new Params();
