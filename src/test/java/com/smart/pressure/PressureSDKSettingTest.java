@@ -40,6 +40,8 @@ public class PressureSDKSettingTest {
     public void createProvider() {
         // Android creates the manifest's providers before the Application; Robolectric does not.
         Robolectric.setupContentProvider(ContextProvider.class);
+        // An instance left by an earlier test class keeps that test's context and preferences.
+        PressureSDK.getInstance().release();
     }
 
     @After
