@@ -72,13 +72,7 @@ public final class AppSession {
 
     /** Logs the seed user in with the password a1234567 (the MVVM screens' addresses set as CommonApp sets them). */
     public static UserModel login(String mobile) {
-        HttpProvider.initEnvironment(3);
-        briverel.common.utils.ChangeNetUtils.INSTANCE.setMVVMConfig();
-        AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
-        Config.token_access = null;
-        Config.isLogin = false;
-        CommonApp.Companion.getAccessToken();
-        await(() -> Config.token_access != null);
+        accessToken();
         UserModel[] user = new UserModel[1];
         Params params = new Params();
         params.put("mobile", mobile);
@@ -93,6 +87,22 @@ public final class AppSession {
         await(() -> user[0] != null);
         LoginHelper.Companion.get().intoLogin(user[0]);
         return user[0];
+    }
+
+    /** No user, as at a first start (an earlier test class may have left its login), with a new access token. */
+    public static void guest() {
+        LoginHelper.Companion.get().logout();
+        accessToken();
+    }
+
+    private static void accessToken() {
+        HttpProvider.initEnvironment(3);
+        briverel.common.utils.ChangeNetUtils.INSTANCE.setMVVMConfig();
+        AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
+        Config.token_access = null;
+        Config.isLogin = false;
+        CommonApp.Companion.getAccessToken();
+        await(() -> Config.token_access != null);
     }
 
     /** The screen the last startActivity asked for, created and resumed. */

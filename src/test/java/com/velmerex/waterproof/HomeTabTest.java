@@ -33,6 +33,7 @@ public class HomeTabTest {
     @Test
     public void aGuestSeesTheHomeTabFirst() {
         Robolectric.setupContentProvider(ContextProvider.class);
+        testsupport.AppSession.guest();
         MainAct main = testsupport.AppSession.open(MainAct.class, null);
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFra));
         HomeFra home = (HomeFra) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFra).findFirst().get();

@@ -1,21 +1,16 @@
 package briverel.common.ui.fragment;
 
+import testsupport.AppSession;
 import testsupport.ServerRule;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briverel.base.Config;
 import com.briverel.base.base.activity.AbsActivity;
 import com.briverel.base.base.application.BaseApplication;
-import com.briverel.base.https.AESHexEncrypt;
-import com.briverel.base.https.HttpProvider;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -25,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import briverel.common.R;
-import briverel.common.ui.application.CommonApp;
 
 /**
  * The comment part of an order's detail loads the order and shows its stars, labels and remark.
@@ -48,20 +42,9 @@ public class CommentFragmentTest {
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
-    public void aFinishedOrderShowsItsComment() throws Exception {
-        // the key exchange the application runs at start
-        HttpProvider.initEnvironment(3);
-        AESHexEncrypt.KEY = AESHexEncrypt.generateKey(16);
-        CommonApp.Companion.getAccessToken();
-        waitFor(() -> Config.token_access != null);
+    public void aFinishedOrderShowsItsComment() {
+        AppSession.guest();
 
         ActivityController<OrderDetailHost> controller = Robolectric.buildActivity(OrderDetailHost.class);
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
@@ -74,10 +57,8 @@ public class CommentFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = fragment.requireView().findViewById(R.id.vRecyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+        AppSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && "很专业".equals(remark(list)));
-        assertEquals("很专业", remark(list));
-        Config.token_access = null;
     }
 
     private static String remark(RecyclerView list) {

@@ -34,7 +34,7 @@ public class MoneyBarFraTest {
         RecyclerView posts = fra.requireView().findViewById(R.id.vRvContent);
         await(() -> {
             layout(posts);
-            return shows(posts, "卫生间防水怎么做才不漏") && shows(fra.requireView(), "新版积分规则上线");
+            return shows(posts, "卫生间防水怎么做才不漏") && shows(fra.requireView(), "六月试压送财钻");
         });
     }
 }
