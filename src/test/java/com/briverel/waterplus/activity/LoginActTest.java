@@ -30,7 +30,6 @@ import testsupport.ShadowMMKV;
 
 import com.haiqi.wechat.model.WxUserModel;
 
-import briverel.common.ui.application.CommonApp;
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.utils.LoginHelper;
 import briverel.common.widget.common.BottomBarWidget;
@@ -49,13 +48,10 @@ public class LoginActTest {
         testsupport.AppSession.closeScreens(); // MainAct's bus handlers would answer the next tests' events
     }
 
-    /** The key exchange of the app's start, awaited. */
+    /** No user, and the key exchange of the app's start, awaited. */
     @Before
     public void session() {
-        Config.isLogin = false;
-        Config.token_access = null;
-        CommonApp.Companion.getAccessToken();
-        await(() -> Config.token_access != null);
+        testsupport.AppSession.guest();
     }
 
     private static LoginAct login() {
