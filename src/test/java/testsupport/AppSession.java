@@ -132,20 +132,38 @@ public final class AppSession {
         opened.clear();
     }
 
-    /** Taps the row at position of a list, after laying the list out (taps closer than 500 ms are dropped). */
+    /** Taps the row at position of a list with a finger, after scrolling the list to it (taps closer than 500 ms are dropped). */
     public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
-        layout(list);
+        list.requestLayout(); // the window lays the list out again, in place of a layout() made for reading it
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        pause();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Taps a view (taps closer than 500 ms are dropped). */
+    /**
+     * Taps a view with a finger: scrolled into sight as a user would, then a touch (down, up) at its
+     * middle through its window, which hands it to whatever view is there. A view of no size, hidden
+     * or outside the window can't be tapped (taps closer than 500 ms are dropped).
+     */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight())
+            throw new AssertionError("a finger can't reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1] + ")");
         pause(); // the click helper drops taps within 500 ms of the last one by the wall clock
-        view.performClick();
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -52,9 +52,7 @@ public class OfflineOrderTest {
     }
 
     private static void click(View view) throws InterruptedException {
-        Thread.sleep(600); // the click helper ignores taps within half a second of the last one
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        testsupport.AppSession.tap(view);
     }
 
     private static List<String> texts(ViewGroup group, int id, List<String> found) {

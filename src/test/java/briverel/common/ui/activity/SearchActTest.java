@@ -44,7 +44,7 @@ public class SearchActTest {
 
     private static void search(SearchAct act, String keyword) {
         ((EditText) act.findViewById(R.id.vSearch)).setText(keyword);
-        act.findViewById(R.id.vConfirm).performClick();
+        testsupport.AppSession.tap(act.findViewById(R.id.vConfirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -55,16 +55,13 @@ public class AddressPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out and, a second after the last tap, taps the row showing the name. */
+    /** A second after the last tap, taps the row showing the name. */
     private static void tap(RecyclerView list, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_content)).getText().toString())) {
-                row.performClick();
-                idle();
+                testsupport.AppSession.tap(row);
                 return;
             }
         }
@@ -93,7 +90,7 @@ public class AddressPickerTest {
         tap(list, "浙江省");
         tap(list, "杭州市");
         tap(list, "西湖区");
-        dialog.requireView().findViewById(R.id.tv_sel).performClick();
+        testsupport.AppSession.tap(dialog.requireView().findViewById(R.id.tv_sel));
         idle();
 
         AddressModel address = picked[0];

@@ -46,7 +46,7 @@ public class UpdatesActTest {
         act.onBackPressed();
         assertFalse(act.isFinishing());
 
-        act.findViewById(R.id.vTvUpdate).performClick();
+        testsupport.AppSession.tap(act.findViewById(R.id.vTvUpdate));
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(act).getNextStartedActivity().getAction());
     }
 

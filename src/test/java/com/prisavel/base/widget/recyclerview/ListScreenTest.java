@@ -177,7 +177,7 @@ public class ListScreenTest {
         ListScreen screen = start();
         screen.fail();
         idle();
-        screen.findViewById(R.id.vTvRefresh).performClick();
+        testsupport.AppSession.tap(screen.findViewById(R.id.vTvRefresh));
         assertEquals(2, screen.asked.size());
 
         screen.deliver(rows("row ", 10));
@@ -185,7 +185,7 @@ public class ListScreenTest {
         screen.fail();
         idle();
         assertEquals("加载失败，点击重试", text(screen, R.id.vTvLoading));
-        ((View) screen.findViewById(R.id.vTvLoading).getParent()).performClick();
+        testsupport.AppSession.tap((View) screen.findViewById(R.id.vTvLoading).getParent());
         assertEquals(2, (int) screen.asked.get(3));
 
         screen.list().setPage(1);
