@@ -155,7 +155,7 @@ public final class AppSession {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight())
-            throw new AssertionError("a finger can't reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1] + ")");
+            throw new AssertionError("a finger can't reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1] + (view.isShown() ? "" : ", hidden") + ", window " + window.getWidth() + "x" + window.getHeight() + ")");
         pause(); // the click helper drops taps within 500 ms of the last one by the wall clock
         long now = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
