@@ -2,32 +2,48 @@ package com.briverel.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.closeScreens;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
+import static testsupport.AppSession.open;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.SubsidyActivity;
 import com.briverel.my.activity.SubsidyAddActivity;
+import com.briverel.my.activity.SubsidyScreenActivity;
+import com.briverel.my.activity.SubsidySearchActivity;
+import com.briverel.my.entity.SubsidyScreenEntity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.ClassRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
+import briverel.common.helper.cache.CacheHelper;
 import testsupport.ServerRule;
 import testsupport.FragmentHost;
 
-/** Subsidies: the profile tab opens the worker's subsidies, the ones to apply for first. */
+/** Subsidies: the profile tab opens the worker's subsidies, the ones to apply for first; the paid ones filtered by dates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SubsidyTest {
@@ -36,6 +52,29 @@ public class SubsidyTest {
 
     private static View shown(Activity act) {
         return act.getWindow().getDecorView();
+    }
+
+    @After
+    public void close() {
+        closeScreens();
+    }
+
+    /** A finger on the wheel moved by items (positive: down, to the earlier ones). */
+    private static void drag(View wheel, int items) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, dy = items * wheel.getHeight() / 5f;
+        long now = SystemClock.uptimeMillis();
+        View window = wheel.getRootView();
+        for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
+                MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0),
+                MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0),
+                MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0)}) {
+            window.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -65,5 +104,29 @@ public class SubsidyTest {
         ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vMoney)).setEditTextContent("50");
         tap(find(shown(form), "提交"));
         assertEquals("请输入总用管量！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDateRangeIsPickedOnThePaidTabsFilter() {
+        login("13800000012");
+        SubsidyActivity subsidy = open(SubsidyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubsidyActivity.class));
+        tap(find(shown(subsidy), "已发放"));
+        tap(subsidy.findViewById(R.id.vScreenContent));
+        SubsidyScreenActivity filter = next(SubsidyScreenActivity.class);
+        Calendar now = Calendar.getInstance();
+        String today = "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
+        int year = now.get(Calendar.YEAR);
+        TextView start = filter.findViewById(R.id.vDateStart), end = filter.findViewById(R.id.vDateEnd);
+        tap(start);
+        drag(filter.findViewById(R.id.vYear), 1);
+        tap(end);
+        drag(filter.findViewById(R.id.vYear), -1);
+        assertEquals((year - 1) + today, start.getText().toString());
+        assertEquals(year + today, end.getText().toString());
+        tap(find(shown(filter), "完成"));
+        next(SubsidySearchActivity.class);
+        SubsidyScreenEntity kept = CacheHelper.getVar().getEntity(SubsidyScreenActivity.SCREEN, SubsidyScreenEntity.class);
+        assertEquals((year - 1) + today, kept.getStartTime());
+        assertEquals(year + today, kept.getEndTime());
     }
 }
