@@ -2,6 +2,7 @@ package briverel.common.utils
 
 import android.content.Context
 import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
 import com.briverel.base.https.HttpProvider
 import com.briverel.base.https.ReqCallBack
 import com.briverel.base.https.ReqSubscriber
@@ -50,14 +51,21 @@ class UpImageSingleUtil private constructor() {
             callback(model, ok && model != null)
         }
 
-    /** 压缩后上传一张图片，结果带本地路径 */
-    fun afterCompress(ctx: Context, path: String, callback: (AttachModel?, Boolean) -> Unit) = single(path, true, callback)
+    /** 压缩后上传一个视频（本地路径） */
+    fun afterCompress(ctx: Context, path: String, callback: (AttachModel?, Boolean) -> Unit) = afterCompress(ctx, Uri.fromFile(File(path)), callback)
 
-    /** A picked or recorded file given by its Uri: copied to the cache, then uploaded like a path. */
+    /**
+     * A picked or recorded video: copied to the cache (the transcoder may hand back its input, and callers delete the
+     * uploaded file), compressed, called back with the compressed file (isCompress 1, not yet uploaded), then uploaded
+     * and called back with the result for the same loacalurl.
+     */
     fun afterCompress(ctx: Context, uri: Uri, callback: (AttachModel?, Boolean) -> Unit) {
-        val file = File(ctx.cacheDir, "upload_${System.currentTimeMillis()}")
-        ctx.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-        single(file.path, true, callback)
+        val copy = File(ctx.cacheDir, "upload_${System.currentTimeMillis()}")
+        ctx.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+        OssUploadUtils.videoCompress(ctx as AppCompatActivity, copy.path) { file ->
+            callback(AttachModel(loacalurl = file.path, isCompress = 1), false)
+            single(file.path, false) { model, ok -> callback(model ?: AttachModel(loacalurl = file.path), ok) }
+        }
     }
 
     fun postSingle(ctx: Context, model: AttachModel, callback: (AttachModel?, Boolean) -> Unit) = single(model.loacalurl ?: "", true, callback)
