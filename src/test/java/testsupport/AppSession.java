@@ -146,7 +146,11 @@ public final class AppSession {
      * or outside the window can't be tapped (taps closer than 500 ms are dropped).
      */
     public static void tap(View view) {
+        view.requestLayout(); // the window lays it out again, in place of a layout() made for reading a list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View screen = view.getRootView();
+        if (screen.getWidth() > 0 && screen.getHeight() > 0) // the window draws a frame, as a device does: a pager or scroller moves on to where its scroll has come
+            screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         View window = view.getRootView();

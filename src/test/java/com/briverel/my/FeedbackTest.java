@@ -2,7 +2,9 @@ package com.briverel.my;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.FeedbackActivity;
+import com.briverel.my.activity.FeedbackInfoActivity;
 import com.briverel.my.activity.FeedbackListActivity;
 
 import org.junit.Test;
@@ -51,5 +54,15 @@ public class FeedbackTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         FeedbackListActivity history = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         await(() -> shows(shown(history), "列表加载太慢"));
+    }
+
+    @Test
+    public void aSentFeedbackOpensWithItsReply() {
+        login("13800000011");
+        FeedbackListActivity history = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+        await(() -> shows(shown(history), "希望增加夜间模式"));
+        tap(find(shown(history), "希望增加夜间模式"));
+        FeedbackInfoActivity info = next(FeedbackInfoActivity.class);
+        await(() -> shows(shown(info), "已记录，谢谢建议"));
     }
 }

@@ -1,9 +1,12 @@
 package com.briverel.my;
 
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
+import static testsupport.AppSession.tap;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.view.View;
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 import com.briverel.my.activity.IntegralActivity;
+import com.briverel.my.activity.IntegralInfoActivity;
 
 import org.junit.Test;
 import org.junit.ClassRule;
@@ -32,9 +36,12 @@ public class IntegralTest {
     }
 
     @Test
-    public void theLookupFindsTheWorker() {
+    public void theLookupFindsTheWorkerAndHisRowOpensHisScores() {
         login("13800000013");
         IntegralActivity act = route(Router.instance().build("/me/integral").withString("keyword", "王建国").withInt("index", 0), IntegralActivity.class);
         await(() -> shows(shown(act), "13800000011"));
+        tap(find(shown(act), "13800000011"));
+        IntegralInfoActivity info = next(IntegralInfoActivity.class);
+        await(() -> shows(shown(info), "13800000011"));
     }
 }

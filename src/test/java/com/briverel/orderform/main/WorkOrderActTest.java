@@ -8,6 +8,7 @@ import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.next;
+import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
 
 import androidx.fragment.app.Fragment;
@@ -54,7 +55,7 @@ public class WorkOrderActTest {
         WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = act.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(5);
+        tap(find(act.findViewById(R.id.indicator), "积分审核"));
         RecyclerView list = act.getSupportFragmentManager().getFragments().get(5).requireView().findViewById(R.id.vRvContent);
         await(() -> {
             layout(list);

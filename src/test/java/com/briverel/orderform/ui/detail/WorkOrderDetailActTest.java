@@ -44,7 +44,7 @@ public class WorkOrderDetailActTest {
         WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = orders.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(1);
+        tap(find(orders.findViewById(R.id.indicator), "待派单"));
         RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.mRvState);
         waitFor(rows, "刘芳");
         tapRow(rows, 0);
