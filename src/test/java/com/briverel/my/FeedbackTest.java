@@ -2,6 +2,7 @@ package com.briverel.my;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -64,5 +65,15 @@ public class FeedbackTest {
         tap(find(shown(history), "希望增加夜间模式"));
         FeedbackInfoActivity info = next(FeedbackInfoActivity.class);
         await(() -> shows(shown(info), "已记录，谢谢建议"));
+    }
+
+    @Test
+    public void theAttachmentTileOffersCameraAndAlbum() {
+        login("13800000012");
+        FeedbackActivity act = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView tiles = act.findViewById(R.id.vAttachRecyclerView);
+        await(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vAttachIcon));
+        await(() -> dialogShows("相册选择"));
     }
 }

@@ -107,6 +107,18 @@ public class WaterproofRecordTest {
     }
 
     @Test
+    public void aMaterialNeedsItsName() {
+        bridge(5);
+        MaterialInfoAddAct act = next(MaterialInfoAddAct.class);
+        await(() -> act.getMViewModel().getQueryMaterialsLiveData().getValue() != null);
+        tap(act.getBinding().vIvAddWl);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(popup.findViewById(R.id.vRight));
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
     public void pipePhotosOfferTheTemplateRows() {
         login("13800000018");
         RouterHelper.INSTANCE.buildPipServicePicture(RuntimeEnvironment.getApplication(), "1011");
