@@ -2,7 +2,10 @@ package com.briverel.my;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
@@ -13,6 +16,7 @@ import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.FeedbackActivity;
+import com.briverel.my.activity.FeedbackInfoActivity;
 import com.briverel.my.activity.FeedbackListActivity;
 
 import org.junit.Test;
@@ -51,5 +55,25 @@ public class FeedbackTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         FeedbackListActivity history = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         await(() -> shows(shown(history), "列表加载太慢"));
+    }
+
+    @Test
+    public void aSentFeedbackOpensWithItsReply() {
+        login("13800000011");
+        FeedbackListActivity history = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
+        await(() -> shows(shown(history), "希望增加夜间模式"));
+        tap(find(shown(history), "希望增加夜间模式"));
+        FeedbackInfoActivity info = next(FeedbackInfoActivity.class);
+        await(() -> shows(shown(info), "已记录，谢谢建议"));
+    }
+
+    @Test
+    public void theAttachmentTileOffersCameraAndAlbum() {
+        login("13800000012");
+        FeedbackActivity act = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView tiles = act.findViewById(R.id.vAttachRecyclerView);
+        await(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tap(tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vAttachIcon));
+        await(() -> dialogShows("相册选择"));
     }
 }
