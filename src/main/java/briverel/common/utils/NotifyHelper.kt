@@ -24,11 +24,13 @@ class NotifyHelper(private val ctx: Context) {
     fun setAutoCancel(autoCancel: Boolean) = apply { builder.setAutoCancel(autoCancel) }
     fun setOngoing(ongoing: Boolean) = apply { builder.setOngoing(ongoing) }
 
-    fun setIntent(intent: Intent) = apply {
-        builder.setContentIntent(PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
-    }
+    private var intent: Intent? = null
+
+    fun setIntent(intent: Intent) = apply { this.intent = intent }
 
     fun showNotify(id: Int) {
+        // The notification's id is its PendingIntent's request code, so a newer one doesn't rewrite an older one's target.
+        intent?.let { builder.setContentIntent(PendingIntent.getActivity(ctx, id, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)) }
         if (Build.VERSION.SDK_INT >= 26) manager.createNotificationChannel(NotificationChannel(CHANNEL, "消息", NotificationManager.IMPORTANCE_DEFAULT))
         manager.notify(id, builder.build())
     }

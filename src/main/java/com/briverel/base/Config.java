@@ -14,7 +14,8 @@ public class Config {
     /** 1 = offline mode for the open order. */
     public static int offlineFlag = 2;
     public static boolean isOfflineEdit;
-    public static boolean isDisplayBar;
+    /** The forum tab (财吧); the Huawei market build sets it from the server (MainAct.getDisplay). */
+    public static boolean isDisplayBar = !Config.isHwMarket;
     /** Plain (unencrypted) requests and responses, for a back end run without the AES layer. */
     public static final boolean isTestDev = false;
     /** Huawei app store build. */

@@ -1,6 +1,7 @@
 package com.briverel.my;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -9,10 +10,13 @@ import static testsupport.AppSession.tap;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.OrderActivity;
 import com.briverel.my.activity.OrderInfoActivity;
+
+import briverel.common.ui.activity.SearchActivity;
 
 import org.junit.Test;
 import org.junit.ClassRule;
@@ -23,7 +27,7 @@ import org.robolectric.annotation.Config;
 import testsupport.ServerRule;
 import testsupport.FragmentHost;
 
-/** Orders: the profile tab opens the appointments of the user, all states first; a row opens its detail. */
+/** Orders: the profile tab opens the appointments of the user, all states first; a row opens its detail; the search keeps the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, qualifiers = "h3000dp")
 public class OrdersTest {
@@ -56,5 +60,14 @@ public class OrdersTest {
         tap(me.requireView().findViewById(R.id.vAll1));
         OrderActivity orders = next(OrderActivity.class);
         await(() -> shows(shown(orders), "我是水工") && shows(shown(orders), "刘芳"));
+
+        tap(orders.findViewById(R.id.vSearch)); // his search lists his orders too
+        SearchActivity search = next(SearchActivity.class);
+        EditText keyword = search.findViewById(R.id.vSearch);
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("刘芳");
+        tap(search.findViewById(R.id.vConfirm));
+        OrderActivity found = next(OrderActivity.class);
+        await(() -> shows(shown(found), "我是水工") && shows(shown(found), "刘芳"));
     }
 }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.shows;
 
+import androidx.fragment.app.Fragment;
+
 import com.briverel.waterplus.activity.MainAct;
 import com.smart.pressure.ContextProvider;
+import com.velmerex.other.fragment.ExchangeFra;
+import com.velmerex.other.fragment.JxsMineFra;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -18,7 +22,7 @@ import briverel.common.ui.application.CommonApp;
 import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 
-/** Before anyone logs in, the main screen opens on its first tab, home, with its bookings. */
+/** The main screen's tabs: before anyone logs in it opens on home, with its bookings; a seller's open on his exchange. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class HomeTabTest {
@@ -39,5 +43,20 @@ public class HomeTabTest {
         HomeFra home = (HomeFra) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFra).findFirst().get();
         testsupport.AppSession.layout(home.requireView().findViewById(R.id.vRvContent));
         assertTrue(shows(home.requireView(), "防水直刷预约"));
+    }
+
+    @Test
+    public void aSellerOpensOnHisExchangeTabAndHasHisOwnProfile() {
+        Robolectric.setupContentProvider(ContextProvider.class);
+        testsupport.AppSession.login("13800000017");
+        MainAct main = testsupport.AppSession.open(MainAct.class, null);
+        assertTrue(shown(main) instanceof ExchangeFra);
+        testsupport.AppSession.tap(testsupport.AppSession.find(main.findViewById(R.id.vWidgetTab), "我的"));
+        assertTrue(shown(main) instanceof JxsMineFra);
+    }
+
+    /** The page of the main screen in sight. */
+    private static Fragment shown(MainAct main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.vFlyMain && !f.isHidden()).findFirst().orElse(null);
     }
 }

@@ -11,6 +11,7 @@ import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
+import static testsupport.AppSession.waitFor;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmerex.waterproof.activity.BaseInfoOtherAddAct;
+import com.velmerex.waterproof.activity.MemberSelectedAct;
 import com.velmerex.waterproof.activity.OrderEndSgAct;
 import com.velmerex.waterproof.activity.PressureCountAct;
 import com.velmerex.waterproof.activity.ServicePictureEntryAct;
@@ -85,10 +87,17 @@ public class WaterproofServiceTest {
     }
 
     @Test
-    public void servicePicturesListTheRoomsOfTheOrder() {
+    public void servicePicturesListTheRoomsOfTheOrderAndTakeANewOne() {
         bridge("{\"action\":\"service-construction\",\"value\":4}");
         ServicePictureEntryAct act = next(ServicePictureEntryAct.class);
         await(() -> shows(act.getBinding().getRoot(), "主卫"));
+        tap(act.getBinding().vIvAdd);
+        await(() -> act.getSupportFragmentManager().findFragmentByTag("mDialogServiceType") != null);
+        RecyclerView kinds = act.getSupportFragmentManager().findFragmentByTag("mDialogServiceType").requireView().findViewById(R.id.vRvContent);
+        waitFor(kinds, "厨房");
+        tapRow(kinds, 1);
+        await(() -> shows(act.getBinding().getRoot(), "厨房"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -124,13 +133,43 @@ public class WaterproofServiceTest {
     }
 
     @Test
-    public void orderInfoShowsTheOwnerOfTheOrder() {
+    public void orderInfoShowsTheOwnerOfTheOrderAndSavesThePlumberPicked() {
         login("13800000018");
+        org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen = orderInfo();
+        BaseInfoOtherAddAct act = screen.get();
+        tapRow(act.getBinding().vRvTab, 1); // 项目人员
+        turned(act.getBinding().vVpDetail);
+        tap(act.getMProjectUserInfoFra().getBinding().vIvUser);
+        MemberSelectedAct contacts = next(MemberSelectedAct.class);
+        waitFor(contacts.getBinding().vRvContent, "钱师傅");
+        tapRow(contacts.getBinding().vRvContent, 0);
+        assertEquals("钱师傅", act.getMProjectUserInfoFra().getBinding().plumber.getContent());
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy(); // ends its autosave, which would go on into the next tests
+
+        org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> again = orderInfo();
+        tapRow(again.get().getBinding().vRvTab, 1);
+        turned(again.get().getBinding().vVpDetail);
+        await(() -> "钱师傅".equals(again.get().getMProjectUserInfoFra().getBinding().plumber.getContent()));
+        again.pause().stop().destroy();
+    }
+
+    /** Waits until the pager has scrolled to its page, frame by frame as a screen draws them (the host draws none). */
+    private static void turned(androidx.viewpager.widget.ViewPager pager) {
+        await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+    }
+
+    /** The order info of 1011 as its route opens it, once the order's owner shows. */
+    private static org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> orderInfo() {
         RouterHelper.INSTANCE.buildBaseInfoOther(RuntimeEnvironment.getApplication(), "1011", 2);
         android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen = Robolectric.buildActivity(BaseInfoOtherAddAct.class, intent).setup();
         await(() -> shows(screen.get().getWindow().getDecorView(), "刘芳"));
-        screen.pause().stop().destroy(); // ends its autosave, which would go on into the next tests
+        return screen;
     }
 
     @Test

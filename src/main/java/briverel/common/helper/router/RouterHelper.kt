@@ -279,12 +279,14 @@ object RouterHelper {
 
 
     //按DBConfig中的搜索类型选择目标页面，未知类型没有目标页面
+    @JvmOverloads
     fun buildSearch(
         activity: Activity,
         type: Int,
         keyword: String,
         model: ParamModel? = null,
-        index: Int? = null
+        index: Int? = null,
+        bigType: Int = 0
     ) {
         // This default is always overwritten by the chain below, so an unmatched type ends with a
         // null path, not the search-all route.
@@ -302,8 +304,8 @@ object RouterHelper {
         else if (type == DBConfig.TYPE_SEARCH_TRACT_USER)
             s = "/me/trackUser"
         else if (type == DBConfig.TYPE_SEARCH_ORDER)
-            // This is the same route buildOrder opens, but this call sends "keyword" and "index"
-            // instead of "type".
+            // This is the same route buildOrder opens, but this call sends "keyword", "index" and
+            // "bigType" instead of "type".
             s = "/me/order"
         else if (type == DBConfig.TYPE_SEARCH_SUBSIDY)
             s = "/me/subsidy/search"
@@ -327,10 +329,11 @@ object RouterHelper {
             s = "/points/confirm"
         else
             s = null
-        // The "keyword" and "index" extras are sent for every type. A null index is sent as 0.
+        // The "keyword", "index" and "bigType" extras are sent for every type. A null index is sent as 0.
         val postcard = Router.instance().build(s)
             .withString("keyword", keyword)
             .withInt("index", index ?: 0)
+            .withInt("bigType", bigType)
         // Like buildAddService, "model" is added only when it is non-null.
         if (model != null) {
             postcard.withParcelable("model", model)

@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
 
     @Override
     protected void request() {
-        RouterHelper.INSTANCE.buildSearch(this, mType, mKeyword, null, mIndex);
+        RouterHelper.INSTANCE.buildSearch(this, mType, mKeyword, null, mIndex, getIntent().getIntExtra("bigType", 0));
         // The search screen always closes after routing, so the typed text is not kept.
         finish();
     }

@@ -8,6 +8,8 @@ import com.briverel.my.fragment.OrderFragment
 
 import kotlinx.android.synthetic.main.activity_subsidy.*
 
+import org.jetbrains.anko.startActivity
+
 import briverel.common.helper.db.DBConfig
 import briverel.common.ui.activity.SearchActivity
 import briverel.common.widget.viewpager.ViewPagerAdapter
@@ -36,7 +38,8 @@ class OrderActivity : AbsActivity() {
         vIndicator.setViewPager(vViewPager)
         vViewPager.setCurrentItem(mType, false)
         vSearch.setOnClickListener {
-            SearchActivity.startSearchActivity(this, DBConfig.TYPE_SEARCH_ORDER, mKeyword, null, vViewPager.currentItem)
+            // bigType goes with the search, so its result lists the same orders (我是水工 or 我的预约)
+            startActivity<SearchActivity>("Search_type" to DBConfig.TYPE_SEARCH_ORDER, "keyword" to mKeyword, "index" to vViewPager.currentItem, "bigType" to intent.getIntExtra("bigType", 0))
         }
     }
 }

@@ -217,7 +217,7 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
             if (isRefreshTab)
                 notifyTab(10)
             if (index != -1)
-                setCustomerTab(index)
+                setJXsTab(index)
         } else {
             // The bar is rebuilt before a tab is selected because selection reads mAdapter.datas.
             if (isRefreshTab) {
@@ -235,18 +235,20 @@ class MainAct : BaseActivity<MainPresenter>(), IMain {
             return
         }
         if (Config.isLogin) {
+            // The seller's tabs (积分兑换, his own 我的) are shown by setJXsTab.
+            val select: (Int) -> Unit = if (LoginHelper.get().isOnlyJxs()) ::setJXsTab else ::setCustomerTab
             //优先选中订单/工单,其次积分,最后首页
             var i = mAdapter.datas.indexOfFirst { it.title == "订单" || it.title == "工单" }
             if (i == -1) {
                 i = mAdapter.datas.indexOfFirst { it.title == "积分兑换" || it.title == "积分" }
                 if (i == -1) {
                     i = mAdapter.datas.indexOfFirst { it.title == "首页" }
-                    setCustomerTab(i)
+                    select(i)
                 } else {
-                    setCustomerTab(i)
+                    select(i)
                 }
             } else {
-                setCustomerTab(i)
+                select(i)
             }
         } else {
             setCustomerTab(0)

@@ -69,7 +69,7 @@ class ServicePictureEntryAct : BaseActivity<ActServicePictureEntryBinding, Servi
                                 servicingType = constructionOrTestType.toString()
 
                                 show()
-                                mViewModel?.saveHouse(orderId, this)
+                                mViewModel?.saveHouse(this@ServicePictureEntryAct.orderId, this)
 
                             }
                         }

@@ -49,15 +49,6 @@ class ProjectUserInfoFra : LazyFragment<FraProjectUserInfoBinding, BaseInfoAddVM
 
     override fun initView(savedInstanceState: Bundle?) {
         binding?.apply {
-            // Both sub-models are created here so the input listeners below, which write through
-            // params?.plumberInfo and params?.principalInfo, have an object to write to. If params
-            // is still null, every write is silently dropped, so setData must run before this.
-            if (params?.plumberInfo == null) {
-                params?.plumberInfo = ProjectUserInfoModel()
-            }
-            if (params?.principalInfo == null) {
-                params?.principalInfo = PrincipalModel()
-            }
             //是否在场
             isPlumberPresent.setItemClick("presentStatus") { _, model ->
                 params?.plumberInfo?.isPlumberPresent = model?.codeInt
@@ -115,11 +106,19 @@ class ProjectUserInfoFra : LazyFragment<FraProjectUserInfoBinding, BaseInfoAddVM
 
     fun setData(data: BaseInfoOtherModel? = null) {
         params = data
+        // Both sub-models exist before the input listeners of initView (and the picked contact,
+        // RxBus 56) write through params?.plumberInfo and params?.principalInfo.
+        if (params?.plumberInfo == null) {
+            params?.plumberInfo = ProjectUserInfoModel()
+        }
+        if (params?.principalInfo == null) {
+            params?.principalInfo = PrincipalModel()
+        }
     }
 
     override fun lazyLoad() {
         super.lazyLoad()
-        // Skipped when params is null, since initView fills plumberInfo whenever params exists.
+        // Skipped when params is null, since setData fills plumberInfo whenever params exists.
         params?.plumberInfo?.let { plumberInfo ->
             binding?.apply {
                 // Service type 2 switches to the heating dictionary, uses heating titles and hides

@@ -74,7 +74,7 @@ public class SplashActTest {
         await(splash::isFinishing);
         MainAct main = next(MainAct.class);
         assertEquals(1, CacheHelper.getVal().getInt("ys", 0));
-        assertEquals(List.of("首页", "消息", "我的"), tabs(main));
+        assertEquals(List.of("首页", "财吧", "消息", "我的"), tabs(main));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class SplashActTest {
         SplashAct splash = prompt("同意并继续");
         await(splash::isFinishing);
         MainAct main = next(MainAct.class);
-        assertEquals(List.of("首页", "订单", "消息", "我的"), tabs(main));
+        assertEquals(List.of("首页", "订单", "财吧", "消息", "我的"), tabs(main));
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.vFlyMain);
         assertTrue(shown instanceof MyOrderFormFra);
     }

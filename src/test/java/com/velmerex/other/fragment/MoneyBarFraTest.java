@@ -1,36 +1,50 @@
 package com.velmerex.other.fragment;
 
 import testsupport.ServerRule;
+import testsupport.ShadowMMKV;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
+import static testsupport.AppSession.tap;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.briverel.base.base.application.BaseApplication;
+import com.briverel.waterplus.activity.MainAct;
+import com.smart.pressure.ContextProvider;
 import com.velmerex.other.R;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import testsupport.FragmentHost;
+import briverel.common.ui.application.CommonApp;
+import testsupport.AppSession;
 
-/** The forum feed tab: the headlines and the posts. */
+/** The forum feed tab (财吧) of the main screen: the headlines and the posts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = CommonApp.class, shadows = ShadowMMKV.class)
 public class MoneyBarFraTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
 
+    @After
+    public void closeScreens() {
+        AppSession.closeScreens(); // MainAct's bus handlers would answer the next tests' events
+    }
+
     @Test
     public void theFeedShowsHeadlinesAndPosts() {
+        Robolectric.setupContentProvider(ContextProvider.class);
         login("13800000011");
-        MoneyBarFra fra = new MoneyBarFra();
-        FragmentHost.show(fra);
+        MainAct main = AppSession.open(MainAct.class, null);
+        tap(find(main.findViewById(com.briverel.waterplus.R.id.vWidgetTab), "财吧"));
+        MoneyBarFra fra = (MoneyBarFra) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoneyBarFra).findFirst().get();
         RecyclerView posts = fra.requireView().findViewById(R.id.vRvContent);
         await(() -> {
             layout(posts);
