@@ -2,7 +2,6 @@ package com.briverel.message;
 
 import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
@@ -10,6 +9,7 @@ import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.waitFor;
 
 import android.view.View;
 
@@ -38,13 +38,13 @@ public class MessageActTest {
         MessageAct act = route(Router.instance().build("/message/msg"), MessageAct.class);
         View root = act.getWindow().getDecorView();
         await(() -> shows(root, "订单消息"));
-        // the forum's messages are hidden while the forum is off (Config.isDisplayBar)
-        assertFalse(shows(root, "帖子消息"));
         View row = find(root, "订单消息");
         while (!(row instanceof CommonItemLayout)) row = (View) row.getParent();
         tap(row);
         MessageListActivity list = next(MessageListActivity.class);
         assertEquals("OrderMsg", list.getIntent().getStringExtra("type"));
         await(() -> shows(list.getWindow().getDecorView(), "您有新的工单"));
+        // the forum's messages are listed with the forum (Config.isDisplayBar, on outside the Huawei market build)
+        waitFor(act.findViewById(R.id.vRecyclerView), "帖子消息");
     }
 }
