@@ -94,7 +94,7 @@ public class LoginActTest {
         LoginAct act = next(LoginAct.class);
         passwordLogin(act, "13800000011", "a1234567");
         BottomBarWidget tabs = main.findViewById(R.id.vWidgetTab);
-        await(() -> tabs.getData().size() == 4);
+        await(() -> tabs.getData().size() == 5); // 首页, 积分, 财吧, 消息, 我的
         assertTrue(Config.isLogin && act.isFinishing());
         assertEquals("积分", tabs.getData().get(1).getTitle());
         assertEquals("王师傅", LoginHelper.Companion.get().currentUser().getNickname());
