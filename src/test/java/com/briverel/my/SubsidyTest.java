@@ -12,13 +12,18 @@ import static testsupport.AppSession.open;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.SubsidyActivity;
@@ -37,13 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import briverel.common.helper.cache.CacheHelper;
 import testsupport.ServerRule;
 import testsupport.FragmentHost;
 
-/** Subsidies: the profile tab opens the worker's subsidies, the ones to apply for first; the paid ones filtered by dates. */
+/** Subsidies: the profile tab opens the worker's subsidies, the ones to apply for first; the paid ones filtered by dates; an application's video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SubsidyTest {
@@ -128,5 +135,31 @@ public class SubsidyTest {
         SubsidyScreenEntity kept = CacheHelper.getVar().getEntity(SubsidyScreenActivity.SCREEN, SubsidyScreenEntity.class);
         assertEquals((year - 1) + today, kept.getStartTime());
         assertEquals(year + today, kept.getEndTime());
+    }
+
+    @Test
+    public void aRecordedVideoShowsInItsTileOnceUploaded() throws Exception {
+        login("13800000012");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SubsidyActivity subsidy = open(SubsidyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubsidyActivity.class));
+        await(() -> shows(shown(subsidy), "补贴申请"));
+        tap(find(shown(subsidy), "补贴申请"));
+        SubsidyAddActivity form = next(SubsidyAddActivity.class);
+        await(() -> "刘芳".equals(((briverel.common.widget.item.CommonSelectedHLayout) form.findViewById(R.id.vNameOwner)).getRightTextContent()));
+        RecyclerView videos = form.findViewById(R.id.vRvContent);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mIvIcon));
+        Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        File video = File.createTempFile("recorded", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        await(() -> {
+            RecyclerView.ViewHolder tile = videos.findViewHolderForAdapterPosition(0);
+            return tile != null && tile.itemView.findViewById(R.id.vLyVideo).isShown() && !tile.itemView.findViewById(R.id.mllyUpFailed).isShown();
+        });
+        tap(videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mIvIcon));
+        assertEquals("只能上传一个视频", ShadowToast.getTextOfLatestToast());
     }
 }
