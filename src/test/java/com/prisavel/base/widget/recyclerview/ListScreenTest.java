@@ -40,7 +40,8 @@ import kotlin.Unit;
  * next page, page 1 replaces the list, later pages are appended, a failure goes to loadFailed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+// a small phone, shorter than a page of rows, so that the end of the list is reached by scrolling
+@Config(application = BaseApplication.class, qualifiers = "w320dp-h470dp-mdpi")
 public class ListScreenTest {
 
     public static class ListBinding implements ViewBinding {
