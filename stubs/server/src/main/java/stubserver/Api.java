@@ -24,9 +24,13 @@ final class Api {
     }
 
     static final String OK = "success";
-    /** orderStatus of each list tab: service person's 1..4, manager's 1..6. */
-    static final List<List<String>> MY = List.of(List.of("2"), List.of("10", "11", "4"), List.of("5"), List.of("6"));
-    static final List<List<String>> MANAGE = List.of(List.of("0"), List.of("1"), List.of("2"), List.of("10", "11", "4"), List.of("5"), List.of("6"));
+    /** orderStatus in service: to book a visit, to sign in, signed in (10, 11, 4; a waterproof construction's 13, 14, 12). */
+    static final String[] SERVING = {"10", "11", "4", "13", "14", "12"};
+    /** orderStatus of a cancelled order: the app reads 6 and 7 as ended (3 and 9 as waiting to be received). */
+    static final String CANCELLED = "7";
+    /** orderStatus of each list tab: service person's 1..4, manager's 1..6 (已结束: finished and cancelled). */
+    static final List<List<String>> MY = List.of(List.of("2"), List.of(SERVING), List.of("5"), List.of("6"));
+    static final List<List<String>> MANAGE = List.of(List.of("0"), List.of("1"), List.of("2"), List.of(SERVING), List.of("5"), List.of("6", CANCELLED));
 
     private Api() {
     }
@@ -70,7 +74,9 @@ final class Api {
 
     /** The login answer (UserModel). */
     static JsonObject login(Store db, JsonObject u) {
-        return Store.put(pub(u), o("orgName", orgName(db, s(u, "orgId")), "isPwd", u.has("password") ? 1 : 0), "orgName", "isPwd");
+        JsonObject r = Store.put(pub(u), o("orgName", orgName(db, s(u, "orgId")), "isPwd", u.has("password") ? 1 : 0), "orgName", "isPwd");
+        if (!r.has("isRealnameVerify")) r.addProperty("isRealnameVerify", 0);
+        return r;
     }
 
     static int credit(JsonObject u) {
@@ -102,16 +108,17 @@ final class Api {
         r.addProperty("nowScore", money(db.rows("scoreAccounts", a -> eq(a, "uid", id)).stream().mapToDouble(a -> d(a, "nowScore")).sum()));
         r.addProperty("trackUserNum", db.rows("users", x -> eq(x, "trackerUid", id)).size());
         List<JsonObject> booked = db.rows("orders", x -> eq(x, "orderPersonPhone", mobile) || eq(x, "creatorUid", id));
-        r.add("appointment", o("waitTake", count(booked, "0", "1", "2"), "service", count(booked, "10", "11", "4"), "confirm", count(booked, "5"), "finish", count(booked, "6")));
+        r.add("appointment", o("waitTake", count(booked, "0", "1", "2"), "service", count(booked, SERVING), "confirm", count(booked, "5"), "finish", count(booked, "6")));
         List<JsonObject> mine = db.rows("orders", x -> eq(x, "servicePerson", id));
-        r.add("order", o("id", id, "waitAssign", count(mine, "2"), "servicing", count(mine, "10", "11", "4"), "scoreReject",
-                db.rows("scoreSubsidies", x -> eq(x, "servicePerson", id) && n(x, "subsidyStatus") == 2).size(),
+        r.add("order", o("id", id, "waitAssign", count(mine, "2"), "servicing", count(mine, SERVING), "scoreReject",
+                db.rows("scoreSubsidies", x -> eq(x, "servicePerson", id) && n(x, "subsidyStatus") == Money.SCORE_REJECTED).size(),
                 "comment", mine.stream().filter(x -> x.has("orderComment")).count()));
+        // the my tab hides 审核试压员 (1), 新增客户 (3) and 邀请好友 (5) whenever an entry names them: those are sent only where hidden
         JsonArray member = new JsonArray();
         String[] titles = {"审核试压员", "新增试压员", "新增客户", "工友", "邀请好友"};
-        for (int i = 1; i <= 5; i++) {
-            boolean show = i <= 2 ? manager(u) : i == 3 ? n(u, "roleType") >= 2 && n(u, "roleType") <= 4 : i == 4 ? n(u, "roleType") == 1 : true;
-            member.add(o("num", String.valueOf(i), "title", titles[i - 1], "isShow", show ? "1" : "0"));
+        for (int i = 1; i <= 4; i++) {
+            boolean show = i <= 2 ? manager(u) : i == 3 ? n(u, "roleType") >= 2 && n(u, "roleType") <= 4 : n(u, "roleType") == 1;
+            if (!show || i == 2 || i == 4) member.add(o("num", String.valueOf(i), "title", titles[i - 1], "isShow", show ? "1" : "0"));
         }
         r.add("member", member);
         List<JsonObject> done = db.rows("orders", x -> eq(x, "servicePerson", id) && eq(x, "orderStatus", "6"));
@@ -150,8 +157,9 @@ final class Api {
         return null;
     }
 
-    static final Map<String, String> STATUS_NAMES = Map.of("0", "电话单", "1", "待派单", "2", "待接单", "10", "待预约", "11", "待签到",
-            "4", "服务中", "5", "待审核", "6", "已完成", "9", "已取消");
+    static final Map<String, String> STATUS_NAMES = Map.ofEntries(Map.entry("0", "电话单"), Map.entry("1", "待派单"), Map.entry("2", "待接单"),
+            Map.entry("10", "待预约"), Map.entry("11", "待签到"), Map.entry("4", "服务中"), Map.entry("13", "待预约"), Map.entry("14", "待签到"), Map.entry("12", "服务中"),
+            Map.entry("5", "待审核"), Map.entry("6", "已完成"), Map.entry(CANCELLED, "已取消"));
 
     /** An order as the detail and list models read it: the record plus names, people and addresses. */
     static JsonObject order(Store db, JsonObject o) {
@@ -165,42 +173,54 @@ final class Api {
         Integer icon = switch (String.valueOf(st)) {
             case "1" -> 1;
             case "2" -> 2;
-            case "10", "11", "4" -> 3;
+            case "10", "11", "4", "13", "14", "12" -> 3;
             case "5" -> 4;
             case "6" -> o.has("statusIcon") ? n(o, "statusIcon") : 7;
-            case "9" -> 8;
+            case CANCELLED -> 8;
             default -> null;
         };
         r.addProperty("statusIcon", icon);
-        r.addProperty("statusDetail", "9".equals(st) ? 2 : 1);
+        r.addProperty("statusDetail", CANCELLED.equals(st) ? 2 : 1);
         r.addProperty("orgName", orgName(db, s(o, "orgId")));
         JsonObject sp = db.user(s(o, "servicePerson"));
         if (sp != null) {
             r.addProperty("servicePersonName", s(sp, "realname"));
             r.addProperty("servicePersonPhone", s(sp, "mobile"));
         }
-        String addr = String.join("", List.of(String.valueOf(s(o, "customerProvinceText")), String.valueOf(s(o, "customerCityText")),
-                String.valueOf(s(o, "customerAreaText")), String.valueOf(s(o, "customerAddr")))).replace("null", "");
+        // a booking sends the region's names as customerProvince / customerCity / customerArea, and the place as customerQuarter + customerHouse
+        String prov = place(o, "customerProvince"), city = place(o, "customerCity"), area = place(o, "customerArea");
+        String detail = o.has("customerAddr") ? s(o, "customerAddr") : (String.valueOf(s(o, "customerQuarter")) + String.valueOf(s(o, "customerHouse"))).replace("null", "");
+        String addr = String.join("", List.of(String.valueOf(prov), String.valueOf(city), String.valueOf(area), detail)).replace("null", "");
         r.addProperty("serviceAddr", addr);
         r.addProperty("customerArr", addr);
-        r.addProperty("serviceDetailAddr", s(o, "customerAddr"));
-        r.addProperty("customerDetailAddr", s(o, "customerAddr"));
+        r.addProperty("serviceDetailAddr", detail);
+        r.addProperty("customerDetailAddr", detail);
         r.addProperty("addrStatus", 1);
         r.addProperty("listTime", o.has("visitServiceTime") ? s(o, "visitServiceTime") : s(o, "orderServiceTime"));
         r.addProperty("orderPersonName", s(o, "orderPerson"));
+        r.addProperty("orderPerson1", s(o, "orderPerson"));
+        r.addProperty("orderPersonPhone1", s(o, "orderPersonPhone"));
+        r.addProperty("orderPersonType1Name", dictName(db, "personType", s(o, "orderPersonType")));
+        // 结束订单 on a row goes on at flag -1 (1: a pipe photo failed to upload, else: photos not submitted); what is stored here was submitted
+        r.addProperty("flag", -1);
         r.addProperty("isAttachs", o.has("floors") || o.has("attachs") ? "1" : "0");
         r.addProperty("isComment", o.has("orderComment") ? "1" : "0");
         r.addProperty("finishSituation", dictName(db, "orderCheckStatus", s(o, "orderFinishStatus")));
         r.addProperty("orderFinishStatusName", s(r, "finishSituation"));
         r.addProperty("finishRemark", s(o, "orderFinishRemark"));
-        r.addProperty("status", st == null ? 0 : List.of("6", "9").contains(st) ? 2 : 1);
+        r.addProperty("status", st == null ? 0 : List.of("6", CANCELLED).contains(st) ? 2 : 1);
         if (!o.has("customerInfo")) {
-            r.add("customerInfo", Store.put(o("serviceAddr", addr, "serviceProvinceText", s(o, "customerProvinceText"), "serviceCityText", s(o, "customerCityText"),
-                    "serviceAreaText", s(o, "customerAreaText"), "serviceDetailAddr", s(o, "customerAddr"), "serviceProvinceId", s(o, "customerProvince"),
+            r.add("customerInfo", Store.put(o("serviceAddr", addr, "serviceProvinceText", prov, "serviceCityText", city,
+                    "serviceAreaText", area, "serviceDetailAddr", detail, "serviceProvinceId", s(o, "customerProvince"),
                     "serviceCityId", s(o, "customerCity"), "serviceAreaId", s(o, "customerArea")), o, "customerName", "customerPhone", "orderPerson", "orderPersonPhone", "orderPersonType"));
         }
         r.addProperty("url", db.base + "h5/order?id=" + s(o, "id"));
         return r;
+    }
+
+    /** A region's name: its ...Text, or the field itself where a booking sent the name there. */
+    private static String place(JsonObject o, String k) {
+        return o.has(k + "Text") ? s(o, k + "Text") : s(o, k);
     }
 
     /** Orders the user may manage (managers: their org and the orgs under it; others: those they serve). */

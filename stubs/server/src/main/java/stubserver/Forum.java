@@ -46,8 +46,8 @@ final class Forum {
         m.put("app/post/search", q -> {
             String kw = q.s("keyword", "");
             return o("userRecords", Store.array(db.rows("users", u -> Store.like(u, kw, "nickname")).stream().limit(3).map(u -> Api.friend(db, u)).toList()),
-                    "threadRecords", Store.array(visible(db, q, p -> n(p, "isNews") != 1 && Store.like(p, kw, "subject", "message")).stream().limit(3).map(p -> post(db, p, q.user)).toList()),
-                    "newsRecords", Store.array(visible(db, q, p -> n(p, "isNews") == 1 && Store.like(p, kw, "subject", "message")).stream().limit(3).map(p -> post(db, p, q.user)).toList()));
+                    "threadRecords", Store.array(visible(db, q, p -> n(p, "isNews") != 1 && Store.like(p, kw, "subject", "message")).stream().limit(3).map(p -> listed(post(db, p, q.user))).toList()),
+                    "newsRecords", Store.array(visible(db, q, p -> n(p, "isNews") == 1 && Store.like(p, kw, "subject", "message")).stream().limit(3).map(p -> listed(post(db, p, q.user))).toList()));
         });
         m.put("app/post/detail", q -> {
             JsonObject p = db.get("posts", q.s("tid"));
@@ -153,7 +153,7 @@ final class Forum {
     }
 
     private static JsonObject posts(Store db, Req q, Predicate<JsonObject> f) {
-        return Store.page(q, visible(db, q, f).stream().map(p -> post(db, p, q.user)).toList());
+        return Store.page(q, visible(db, q, f).stream().map(p -> listed(post(db, p, q.user))).toList());
     }
 
     /** A post as FortuneBarModel / PostModel / MoneyBarPostModel read it. */
@@ -172,6 +172,12 @@ final class Forum {
         if (!pics.isEmpty()) r.addProperty("imageUrl", s(pics.get(0), "url"));
         r.addProperty("url", db.base + "h5/post?id=" + s(p, "tid"));
         r.add("messageInfo", info(s(p, "message"), pics));
+        return r;
+    }
+
+    /** A post as a list row shows it: its message as text (the detail keeps the HTML). */
+    private static JsonObject listed(JsonObject r) {
+        if (s(r, "message") != null) r.addProperty("message", s(r, "message").replaceAll("<[^>]*>", ""));
         return r;
     }
 

@@ -35,6 +35,14 @@ final class Misc {
             cfg.addProperty("display", n(q.obj("config"), "isDisplay"));
             return OK;
         });
+        // the update package: a placeholder served under the version's url, its length given, so that the download runs
+        try {
+            byte[] apk = new byte[4096];
+            db.putFile(s(db.obj("version"), "url").replace(db.base + "files/", ""), apk);
+            db.obj("version").addProperty("fileLength", apk.length);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         m.put("app/version/getVersionInfo", q -> {
             JsonObject v = db.obj("version").deepCopy();
             boolean newer = q.i("version", 0) < n(v, "versionCode");
@@ -192,12 +200,11 @@ final class Misc {
         m.put("v1/app/index/orderStatistic", q -> {
             List<JsonObject> all = scope(db, q, q.s("orgId"));
             List<String> keys = days(q.s("startDate"), q.s("endDate"), q.i("dateType", 1));
-            int len = keys.get(0).length();
             Map<String, Predicate<JsonObject>> series = Map.of("totalList", r -> true, "waterPipeList", r -> eq(r, "orderServiceType", "1"),
                     "floorHeatList", r -> eq(r, "orderServiceType", "2"), "waterproofList", r -> eq(r, "orderServiceType", "3"), "installList", r -> eq(r, "orderServiceType", "4"));
             JsonObject out = o("dateList", keys);
             series.forEach((k, f) -> out.add(k, Store.json(keys.stream().map(day -> String.valueOf(all.stream()
-                    .filter(r -> f.test(r) && String.valueOf(s(r, "createTime")).startsWith(day.substring(0, len))).count())).toList())));
+                    .filter(r -> f.test(r) && String.valueOf(s(r, "createTime")).startsWith(day)).count())).toList())));
             return out;
         });
         m.put("v1/app/home/orderRankingList", q -> {
@@ -302,13 +309,14 @@ final class Misc {
         return all == 0 ? "0%" : Math.round(part * 100.0 / all) + "%";
     }
 
-    /** Day keys (yyyy-MM-dd) from..to, or months (yyyy-MM) for dateType 3; default the last week or month. */
+    /** Day keys (yyyy-MM-dd) from..to, months (yyyy-MM) for dateType 2, years (yyyy) for 3; the dates come as "2025-6-1", "2025-6" or "2025". Default the last week, year or five years. */
     private static List<String> days(String from, String to, int dateType) {
-        LocalDate end = to == null || to.isEmpty() ? LocalDate.now() : LocalDate.parse(to.substring(0, 10));
-        LocalDate start = from == null || from.isEmpty() ? end.minusDays(dateType == 2 ? 29 : dateType == 3 ? 364 : 6) : LocalDate.parse(from.substring(0, 10));
+        LocalDate end = to == null || to.isEmpty() ? LocalDate.now() : Store.day(to, true);
+        LocalDate start = from == null || from.isEmpty() ? end.minusDays(dateType == 2 ? 364 : dateType == 3 ? 1825 : 6) : Store.day(from, false);
+        int len = dateType == 2 ? 7 : dateType == 3 ? 4 : 10;
         List<String> out = new java.util.ArrayList<>();
         for (LocalDate d = start; !d.isAfter(end) && out.size() < 400; d = d.plusDays(1)) {
-            String k = dateType == 3 ? d.toString().substring(0, 7) : d.toString();
+            String k = d.toString().substring(0, len);
             if (!out.contains(k)) out.add(k);
         }
         return out;
@@ -327,7 +335,7 @@ final class Misc {
         return Store.array(days(q.s("startTime"), q.s("endTime"), 1).stream().map(day -> {
             long booked = all.stream().filter(r -> String.valueOf(s(r, "createTime")).startsWith(day)).count();
             long done = all.stream().filter(r -> eq(r, "orderStatus", "6") && String.valueOf(s(r, "finishTime")).startsWith(day)).count();
-            return o("day", day, "orderReserveNum", String.valueOf(booked), "orderFinishNum", String.valueOf(done), "serviceRate", rate(done, booked));
+            return o("day", day, "orderReserveNum", String.valueOf(booked), "orderFinishNum", String.valueOf(done), "serviceRate", rate(done, booked).replace("%", ""));
         }).toList());
     }
 
@@ -369,8 +377,8 @@ final class Misc {
         List<String> done = all.stream().filter(r -> eq(r, "orderStatus", "6")).map(r -> s(r, "plumberPhone")).filter(x -> x != null).distinct().toList();
         long finish = Api.count(all, "6");
         return o("headOrgId", s(head, "id"), "headName", s(head, "name"), "orgId", branch == null ? null : s(branch, "id"), "orgName", branch == null ? null : s(branch, "name"),
-                "appointNum", String.valueOf(all.size()), "serviceNum", String.valueOf(Api.count(all, "10", "11", "4", "5")), "finishNum", String.valueOf(finish),
-                "abnormalNum", String.valueOf(all.stream().filter(r -> eq(r, "statusIcon", "5")).count()), "terminationNum", String.valueOf(Api.count(all, "9")),
+                "appointNum", String.valueOf(all.size()), "serviceNum", String.valueOf(Api.count(all, "10", "11", "4", "13", "14", "12", "5")), "finishNum", String.valueOf(finish),
+                "abnormalNum", String.valueOf(all.stream().filter(r -> eq(r, "statusIcon", "5")).count()), "terminationNum", String.valueOf(Api.count(all, Api.CANCELLED)),
                 "serviceRate", rate(finish, all.size()), "applyNum", String.valueOf(subs.stream().filter(r -> n(r, "status") >= 2 && n(r, "status") <= 4).count()),
                 "grantNum", String.valueOf(subs.stream().filter(r -> eq(r, "status", 4)).count()),
                 "grantPerson", String.valueOf(subs.stream().filter(r -> eq(r, "status", 4)).map(r -> s(r, "uid")).distinct().count()),

@@ -23,6 +23,8 @@ import static stubserver.Store.s;
 
 final class Money {
     private static final List<String> SUBSIDY_STATES = List.of("", "待申请", "审核中", "已驳回", "已发放", "无补贴");
+    /** subsidyStatus of an order's points as the app reads them: 4 to review (manager), 3 rejected (to resubmit), 2 to confirm (payer), 5 issued. */
+    static final int SCORE_REVIEW = 4, SCORE_REJECTED = 3, SCORE_PAYER = 2, SCORE_ISSUED = 5;
 
     private Money() {
     }
@@ -132,7 +134,7 @@ final class Money {
             String from = q.s("startTime"), to = q.s("endTime"), field = q.s("timeType", "apply_time").replace("_time", "Time");
             return Store.page(q, Orders.sorted(db.rows("subsidies", r -> eq(r, "uid", s(u, "id")) && eq(r, "status", q.i("type", 1))
                     && Store.like(r, q.s("keyword"), "customerName", "customerPhone", "customerAddr", "orderNum")
-                    && (from == null || String.valueOf(s(r, field)).compareTo(from) >= 0) && (to == null || String.valueOf(s(r, field)).compareTo(to + " 99") <= 0)))
+                    && within(s(r, field), from, to)))
                     .stream().map(r -> subsidy(db, r)).toList());
         });
         Api.H detail = q -> subsidy(db, subsidyOf(db, q.s("id")));
@@ -155,7 +157,7 @@ final class Money {
             JsonObject r = subsidyOf(db, q.s("id"));
             need(eq(r, "uid", s(q.me(), "id")), "无权操作");
             boolean withdraw = q.i("type", 1) == 2;
-            need(withdraw ? eq(r, "status", 2) : List.of("1", "3").contains(s(r, "status")), "当前状态不能操作");
+            need(List.of(withdraw ? "2" : "1", "3").contains(s(r, "status")), "当前状态不能操作");
             return move(db, r, withdraw ? 1 : 5, withdraw ? "撤回申请" : "无补贴", null, q.user);
         });
         m.put("app/moneySubsidy/revokeNotSubsidy", q -> {
@@ -196,7 +198,7 @@ final class Money {
         // water points (积分): paid by payers to water workers for orders, turned into goods by the payer's staff
         m.put("v1/app/score/getPayerOverview", q -> Store.array(payers(db, q.me()).stream().map(p -> {
             JsonObject r = payerTotals(db, p);
-            r.addProperty("confirmNum", db.rows("scoreSubsidies", x -> eq(x, "payerInfoId", s(p, "payerInfoId")) && n(x, "subsidyStatus") == 3).size());
+            r.addProperty("confirmNum", db.rows("scoreSubsidies", x -> eq(x, "payerInfoId", s(p, "payerInfoId")) && n(x, "subsidyStatus") == SCORE_PAYER).size());
             return r;
         }).toList()));
         m.put("v1/app/score/payerStatistics", q -> payerTotals(db, payer(db, q)));
@@ -247,7 +249,7 @@ final class Money {
         m.put("v1/app/scoreSubsidy/getReviewRecordList", q -> db.get("scoreSubsidies", q.s("scoreSubsidyId", q.s("id"))).get("logs"));
         m.put("v1/app/scoreSubsidy/queryConfirmPage", q -> {
             JsonObject p = payer(db, q);
-            return Store.page(q, Orders.sorted(db.rows("scoreSubsidies", x -> eq(x, "payerInfoId", s(p, "payerInfoId")) && n(x, "subsidyStatus") == (q.i("type", 1) == 1 ? 3 : 4)
+            return Store.page(q, Orders.sorted(db.rows("scoreSubsidies", x -> eq(x, "payerInfoId", s(p, "payerInfoId")) && n(x, "subsidyStatus") == (q.i("type", 1) == 1 ? SCORE_PAYER : SCORE_ISSUED)
                     && Store.like(x, q.s("keyword"), "plumberName", "plumberPhone", "serviceAddr"))).stream().map(x -> {
                 JsonObject o = db.get("orders", s(x, "orderId"));
                 return Store.put(scoreView(db, x), Api.order(db, o), "visitServiceTime", "orderServiceType", "orderServiceTypeName");
@@ -255,26 +257,26 @@ final class Money {
         });
         m.put("v1/app/scoreSubsidy/submit", q -> {
             JsonObject x = scoreOf(db, q.s("id"));
-            need(eq(x, "servicePerson", s(q.me(), "id")) && n(x, "subsidyStatus") == 2, "当前状态不能提交");
+            need(eq(x, "servicePerson", s(q.me(), "id")) && n(x, "subsidyStatus") == SCORE_REJECTED, "当前状态不能提交");
             Store.put(x, q.p, "payerInfoId", "plumberName", "plumberPhone");
             items(x, q);
-            return scoreMove(db, x, 1, "重新提交", q.s("reason"), q.user);
+            return scoreMove(db, x, SCORE_REVIEW, "重新提交", q.s("reason"), q.user);
         });
         m.put("v1/app/scoreSubsidy/verify", q -> {
             JsonObject x = scoreOf(db, q.s("id"));
-            need(manager(q.me()) && n(x, "subsidyStatus") == 1, "当前状态不能审核");
-            return scoreMove(db, x, q.i("confirmResult", 1) == 1 ? 3 : 2, q.i("confirmResult", 1) == 1 ? "积分审核通过" : "积分审核驳回", q.s("note"), q.user);
+            need(manager(q.me()) && n(x, "subsidyStatus") == SCORE_REVIEW, "当前状态不能审核");
+            return scoreMove(db, x, q.i("confirmResult", 1) == 1 ? SCORE_PAYER : SCORE_REJECTED, q.i("confirmResult", 1) == 1 ? "积分审核通过" : "积分审核驳回", q.s("note"), q.user);
         });
         m.put("v1/app/scoreSubsidy/confirm", q -> {
             JsonObject x = scoreOf(db, q.s("id")), u = q.me();
-            need(n(x, "subsidyStatus") == 3 && payers(db, u).stream().anyMatch(p -> eq(p, "payerInfoId", s(x, "payerInfoId"))), "当前状态不能确认");
-            if (q.i("confirmResult", 1) != 1) return scoreMove(db, x, 2, "积分确认驳回", q.s("note"), u);
+            need(n(x, "subsidyStatus") == SCORE_PAYER && payers(db, u).stream().anyMatch(p -> eq(p, "payerInfoId", s(x, "payerInfoId"))), "当前状态不能确认");
+            if (q.i("confirmResult", 1) != 1) return scoreMove(db, x, SCORE_REJECTED, "积分确认驳回", q.s("note"), u);
             JsonObject w = db.find("users", "mobile", s(x, "plumberPhone"));
             need(w != null, "水工未注册");
             JsonObject a = account(db, w, s(x, "payerInfoId"));
             a.addProperty("nowScore", money(d(a, "nowScore") + d(x, "subsidyScore")));
             scoreLog(db, w, db.find("payers", "payerInfoId", s(x, "payerInfoId")), 1, d(x, "subsidyScore"), q.s("note"), u);
-            return scoreMove(db, x, 4, "积分已发放", q.s("note"), u);
+            return scoreMove(db, x, SCORE_ISSUED, "积分已发放", q.s("note"), u);
         });
     }
 
@@ -304,7 +306,22 @@ final class Money {
                 "serviceTypeName", s(v, "orderServiceTypeName"), "serviceType", s(v, "orderServiceType"), "orderPersonName", s(v, "orderPerson")),
                 "servicePersonName", "servicePersonPhone", "reviewStatusInfo", "canCancelApply", "orgHeadName", "serviceTypeName", "serviceType", "orderPersonName");
         out.addProperty("id", s(r, "id"));
+        // the application form's product categories and pipe-use rows, and the order's pressure-test photos, until the worker's own are stored
+        for (String k : List.of("productCategory", "pipingConsumption")) if (!out.has(k)) out.add(k, db.obj("config").get(k).deepCopy());
+        if (!out.has("pressureAttachImgs") && o != null && o.has("pressure") && o.getAsJsonObject("pressure").has("manualPressureImage")) {
+            JsonArray pics = new JsonArray();
+            o.getAsJsonObject("pressure").getAsJsonObject("manualPressureImage").entrySet().forEach(e -> {
+                if (e.getValue().isJsonArray()) pics.addAll(e.getValue().getAsJsonArray());
+            });
+            out.add("pressureAttachImgs", pics);
+        }
         return out;
+    }
+
+    /** Whether a time lies in from..to, whole days; the filter sends its dates unpadded (2025-6-1). */
+    private static boolean within(String t, String from, String to) {
+        if (from != null && !from.isEmpty() && (t == null || Store.day(t, false).isBefore(Store.day(from, false)))) return false;
+        return to == null || to.isEmpty() || t != null && !Store.day(t, false).isAfter(Store.day(to, true));
     }
 
     private static Object move(Store db, JsonObject r, int status, String title, String desc, JsonObject by) {
@@ -365,7 +382,7 @@ final class Money {
                 "serviceAddr", s(Api.order(db, x), "serviceAddr")), "payerInfoId", "payerName", "plumberName", "plumberPhone", "serviceAddr");
         items(ss, q);
         x.addProperty("scoreSubsidyId", s(ss, "id"));
-        scoreMove(db, ss, 1, "提交积分", null, q.user);
+        scoreMove(db, ss, SCORE_REVIEW, "提交积分", null, q.user);
     }
 
     private static void items(JsonObject ss, Req q) {
@@ -387,7 +404,7 @@ final class Money {
         if (!x.has("logs")) x.add("logs", new JsonArray());
         x.getAsJsonArray("logs").add(o("id", String.valueOf(x.getAsJsonArray("logs").size() + 1), "procedure", procedure, "proceduce", procedure, "remark", note,
                 "createUname", s(by, "realname"), "mobile", s(by, "mobile"), "createTime", now(), "color", "#005B4E"));
-        if (order != null && status == 2) Api.notify(db, s(x, "servicePerson"), "BackWorkMsg", "21", "积分被驳回", note, s(order, "id"));
+        if (order != null && status == SCORE_REJECTED) Api.notify(db, s(x, "servicePerson"), "BackWorkMsg", "21", "积分被驳回", note, s(order, "id"));
         return s(x, "id");
     }
 

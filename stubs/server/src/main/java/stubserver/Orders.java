@@ -36,7 +36,7 @@ final class Orders {
         });
         m.put("app/reserve/getReserveList", q -> {
             JsonObject u = q.me();
-            List<String> st = List.<List<String>>of(List.of(), List.of("0", "1", "2"), List.of("10", "11", "4", "5"), List.of("6"), List.of("9")).get(Math.min(4, Math.max(0, q.i("status", 0))));
+            List<String> st = List.<List<String>>of(List.of(), List.of("0", "1", "2"), List.of("10", "11", "4", "13", "14", "12", "5"), List.of("6"), List.of(Api.CANCELLED)).get(Math.min(4, Math.max(0, q.i("status", 0))));
             return Store.page(q, sorted(db.rows("orders", x -> (eq(x, "orderPersonPhone", s(u, "mobile")) || eq(x, "creatorUid", s(u, "id")))
                     && (st.isEmpty() || st.contains(s(x, "orderStatus"))) && search(x, q.s("search")))).stream().map(x -> booking(db, x)).toList());
         });
@@ -61,13 +61,13 @@ final class Orders {
         });
         m.put("v1/app/order/getOrderNum", q -> {
             List<JsonObject> mine = db.rows("orders", x -> eq(x, "servicePerson", s(q.me(), "id")));
-            return o("waitOrderNum", String.valueOf(Api.count(mine, "2")), "servingNum", String.valueOf(Api.count(mine, "10", "11", "4")),
-                    "waitReviewNum", String.valueOf(Api.count(mine, "5")), "scoreRejectNum", String.valueOf(scores(db, q, 2).size()),
-                    "scoreVerifyNum", String.valueOf(scores(db, q, 1).size()));
+            return o("waitOrderNum", String.valueOf(Api.count(mine, "2")), "servingNum", String.valueOf(Api.count(mine, Api.SERVING)),
+                    "waitReviewNum", String.valueOf(Api.count(mine, "5")), "scoreRejectNum", String.valueOf(scores(db, q, Money.SCORE_REJECTED).size()),
+                    "scoreVerifyNum", String.valueOf(scores(db, q, Money.SCORE_REVIEW).size()));
         });
-        m.put("v1/app/scoreSubsidy/queryVerifyNum", q -> o("scoreVerifyNum", String.valueOf(scores(db, q, 1).size()), "scoreRejectNum", String.valueOf(scores(db, q, 2).size())));
-        m.put("v1/app/scoreSubsidy/queryRejectPage", q -> Store.page(q, scoreOrders(db, q, 2)));
-        m.put("v1/app/scoreSubsidy/queryVerifyPage", q -> Store.page(q, scoreOrders(db, q, 1)));
+        m.put("v1/app/scoreSubsidy/queryVerifyNum", q -> o("scoreVerifyNum", String.valueOf(scores(db, q, Money.SCORE_REVIEW).size()), "scoreRejectNum", String.valueOf(scores(db, q, Money.SCORE_REJECTED).size())));
+        m.put("v1/app/scoreSubsidy/queryRejectPage", q -> Store.page(q, scoreOrders(db, q, Money.SCORE_REJECTED)));
+        m.put("v1/app/scoreSubsidy/queryVerifyPage", q -> Store.page(q, scoreOrders(db, q, Money.SCORE_REVIEW)));
         // details
         Api.H detail = q -> order(db, db.get("orders", q.s("id")));
         m.put("app/myorder/getMyOrderDetail", detail);
@@ -113,7 +113,7 @@ final class Orders {
         m.put("app/reserve/cancelReserveOrder", q -> {
             JsonObject x = mayChange(db, q, "id");
             need(List.of("0", "1", "2").contains(s(x, "orderStatus")), "订单已开始服务，不能取消");
-            return s(state(db, x, "9", "取消预约", null, q.user), "id");
+            return s(state(db, x, Api.CANCELLED, "取消预约", null, q.user), "id");
         });
         m.put("app/reserve/orderComment", q -> {
             JsonObject x = mayChange(db, q, "id");
@@ -134,7 +134,7 @@ final class Orders {
             need(eq(x, "orderStatus", "2"), "该订单不是待接单状态");
             x.addProperty("receiptTime", now());
             if (q.s("serviceTime") != null) x.addProperty("visitServiceTime", q.s("serviceTime"));
-            return s(state(db, x, q.s("serviceTime") != null ? "11" : "10", "接单", null, q.user), "id");
+            return s(state(db, x, q.s("serviceTime") != null ? (construction(x) ? "14" : "11") : construction(x) ? "13" : "10", "接单", null, q.user), "id");
         };
         m.put("v1/app/order/receiveOrder", receive);
         m.put("v1/app/order/receiveOrderRepeat", receive);
@@ -142,10 +142,10 @@ final class Orders {
         Api.H time = q -> {
             JsonObject x = mayChange(db, q, "id");
             String t = q.s("serviceTime", q.s("visitServiceTime"));
-            need(t != null && List.of("10", "11", "4").contains(s(x, "orderStatus")), "该订单不能预约上门时间");
+            need(t != null && List.of(Api.SERVING).contains(s(x, "orderStatus")), "该订单不能预约上门时间");
             if (q.i("isChange", 0) == 1) x.remove("pressure");
             x.addProperty("visitServiceTime", t);
-            return s(state(db, x, eq(x, "orderStatus", "4") ? "4" : "11", q.i("isChange", 0) == 1 ? "改签上门时间" : "预约上门时间", t, q.user), "id");
+            return s(state(db, x, List.of("4", "12").contains(s(x, "orderStatus")) ? s(x, "orderStatus") : List.of("13", "14").contains(s(x, "orderStatus")) ? "14" : "11", q.i("isChange", 0) == 1 ? "改签上门时间" : "预约上门时间", t, q.user), "id");
         };
         m.put("v1/app/order/checkServiceTime", time);
         m.put("v1/app/order/checkServiceTimeRepeat", time);
@@ -153,9 +153,9 @@ final class Orders {
         m.put("v1/app/order/isClearPressure", q -> String.valueOf(db.get("orders", q.s("orderId")).has("pressure")));
         Api.H sign = q -> {
             JsonObject x = mayChange(db, q, "id");
-            need(List.of("11", "4").contains(s(x, "orderStatus")), "请先预约上门时间");
+            need(List.of("11", "4", "14", "12").contains(s(x, "orderStatus")), "请先预约上门时间");
             x.addProperty("signInTime", now());
-            return s(state(db, x, "4", "签到", null, q.user), "id");
+            return s(state(db, x, List.of("14", "12").contains(s(x, "orderStatus")) ? "12" : "4", "签到", null, q.user), "id");
         };
         m.put("v1/app/order/signIn", sign);
         m.put("v1/app/order/signInRepeat", sign);
@@ -168,7 +168,7 @@ final class Orders {
         m.put("app/v20190805/myorder/examineCategory", finishInfo);
         Api.H submit = q -> {
             JsonObject x = mayChange(db, q, "id");
-            need(List.of("4", "11", "10").contains(s(x, "orderStatus")), "该订单不能提交审核");
+            need(List.of(Api.SERVING).contains(s(x, "orderStatus")), "该订单不能提交审核");
             if (q.s("leakAttachIds") != null) finishInfo.run(q);
             x.addProperty("orderFinishStatus", q.s("finishStatus", q.s("orderFinishStatus", s(x, "orderFinishStatus"))));
             Store.put(x, q.p, "remark", "againConstruct", "againCheck", "backAgain");
@@ -186,10 +186,10 @@ final class Orders {
         m.put("app/management/orderExamine", q -> verify(db, q, q.i("isAgree", 1) == 1, q.s("reason")));
         m.put("v1/app/order/cancel", q -> {
             JsonObject x = managerOf(db, q);
-            need(!List.of("6", "9").contains(s(x, "orderStatus")), "该订单不能取消");
+            need(!List.of("6", Api.CANCELLED).contains(s(x, "orderStatus")), "该订单不能取消");
             x.addProperty("orderCancelReson", q.s("reason"));
             Api.notify(db, s(x, "servicePerson"), "OrderMsg", "16", "订单已取消", "工单" + s(x, "orderNum") + "已取消", s(x, "id"));
-            return s(state(db, x, "9", "取消订单", q.s("reason"), q.user), "id");
+            return s(state(db, x, Api.CANCELLED, "取消订单", q.s("reason"), q.user), "id");
         });
         m.put("app/management/orderChange", q -> {
             JsonObject x = managerOf(db, q);
@@ -204,7 +204,7 @@ final class Orders {
             db.rows("users", u -> n(u, "roleType") == 2 && Api.inOrg(db, o("orgId", s(x, "orgId")), s(u, "orgId")) || n(u, "roleType") == 2 && eq(u, "orgId", s(x, "orgId")))
                     .forEach(u -> list.add(o("id", s(u, "id"), "name", s(u, "realname"), "mobile", s(u, "mobile"), "avatar", s(u, "avatarUrl"), "lable", s(u, "lable"),
                             "serviceType", n(u, "serviceType"), "disabled", eq(x, "servicePerson", s(u, "id")),
-                            "receiveCount", db.rows("orders", y -> eq(y, "servicePerson", s(u, "id")) && List.of("2", "10", "11", "4").contains(s(y, "orderStatus"))).size(),
+                            "receiveCount", db.rows("orders", y -> eq(y, "servicePerson", s(u, "id")) && (eq(y, "orderStatus", "2") || List.of(Api.SERVING).contains(s(y, "orderStatus")))).size(),
                             "finishCount", db.rows("orders", y -> eq(y, "servicePerson", s(u, "id")) && eq(y, "orderStatus", "6")).size())));
             return o("servicePersonList", list, "constructionPersonList", list, "serviceAddress", s(order(db, x), "serviceAddr"), "serviceDate", s(x, "orderServiceTime"));
         };
@@ -238,6 +238,11 @@ final class Orders {
         return rows;
     }
 
+    /** A waterproof construction (servicingType 1; 2 is a check): in service it goes 13 (to book), 14 (to sign in), 12 (signed in). */
+    static boolean construction(JsonObject x) {
+        return eq(x, "orderServiceType", "3") && !eq(x, "servicingType", "2");
+    }
+
     static boolean search(JsonObject x, String kw) {
         return Store.like(x, kw, "orderNum", "customerName", "customerPhone", "orderPersonPhone", "customerAddr", "serviceCardNo", "orderPerson");
     }
@@ -254,7 +259,7 @@ final class Orders {
     static JsonObject booking(Store db, JsonObject x) {
         JsonObject r = order(db, x);
         String st = s(x, "orderStatus");
-        int icon = List.of("0", "1", "2").contains(st) ? 1 : "9".equals(st) ? (x.has("orderCancelReson") ? 5 : 9) : !"6".equals(st) ? 3 : x.has("orderComment") ? 7 : 8;
+        int icon = List.of("0", "1", "2").contains(st) ? 1 : Api.CANCELLED.equals(st) ? (x.has("orderCancelReson") ? 5 : 9) : !"6".equals(st) ? 3 : x.has("orderComment") ? 7 : 8;
         r.addProperty("statusIcon", String.valueOf(icon));
         r.addProperty("commentStatus", "6".equals(st) ? "1" : "0");
         if (x.has("attachs")) r.add("attachs", x.get("attachs"));
@@ -297,7 +302,9 @@ final class Orders {
 
     /** The org that serves an area (or the first branch). */
     static String org(Store db, String area) {
-        return db.rows("orgs", g -> !eq(g, "pid", "0") && (area != null && String.valueOf(g.get("areaIds")).contains("\"" + area + "\"")))
+        JsonObject named = db.find("areas", "name", area); // a booking names its area
+        String id = named != null ? s(named, "id") : area;
+        return db.rows("orgs", g -> !eq(g, "pid", "0") && (id != null && String.valueOf(g.get("areaIds")).contains("\"" + id + "\"")))
                 .stream().map(g -> s(g, "id")).findFirst().orElse(s(db.rows("orgs", g -> !eq(g, "pid", "0")).get(0), "id"));
     }
 
@@ -325,7 +332,7 @@ final class Orders {
 
     static List<JsonObject> scores(Store db, Req q, int status) {
         JsonObject u = q.me();
-        return db.rows("scoreSubsidies", x -> n(x, "subsidyStatus") == status && (status == 2 ? eq(x, "servicePerson", s(u, "id"))
+        return db.rows("scoreSubsidies", x -> n(x, "subsidyStatus") == status && (status == Money.SCORE_REJECTED ? eq(x, "servicePerson", s(u, "id"))
                 : manager(u) && Api.inOrg(db, u, s(db.find("orders", "id", s(x, "orderId")), "orgId"))) && Store.like(x, q.s("keyword"), "plumberName", "plumberPhone", "serviceAddr"));
     }
 

@@ -108,7 +108,7 @@ final class Service {
                 JsonObject u = e.getAsJsonObject();
                 JsonObject mat = db.find("materials", "materialId", s(u, "materialId"));
                 all.add(Store.put(o("id", String.valueOf(++i), "orderId", n(x, "id"), "createDate", now(), "materialName", s(mat, "materialName"), "unit", s(mat, "unit"),
-                        "numAndUnit", s(u, "num") + (mat == null ? "" : s(mat, "unit")), "servicingTypeName", Api.dictName(db, "orderServiceType1", s(u, "servicingType"))), u,
+                        "numAndUnit", s(u, "num") + (mat == null ? "" : s(mat, "unit")), "servicingTypeName", List.of("", "施工", "检测").get(Math.max(0, Math.min(2, n(u, "servicingType"))))), u,
                         "materialId", "materialName", "num", "unit", "servicingType"));
             }
             x.add("usage", all);

@@ -104,6 +104,14 @@ final class Store {
         return now().substring(0, 10);
     }
 
+    /** A date as the app writes it, padded or not (2025-6-1, 2025-06-01 10:00:00; 2025-6 a month, 2025 a year): its first day, or its last. */
+    static java.time.LocalDate day(String v, boolean last) {
+        String[] p = v.trim().split("[ T]")[0].split("-");
+        java.time.LocalDate first = java.time.LocalDate.of(Integer.parseInt(p[0]), p.length > 1 ? Integer.parseInt(p[1]) : last ? 12 : 1, 1);
+        if (p.length > 2) return first.withDayOfMonth(Integer.parseInt(p[2]));
+        return last ? first.withDayOfMonth(first.lengthOfMonth()) : first;
+    }
+
     static String token() {
         byte[] b = new byte[16];
         RND.nextBytes(b);

@@ -304,7 +304,8 @@ final class Users {
 
     private static JsonObject apply(Store db, StubServer.Req q, JsonObject u, int status) {
         return Store.put(o("uid", s(u, "id"), "mobile", s(u, "mobile"), "applyStatus", status, "applyTime", now(),
-                "serviceOrgId", q.s("serviceOrgId", s(u, "orgId"))), q.p, "realname", "idNum", "idPics", "idAddr", "workingTime", "serviceArea", "remark", "lable", "serviceType");
+                // a user of no organisation applies to the one that serves the first area applied for
+                "serviceOrgId", q.s("serviceOrgId", s(u, "orgId") != null ? s(u, "orgId") : Orders.org(db, String.valueOf(q.s("serviceArea")).split(",")[0].trim()))), q.p, "realname", "idNum", "idPics", "idAddr", "workingTime", "serviceArea", "remark", "lable", "serviceType");
     }
 
     private static void approve(Store db, JsonObject u, JsonObject a, String orgId) {

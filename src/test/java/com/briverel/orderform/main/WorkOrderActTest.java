@@ -9,6 +9,10 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tapRow;
+import static testsupport.AppSession.waitFor;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.ShadowMMKV;
 
-/** Work orders: a manager's rules give him every tab; the first lists the phone orders of his branch, 积分审核 the orders whose points wait for review. */
+/** Work orders: a manager's rules give him every tab; the first lists the phone orders of his branch, 积分审核 the orders whose points wait for review, 已结束 the cancelled ones too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class WorkOrderActTest {
@@ -54,7 +58,7 @@ public class WorkOrderActTest {
         WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = act.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(5);
+        pager.setCurrentItem(5, false);
         RecyclerView list = act.getSupportFragmentManager().getFragments().get(5).requireView().findViewById(R.id.vRvContent);
         await(() -> {
             layout(list);
@@ -62,5 +66,21 @@ public class WorkOrderActTest {
         });
         tapRow(list, 0);
         assertEquals("1007", next(com.briverel.orderform.ui.detail.WorkOrderDetailAct.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aCancelledOrderIsListedAsEnded() {
+        login("13800000013");
+        WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
+        ViewPager pager = act.findViewById(R.id.mVpOrder);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(6, false);
+        RecyclerView list = act.getSupportFragmentManager().getFragments().get(6).requireView().findViewById(R.id.mRvState);
+        waitFor(list, "浙江省杭州市西湖区文三路200号5幢102室");
+        View row = find(list, "浙江省杭州市西湖区文三路200号5幢102室");
+        while (row.getParent() != list) row = (View) row.getParent();
+        tapRow(list, list.getChildAdapterPosition(row));
+        com.briverel.orderform.ui.detail.WorkOrderDetailAct detail = next(com.briverel.orderform.ui.detail.WorkOrderDetailAct.class);
+        await(() -> "已取消".contentEquals(((TextView) detail.findViewById(R.id.mTvStatus)).getText()));
     }
 }

@@ -1,12 +1,14 @@
 package com.briverel.orderform.ui.detail;
 
 import testsupport.ServerRule;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.waitFor;
 import static testsupport.AppSession.tapRow;
@@ -22,16 +24,21 @@ import com.briverel.base.router.Router;
 import com.briverel.orderform.R;
 import com.briverel.orderform.main.WorkOrderAct;
 import com.briverel.orderform.ui.assignorder.AssignOrderAct;
+import com.briverel.points.activity.PointsConfirmAct;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testsupport.ShadowMMKV;
 
-/** Work-order detail: a manager opens an order waiting for assignment from his list, gives it to a service person (派单): the detail closes, and the order now waits for him. */
+/**
+ * Work-order detail: a manager opens an order waiting for assignment from his list, gives it to a service person (派单): the detail closes, and the order now waits for him.
+ * The points of an order: the manager passes them from his 积分审核 tab, then the payer's staff confirms them from 积分确认, and they are issued.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class WorkOrderDetailActTest {
@@ -44,7 +51,7 @@ public class WorkOrderDetailActTest {
         WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = orders.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.mRvState);
         waitFor(rows, "刘芳");
         tapRow(rows, 0);
@@ -66,5 +73,53 @@ public class WorkOrderDetailActTest {
         WorkOrderDetailAct again = route(Router.instance().build("/work/workdetail").withString("id", "1002"), WorkOrderDetailAct.class);
         TextView now = again.findViewById(R.id.mTvStatus);
         await(() -> "待接单".contentEquals(now.getText()));
+    }
+
+    @Test
+    public void aManagerPassesThePointsOfAnOrder() {
+        login("13800000013");
+        WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
+        ViewPager pager = orders.findViewById(R.id.mVpOrder);
+        await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(5, false);
+        RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(5).requireView().findViewById(R.id.vRvContent);
+        waitFor(rows, "李明");
+        tapRow(rows, 0);
+        pass(next(WorkOrderDetailAct.class));
+        WorkOrderDetailAct again = route(Router.instance().build("/work/workdetail").withString("id", "1007").withInt("entryType", 4), WorkOrderDetailAct.class);
+        await(() -> "待积分发放".contentEquals(((TextView) again.findViewById(R.id.mTvStatus)).getText()));
+    }
+
+    @Test
+    public void aPayerStaffConfirmsThePointsOfAnOrder() {
+        login("13800000021"); // a manager on the payer's staff: his work tab brings the rules of his role
+        WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
+        await(() -> ((ViewPager) orders.findViewById(R.id.mVpOrder)).getAdapter() != null);
+        PointsConfirmAct confirm = route(Router.instance().build("/points/confirm").withString("payerInfoId", "1"), PointsConfirmAct.class);
+        View page = confirm.getSupportFragmentManager().getFragments().get(0).requireView();
+        await(() -> shows(page, "王建国"));
+        View row = find(page, "王建国");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView rows = (RecyclerView) row.getParent();
+        tapRow(rows, rows.getChildAdapterPosition(row));
+        pass(next(WorkOrderDetailAct.class));
+        WorkOrderDetailAct again = route(Router.instance().build("/work/workdetail").withString("id", "1012").withInt("entryType", 3), WorkOrderDetailAct.class);
+        await(() -> "积分已发放".contentEquals(((TextView) again.findViewById(R.id.mTvStatus)).getText()));
+    }
+
+    /** 审核 on the points of the detail, passed. */
+    private static void pass(WorkOrderDetailAct detail) {
+        RecyclerView buttons = detail.findViewById(R.id.vRvBottom);
+        waitFor(buttons, "审核");
+        View button = find(buttons, "审核");
+        while (button.getParent() != buttons) button = (View) button.getParent();
+        tapRow(buttons, buttons.getChildAdapterPosition(button));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.mllyOk));
+        tap(dialog.findViewById(R.id.m_xtv_deal));
+        await(() -> {
+            android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shows(shown.getContentView(), "操作成功!");
+        });
     }
 }

@@ -1,0 +1,62 @@
+package com.briverel.my;
+
+import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
+import static testsupport.AppSession.find;
+import static testsupport.AppSession.login;
+import static testsupport.AppSession.next;
+import static testsupport.AppSession.shows;
+import static testsupport.AppSession.tap;
+import static testsupport.AppSession.waitFor;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briverel.base.base.application.BaseApplication;
+import com.briverel.my.activity.SubsidyActivity;
+import com.briverel.my.activity.SubsidyAddActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import briverel.common.widget.common.ItemInputLayout;
+import briverel.common.widget.item.CommonEditHLayout;
+import testsupport.FragmentHost;
+import testsupport.ServerRule;
+
+/** A subsidy application: the form of a finished order shows its pipe-use rows; filled in, it is submitted and the form closes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SubsidyApplyTest {
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
+
+    @Test
+    public void anApplicationIsSubmitted() {
+        login("13800000012");
+        MeFragment me = new MeFragment();
+        FragmentHost.show(me);
+        tap(me.requireView().findViewById(R.id.vSubsidyManagement));
+        SubsidyActivity subsidy = next(SubsidyActivity.class);
+        View list = subsidy.getWindow().getDecorView();
+        await(() -> shows(list, "补贴申请"));
+        tap(find(list, "补贴申请"));
+        SubsidyAddActivity form = next(SubsidyAddActivity.class);
+        RecyclerView pipes = form.findViewById(R.id.vRvPipingConsumption);
+        waitFor(pipes, "冷水管(米)");
+        ((CommonEditHLayout) form.findViewById(R.id.vName)).setEditTextContent("李明");
+        ((CommonEditHLayout) form.findViewById(R.id.vPhone)).setEditTextContent("13800000012");
+        ((ItemInputLayout) pipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vWidgetInput)).setContent("10");
+        tap(find(form.getWindow().getDecorView(), "提交"));
+        await(() -> dialogShows("确认提交补贴申请吗？"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vConfirm));
+        await(() -> !dialogShows("确认提交补贴申请吗？") && dialogShows("确定")); // submitted
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vConfirm));
+        await(form::isFinishing);
+    }
+}
