@@ -53,7 +53,7 @@ public class MyOrderFormActTest {
         MyOrderFormAct act = route(Router.instance().build("/order/MyOrderForm"), MyOrderFormAct.class);
         RecyclerView list = act.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.mRvState);
         await(() -> rowShows(list, "刘芳"));
-        tap(find(list, "接单"));
+        tapIn(list, find(list, "接单"));
         await(() -> !rowShows(list, "刘芳"));
     }
 
@@ -63,6 +63,12 @@ public class MyOrderFormActTest {
         MyOrderFormAct act = route(Router.instance().build("/order/MyOrderForm").withInt("type", 1), MyOrderFormAct.class);
         return act.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OrderStateFra && f.requireArguments().getInt("state") == 1)
                 .findFirst().get().requireView().findViewById(R.id.mRvState);
+    }
+
+    /** Taps a view of a list's row, the list laid out again by its window (rowShows lays it out wider). */
+    private static void tapIn(RecyclerView list, View view) {
+        list.requestLayout();
+        tap(view);
     }
 
     /** The row of a list that shows text. */
@@ -76,7 +82,7 @@ public class MyOrderFormActTest {
     public void anOrderInServiceIsEndedFromItsRow() {
         RecyclerView list = serving("13800000012");
         await(() -> rowShows(list, "结束订单"));
-        tap(find(list, "结束订单"));
+        tapIn(list, find(list, "结束订单"));
         OrderEndOtherAct end = next(OrderEndOtherAct.class);
         assertEquals("1006", end.getIntent().getStringExtra("orderId"));
         await(() -> end.getBinding().vRvContent.getAdapter().getItemCount() > 0);
@@ -86,7 +92,7 @@ public class MyOrderFormActTest {
     public void aWaterproofConstructionIsEndedFromItsRow() {
         RecyclerView list = serving("13800000018");
         await(() -> rowShows(list, "防水施工"));
-        tap(find(row(list, "防水施工"), "结束订单"));
+        tapIn(list, find(row(list, "防水施工"), "结束订单"));
         OrderEndSgAct end = next(OrderEndSgAct.class);
         await(() -> end.findViewById(R.id.vBtnExamine) != null); // the popup lies over the screen
         RecyclerView statuses = end.findViewById(R.id.vRvContent);
