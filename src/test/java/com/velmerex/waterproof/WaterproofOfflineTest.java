@@ -64,6 +64,7 @@ public class WaterproofOfflineTest {
 
     @After
     public void dropOrders() {
+        testsupport.AppSession.closeScreens(); // the offline detail, left open, would keep the offline-edit flag on for later tests
         for (Long id : orders) {
             OfflineUtils.INSTANCE.deleteById(id);
             OfflineUtils.INSTANCE.deleteOtherById(id);
