@@ -148,17 +148,16 @@ public final class AppSession {
     public static void tap(View view) {
         view.requestLayout(); // the window lays it out again, in place of a layout() made for reading a list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View screen = view.getRootView();
-        if (screen.getWidth() > 0 && screen.getHeight() > 0) // the window draws a frame, as a device does: a pager or scroller moves on to where its scroll has come
-            screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        View window = view.getRootView();
+        if (window.getWidth() > 0 && window.getHeight() > 0) // the window draws a frame, as a device does: a pager or scroller moves on to where its scroll has come
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        View window = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x >= window.getWidth() || y >= window.getHeight())
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight())
             throw new AssertionError("a finger can't reach " + view + " (" + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1] + (view.isShown() ? "" : ", hidden") + ", window " + window.getWidth() + "x" + window.getHeight() + ")");
         pause(); // the click helper drops taps within 500 ms of the last one by the wall clock
         long now = android.os.SystemClock.uptimeMillis();

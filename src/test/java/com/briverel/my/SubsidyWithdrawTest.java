@@ -10,8 +10,6 @@ import static testsupport.AppSession.tap;
 
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.SubsidyActivity;
 import com.briverel.my.fragment.SubsidyFragment;
@@ -45,7 +43,7 @@ public class SubsidyWithdrawTest {
         FragmentHost.show(me);
         tap(me.requireView().findViewById(R.id.vSubsidyManagement));
         SubsidyActivity subsidy = next(SubsidyActivity.class);
-        ((ViewPager) subsidy.findViewById(R.id.vViewPager)).setCurrentItem(2, false);
+        tap(find(subsidy.findViewById(R.id.vIndicator), "已驳回"));
         View rejected = tab(subsidy, 2);
         await(() -> shows(rejected, "2025-06-06 10:00:00"));
         tap(find(rejected, "撤回补贴申请"));

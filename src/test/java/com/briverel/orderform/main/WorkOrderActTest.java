@@ -75,7 +75,7 @@ public class WorkOrderActTest {
         WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = act.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(6, false);
+        tap(find(act.findViewById(R.id.indicator), "已结束"));
         RecyclerView list = act.getSupportFragmentManager().getFragments().get(6).requireView().findViewById(R.id.mRvState);
         waitFor(list, "浙江省杭州市西湖区文三路200号5幢102室");
         View row = find(list, "浙江省杭州市西湖区文三路200号5幢102室");

@@ -2,9 +2,11 @@ package com.briverel.points.activity;
 
 import testsupport.ServerRule;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
+import static testsupport.AppSession.tap;
 
 import android.view.View;
 
@@ -31,7 +33,7 @@ public class PointsDetailActTest {
         PointsDetailAct act = route(Router.instance().build("/points/detail").withInt("roleType", 2).withString("payerInfoId", "1"), PointsDetailAct.class);
         View root = act.getWindow().getDecorView();
         await(() -> shows(root, "30.00积分"));
-        ((androidx.viewpager.widget.ViewPager) act.findViewById(R.id.vVpContent)).setCurrentItem(1);
+        tap(find(act.findViewById(R.id.vIndicator), "核销"));
         await(() -> shows(root, "50.00积分") && shows(root, "兑换工具"));
     }
 }

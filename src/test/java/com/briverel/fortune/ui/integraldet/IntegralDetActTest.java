@@ -2,11 +2,12 @@ package com.briverel.fortune.ui.integraldet;
 
 import testsupport.ServerRule;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
+import static testsupport.AppSession.tap;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.briverel.base.router.Router;
 import com.briverel.fortune.R;
@@ -31,7 +32,7 @@ public class IntegralDetActTest {
         login("13800000011");
         IntegralDetAct act = route(Router.instance().build("/integral/integraldet"), IntegralDetAct.class);
         await(() -> shows(act.getWindow().getDecorView(), "邀请好友注册"));
-        ((ViewPager) act.findViewById(R.id.mVpGiftDet)).setCurrentItem(1);
+        tap(find(act.findViewById(R.id.indicator), "兑换记录"));
         await(() -> shows(act.getWindow().getDecorView(), "管钳 x1"));
     }
 

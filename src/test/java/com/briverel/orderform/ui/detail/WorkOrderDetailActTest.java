@@ -81,7 +81,7 @@ public class WorkOrderDetailActTest {
         WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = orders.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(5, false);
+        tap(find(orders.findViewById(R.id.indicator), "积分审核"));
         RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(5).requireView().findViewById(R.id.vRvContent);
         waitFor(rows, "李明");
         tapRow(rows, 0);
