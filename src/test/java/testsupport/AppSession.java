@@ -146,6 +146,7 @@ public final class AppSession {
      * or outside the window can't be tapped (taps closer than 500 ms are dropped).
      */
     public static void tap(View view) {
+        newProcess();
         view.requestLayout(); // the window lays it out again, in place of a layout() made for reading a list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View window = view.getRootView();
@@ -168,6 +169,26 @@ public final class AppSession {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.app.Application process;
+
+    /**
+     * Each test's application stands for a new start of the app, but the host keeps the app's static
+     * fields: the click helper's last-click time (ViewExt) then comes from an earlier test's clock,
+     * which starts over with each test, and would drop this test's first taps. It starts at 0, as in
+     * a new process.
+     */
+    private static void newProcess() {
+        if (process == RuntimeEnvironment.getApplication()) return;
+        process = RuntimeEnvironment.getApplication();
+        try {
+            java.lang.reflect.Field last = Class.forName("briverel.common.kotlin.ViewExtKt").getDeclaredField("mLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void pause() {

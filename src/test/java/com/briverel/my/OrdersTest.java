@@ -40,7 +40,7 @@ public class OrdersTest {
 
     @Test
     public void theAppointmentsListTheUsersOrders() {
-        login("13800000015");
+        login("13800000013"); // a manager, who booked the construction 1013 (a customer's profile has no bookings section)
         MeFragment me = new MeFragment();
         FragmentHost.show(me);
         tap(me.requireView().findViewById(R.id.vAll));
