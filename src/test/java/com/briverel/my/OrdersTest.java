@@ -1,5 +1,6 @@
 package com.briverel.my;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
@@ -14,7 +15,7 @@ import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.OrderActivity;
-import com.briverel.my.activity.OrderInfoActivity;
+import com.velmerex.waterproof.activity.WaterproofDetAct;
 
 import briverel.common.ui.activity.SearchActivity;
 
@@ -48,8 +49,9 @@ public class OrdersTest {
         await(() -> shows(shown(orders), "防水服务"));
         assertTrue(shows(shown(orders), "周强"));
         tap(orders.findViewById(R.id.vItemContent));
-        OrderInfoActivity info = next(OrderInfoActivity.class);
-        await(() -> shows(shown(info), "浙江省杭州市滨江区江南大道100号3幢201室"));
+        WaterproofDetAct detail = next(WaterproofDetAct.class); // a waterproofing order's detail
+        assertEquals("1013", detail.getIntent().getStringExtra("orderId"));
+        await(() -> detail.getDetailModel() != null);
     }
 
     @Test
