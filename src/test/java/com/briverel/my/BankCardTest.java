@@ -46,9 +46,9 @@ public class BankCardTest {
 
     @Test
     public void aUserWithoutAWithdrawalPasswordIsAskedToSetOneFirst() {
-        login("13800000013");
+        login("13800000018"); // verified, no withdrawal password yet
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
-        await(() -> shows(shown(setup), "未认证"));
+        await(() -> shows(shown(setup), "已认证"));
         tap(setup.findViewById(R.id.vBankBind));
         await(() -> testsupport.AppSession.dialogShows("为了您的资金安全，请先设置提现密码!"));
     }
