@@ -140,6 +140,25 @@ public final class AppSession {
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
+    /** The view of the page that a tabbed screen made for a tab (its fragment's "title" argument), once it is there. */
+    public static View page(androidx.fragment.app.FragmentActivity screen, String title) {
+        View[] page = new View[1];
+        await(() -> {
+            for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments())
+                if (fragment.getArguments() != null && title.equals(fragment.getArguments().getString("title"))) page[0] = fragment.getView();
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    /** Taps the text shown within a view, found once the screen has settled (a list or tab row may build its views anew). */
+    public static void tap(View within, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TextView view = find(within, text);
+        if (view == null) throw new AssertionError("not shown: " + text);
+        tap(view);
+    }
+
     /**
      * Taps a view with a finger: scrolled into sight as a user would, then a touch (down, up) at its
      * middle through its window, which hands it to whatever view is there. A view of no size, hidden

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;

@@ -1,7 +1,6 @@
 package com.briverel.my;
 
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
@@ -42,10 +41,10 @@ public class AuthTest {
         AuthActivity auth = route(Router.instance().build("/me/bank/auth"), AuthActivity.class);
         ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vName)).setEditTextContent("张伟");
         ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vCardId)).setEditTextContent("3301");
-        tap(find(shown(auth), "提交"));
+        tap(shown(auth), "提交");
         await(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vCardId)).setEditTextContent("330106198001011234");
-        tap(find(shown(auth), "提交"));
+        tap(shown(auth), "提交");
         await(auth::isFinishing);
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         await(() -> shows(shown(setup), "已认证"));

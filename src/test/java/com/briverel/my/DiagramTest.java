@@ -2,7 +2,6 @@ package com.briverel.my;
 
 import static testsupport.AppSession.await;
 import static org.junit.Assert.assertTrue;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
@@ -43,7 +42,7 @@ public class DiagramTest {
         login("13800000011");
         DiagramActivity act = route(Router.instance().build("/me/diagram").withString("keyword", "").withInt("index", 0), DiagramActivity.class);
         await(() -> shows(shown(act), "13800000015"));
-        tap(find(shown(act), "13800000015"));
+        tap(shown(act), "13800000015");
         WebParam report = next(WebViewAct.class).getIntent().getParcelableExtra("model");
         assertTrue(report.getUrl().contains("h5/report?id="));
     }

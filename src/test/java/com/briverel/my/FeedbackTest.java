@@ -3,7 +3,6 @@ package com.briverel.my;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -62,7 +61,7 @@ public class FeedbackTest {
         login("13800000011");
         FeedbackListActivity history = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         await(() -> shows(shown(history), "希望增加夜间模式"));
-        tap(find(shown(history), "希望增加夜间模式"));
+        tap(shown(history), "希望增加夜间模式");
         FeedbackInfoActivity info = next(FeedbackInfoActivity.class);
         await(() -> shows(shown(info), "已记录，谢谢建议"));
     }

@@ -1,7 +1,6 @@
 package com.briverel.my;
 
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
@@ -40,7 +39,7 @@ public class IntegralTest {
         login("13800000013");
         IntegralActivity act = route(Router.instance().build("/me/integral").withString("keyword", "王建国").withInt("index", 0), IntegralActivity.class);
         await(() -> shows(shown(act), "13800000011"));
-        tap(find(shown(act), "13800000011"));
+        tap(shown(act), "13800000011");
         IntegralInfoActivity info = next(IntegralInfoActivity.class);
         await(() -> shows(shown(info), "13800000011"));
     }

@@ -2,7 +2,6 @@ package com.briverel.my;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
@@ -36,7 +35,7 @@ public class PasswordTest {
         ((CommonEditHLayout) act.findViewById(R.id.vPwdOld)).setEditTextContent(old);
         ((CommonEditHLayout) act.findViewById(R.id.vPwdNew)).setEditTextContent(pwd);
         ((CommonEditHLayout) act.findViewById(R.id.vPwdConfirm)).setEditTextContent(pwd);
-        tap(find(act.getWindow().getDecorView(), "保存"));
+        tap(act.getWindow().getDecorView(), "保存");
     }
 
     @Test

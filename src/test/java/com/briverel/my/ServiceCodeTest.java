@@ -1,7 +1,6 @@
 package com.briverel.my;
 
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
@@ -38,7 +37,7 @@ public class ServiceCodeTest {
     public void aQueriedCodeOpensItsRecord() {
         login("13800000013");
         AddServiceCodeAct act = Robolectric.buildActivity(AddServiceCodeAct.class).setup().get();
-        tap(find(act.findViewById(R.id.indicator), "修改服务卡号"));
+        tap(act.findViewById(R.id.indicator), "修改服务卡号");
         com.briverel.my.fragment.AddServiceCodeFra query = (com.briverel.my.fragment.AddServiceCodeFra) act.getSupportFragmentManager().getFragments().get(1);
         ((briverel.common.widget.common.ItemInputLayout) query.requireView().findViewById(R.id.mQueryServiceCode)).setContent("HZ000001");
         tap(query.requireView().findViewById(R.id.mTvQuery));

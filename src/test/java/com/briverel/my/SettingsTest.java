@@ -71,7 +71,7 @@ public class SettingsTest {
         tap(setup.findViewById(R.id.vUsername));
         UsernameActivity name = next(UsernameActivity.class);
         ((EditText) name.findViewById(R.id.vUsername)).setText("张总");
-        tap(find(name.getWindow().getDecorView(), "保存"));
+        tap(name.getWindow().getDecorView(), "保存");
         await(name::isFinishing);
         await(() -> "张总".equals(right(setup, R.id.vUsername)));
     }
@@ -98,7 +98,7 @@ public class SettingsTest {
         SetupActivity setup = settings();
         tap(setup.findViewById(R.id.vLogout));
         await(() -> testsupport.AppSession.dialogShows("是否退出登录?"));
-        tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         await(setup::isFinishing);
     }
 }

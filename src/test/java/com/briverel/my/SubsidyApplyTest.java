@@ -2,7 +2,6 @@ package com.briverel.my;
 
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -45,14 +44,14 @@ public class SubsidyApplyTest {
         SubsidyActivity subsidy = next(SubsidyActivity.class);
         View list = subsidy.getWindow().getDecorView();
         await(() -> shows(list, "补贴申请"));
-        tap(find(list, "补贴申请"));
+        tap(list, "补贴申请");
         SubsidyAddActivity form = next(SubsidyAddActivity.class);
         RecyclerView pipes = form.findViewById(R.id.vRvPipingConsumption);
         waitFor(pipes, "冷水管(米)");
         ((CommonEditHLayout) form.findViewById(R.id.vName)).setEditTextContent("李明");
         ((CommonEditHLayout) form.findViewById(R.id.vPhone)).setEditTextContent("13800000012");
         ((ItemInputLayout) pipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vWidgetInput)).setContent("10");
-        tap(find(form.getWindow().getDecorView(), "提交"));
+        tap(form.getWindow().getDecorView(), "提交");
         await(() -> dialogShows("确认提交补贴申请吗？"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vConfirm));
         await(() -> !dialogShows("确认提交补贴申请吗？") && dialogShows("确定")); // submitted

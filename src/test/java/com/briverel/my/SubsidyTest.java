@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.closeScreens;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.open;
@@ -100,16 +99,16 @@ public class SubsidyTest {
         login("13800000012");
         SubsidyActivity subsidy = Robolectric.buildActivity(SubsidyActivity.class).setup().get();
         await(() -> shows(shown(subsidy), "补贴申请"));
-        tap(find(shown(subsidy), "补贴申请"));
+        tap(shown(subsidy), "补贴申请");
         SubsidyAddActivity form = next(SubsidyAddActivity.class);
         await(() -> "刘芳".equals(((briverel.common.widget.item.CommonSelectedHLayout) form.findViewById(R.id.vNameOwner)).getRightTextContent()));
         ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vName)).setEditTextContent("李明");
         ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vPhone)).setEditTextContent("13800000012");
         ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vMoney)).setEditTextContent("");
-        tap(find(shown(form), "提交"));
+        tap(shown(form), "提交");
         assertEquals("请输入补贴金额！", ShadowToast.getTextOfLatestToast());
         ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vMoney)).setEditTextContent("50");
-        tap(find(shown(form), "提交"));
+        tap(shown(form), "提交");
         assertEquals("请输入总用管量！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -117,7 +116,7 @@ public class SubsidyTest {
     public void aDateRangeIsPickedOnThePaidTabsFilter() {
         login("13800000012");
         SubsidyActivity subsidy = open(SubsidyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubsidyActivity.class));
-        tap(find(shown(subsidy), "已发放"));
+        tap(shown(subsidy), "已发放");
         tap(subsidy.findViewById(R.id.vScreenContent));
         SubsidyScreenActivity filter = next(SubsidyScreenActivity.class);
         Calendar now = Calendar.getInstance();
@@ -130,7 +129,7 @@ public class SubsidyTest {
         drag(filter.findViewById(R.id.vYear), -1);
         assertEquals((year - 1) + today, start.getText().toString());
         assertEquals(year + today, end.getText().toString());
-        tap(find(shown(filter), "完成"));
+        tap(shown(filter), "完成");
         next(SubsidySearchActivity.class);
         SubsidyScreenEntity kept = CacheHelper.getVar().getEntity(SubsidyScreenActivity.SCREEN, SubsidyScreenEntity.class);
         assertEquals((year - 1) + today, kept.getStartTime());
@@ -144,7 +143,7 @@ public class SubsidyTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SubsidyActivity subsidy = open(SubsidyActivity.class, new Intent(RuntimeEnvironment.getApplication(), SubsidyActivity.class));
         await(() -> shows(shown(subsidy), "补贴申请"));
-        tap(find(shown(subsidy), "补贴申请"));
+        tap(shown(subsidy), "补贴申请");
         SubsidyAddActivity form = next(SubsidyAddActivity.class);
         await(() -> "刘芳".equals(((briverel.common.widget.item.CommonSelectedHLayout) form.findViewById(R.id.vNameOwner)).getRightTextContent()));
         RecyclerView videos = form.findViewById(R.id.vRvContent);

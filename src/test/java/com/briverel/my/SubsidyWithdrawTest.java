@@ -2,7 +2,6 @@ package com.briverel.my;
 
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -43,10 +42,10 @@ public class SubsidyWithdrawTest {
         FragmentHost.show(me);
         tap(me.requireView().findViewById(R.id.vSubsidyManagement));
         SubsidyActivity subsidy = next(SubsidyActivity.class);
-        tap(find(subsidy.findViewById(R.id.vIndicator), "已驳回"));
+        tap(subsidy.findViewById(R.id.vIndicator), "已驳回");
         View rejected = tab(subsidy, 2);
         await(() -> shows(rejected, "2025-06-06 10:00:00"));
-        tap(find(rejected, "撤回补贴申请"));
+        tap(rejected, "撤回补贴申请");
         await(() -> dialogShows("撤回补贴申请后该订单将返回 补贴申请列表，确定要撤回吗？"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vConfirm));
         View toApply = tab(subsidy, 0);

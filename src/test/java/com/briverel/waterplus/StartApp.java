@@ -3,7 +3,6 @@ package com.briverel.waterplus;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.tap;
 
 import android.app.Activity;
@@ -49,7 +48,7 @@ public class StartApp {
         Robolectric.setupContentProvider(ContextProvider.class);
         Robolectric.buildActivity(SplashAct.class).setup();
         await(() -> dialogShows("同意并继续"));
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意并继续"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意并继续");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

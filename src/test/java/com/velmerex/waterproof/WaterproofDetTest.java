@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -91,7 +90,7 @@ public class WaterproofDetTest {
         tapRow(statuses, 1); // 不合格: no payer points to choose, no photos to add
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(() -> dialogShows("提交后，该订单即将结束,确定要提交吗?"));
-        tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> {
             android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return shown != null && shows(shown.getContentView(), "操作成功!");

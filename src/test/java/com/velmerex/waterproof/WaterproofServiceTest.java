@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -114,7 +113,7 @@ public class WaterproofServiceTest {
         layout(people);
         String chosen = ((TextView) people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString();
         tapRow(people, 0);
-        tap(find(popup.getWindow().getDecorView(), "确定"));
+        tap(popup.getWindow().getDecorView(), "确定");
         layout(act.getBinding().vRvFw);
         assertTrue(shows(act.getBinding().vRvFw, chosen));
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));

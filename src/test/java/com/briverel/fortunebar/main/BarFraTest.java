@@ -2,7 +2,6 @@ package com.briverel.fortunebar.main;
 
 import static org.junit.Assert.assertFalse;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
@@ -42,7 +41,7 @@ public class BarFraTest {
         login("13800000011");
         BarFra bar = new BarFra();
         FragmentHost.show(bar);
-        tap(find(bar.requireView().findViewById(R.id.indicator), "推荐"));
+        tap(bar.requireView().findViewById(R.id.indicator), "推荐");
         await(() -> bar.getChildFragmentManager().getFragments().size() == 2);
         View page = bar.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendPostFra).findFirst().get().requireView();
         await(() -> shows(page, "卫生间防水怎么做才不漏") && shows(page, "杭州服务中心六月活动"));

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.ShadowMMKV;
 
-/** Work orders: a manager's rules give him every tab; the first lists the phone orders of his branch, 积分审核 the orders whose points wait for review, 已结束 the cancelled ones too. */
+/** Work orders: a manager's rules give him every tab; the first lists the phone orders of his branch, 已结束 the cancelled ones too (积分审核: WorkOrderDetailActTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
 public class WorkOrderActTest {
@@ -54,29 +54,13 @@ public class WorkOrderActTest {
     }
 
     @Test
-    public void thePointsReviewTabListsTheOrdersToReview() {
-        login("13800000013");
-        WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
-        ViewPager pager = act.findViewById(R.id.mVpOrder);
-        await(() -> pager.getAdapter() != null);
-        tap(find(act.findViewById(R.id.indicator), "积分审核"));
-        RecyclerView list = act.getSupportFragmentManager().getFragments().get(5).requireView().findViewById(R.id.vRvContent);
-        await(() -> {
-            layout(list);
-            return find(list, "李明") != null;
-        });
-        tapRow(list, 0);
-        assertEquals("1007", next(com.briverel.orderform.ui.detail.WorkOrderDetailAct.class).getIntent().getStringExtra("id"));
-    }
-
-    @Test
     public void aCancelledOrderIsListedAsEnded() {
         login("13800000013");
         WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = act.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        tap(find(act.findViewById(R.id.indicator), "已结束"));
-        RecyclerView list = act.getSupportFragmentManager().getFragments().get(6).requireView().findViewById(R.id.mRvState);
+        tap(act.findViewById(R.id.indicator), "已结束");
+        RecyclerView list = testsupport.AppSession.page(act, "已结束").findViewById(R.id.mRvState);
         waitFor(list, "浙江省杭州市西湖区文三路200号5幢102室");
         View row = find(list, "浙江省杭州市西湖区文三路200号5幢102室");
         while (row.getParent() != list) row = (View) row.getParent();

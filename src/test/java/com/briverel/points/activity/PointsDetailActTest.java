@@ -2,7 +2,6 @@ package com.briverel.points.activity;
 
 import testsupport.ServerRule;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
@@ -33,7 +32,7 @@ public class PointsDetailActTest {
         PointsDetailAct act = route(Router.instance().build("/points/detail").withInt("roleType", 2).withString("payerInfoId", "1"), PointsDetailAct.class);
         View root = act.getWindow().getDecorView();
         await(() -> shows(root, "30.00积分"));
-        tap(find(act.getBinding().vIndicator, "核销"));
+        tap(act.getBinding().vIndicator, "核销");
         await(() -> shows(root, "50.00积分") && shows(root, "兑换工具"));
     }
 }

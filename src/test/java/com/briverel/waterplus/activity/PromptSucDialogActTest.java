@@ -3,7 +3,6 @@ package com.briverel.waterplus.activity;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
@@ -41,7 +40,7 @@ public class PromptSucDialogActTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         PromptSucDialogAct host = next(PromptSucDialogAct.class);
         await(() -> dialogShows("查看订单详情"));
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看订单详情"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看订单详情");
         await(host::isFinishing);
         Intent detail = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(OrderDetailAct.class.getName(), detail.getComponent().getClassName());

@@ -35,7 +35,7 @@ public class PressureMainActTest {
         PressureMainAct act = route(com.briverel.base.router.Router.instance().build("/other/pressureMain").withString("orderId", "1006"), PressureMainAct.class);
         InputWidget enter = act.findViewById(R.id.enterPress);
         await(() -> "0.4".equals(enter.getContent()) && find(act.getWindow().getDecorView(), "保存") != null);
-        tap(find(act.getWindow().getDecorView(), "保存"));
+        tap(act.getWindow().getDecorView(), "保存");
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,7 +1,6 @@
 package com.velmerex.other.activity;
 
 import static org.junit.Assert.assertEquals;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
 
@@ -29,7 +28,7 @@ public class PressureSettingActTest {
         tap(smart.findViewById(R.id.vTvSetting));
         PressureSettingAct setting = next(PressureSettingAct.class);
         ((InputWidget) setting.findViewById(R.id.vWidgetK1)).setContent("20");
-        tap(find(setting.getWindow().getDecorView(), "保存"));
+        tap(setting.getWindow().getDecorView(), "保存");
         assertEquals("保压水压范围为7~16千克", ShadowToast.getTextOfLatestToast());
     }
 }

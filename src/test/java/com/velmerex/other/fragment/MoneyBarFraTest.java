@@ -3,7 +3,6 @@ package com.velmerex.other.fragment;
 import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
@@ -43,7 +42,7 @@ public class MoneyBarFraTest {
         Robolectric.setupContentProvider(ContextProvider.class);
         login("13800000011");
         MainAct main = AppSession.open(MainAct.class, null);
-        tap(find(main.findViewById(com.briverel.waterplus.R.id.vWidgetTab), "财吧"));
+        tap(main.findViewById(com.briverel.waterplus.R.id.vWidgetTab), "财吧");
         MoneyBarFra fra = (MoneyBarFra) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoneyBarFra).findFirst().get();
         RecyclerView posts = fra.requireView().findViewById(R.id.vRvContent);
         await(() -> {

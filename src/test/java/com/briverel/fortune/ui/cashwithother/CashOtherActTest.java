@@ -2,7 +2,6 @@ package com.briverel.fortune.ui.cashwithother;
 
 import testsupport.ServerRule;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -48,7 +47,7 @@ public class CashOtherActTest {
         ((EditText) form.findViewById(R.id.mEtName)).setText("王建国");
         ((EditText) form.findViewById(R.id.mEtAccount)).setText("wxid_12345");
         ((EditText) form.findViewById(R.id.mEtPhone)).setText("13800000011");
-        tap(find(entry.getWindow().getDecorView(), "确定"));
+        tap(entry.getWindow().getDecorView(), "确定");
         await(entry::isFinishing);
         await(() -> ":wxi****345".contentEquals(((TextView) act.findViewById(R.id.mTvAccount)).getText()));
 

@@ -2,7 +2,6 @@ package com.briverel.fortune.ui.integraldet;
 
 import testsupport.ServerRule;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
@@ -32,7 +31,7 @@ public class IntegralDetActTest {
         login("13800000011");
         IntegralDetAct act = route(Router.instance().build("/integral/integraldet"), IntegralDetAct.class);
         await(() -> shows(act.getWindow().getDecorView(), "邀请好友注册"));
-        tap(find(act.findViewById(R.id.indicator), "兑换记录"));
+        tap(act.findViewById(R.id.indicator), "兑换记录");
         await(() -> shows(act.getWindow().getDecorView(), "管钳 x1"));
     }
 

@@ -45,7 +45,7 @@ public class CommentActTest {
         tap(post.findViewById(R.id.mRlyCmt));
         CommentAct comment = next(CommentAct.class);
         ((RichTextEditor) comment.findViewById(R.id.et_input)).getInput().setText("先做闭水试验");
-        tap(find(comment.getWindow().getDecorView(), "发表"));
+        tap(comment.getWindow().getDecorView(), "发表");
         await(comment::isFinishing);
         await(() -> shows(post.getWindow().getDecorView(), "先做闭水试验"));
     }

@@ -41,7 +41,7 @@ public class MyPostActTest {
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performLongClick();
         await(() -> dialogShows("是否删除该帖子?"));
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(() -> !shows(screen, "卫生间防水怎么做才不漏"));
     }
 }

@@ -1,7 +1,6 @@
 package com.briverel.fortunebar.ui.post;
 
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
@@ -41,7 +40,7 @@ public class PostActTest {
         DialogFragment classes = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogBottom");
         tapRow(classes.getDialog().findViewById(R.id.vRvContent), 0);
         ((RichTextEditor) act.findViewById(R.id.mInput)).getInput().setText("先刷底涂再铺卷材");
-        tap(find(act.getWindow().getDecorView(), "发布"));
+        tap(act.getWindow().getDecorView(), "发布");
         await(act::isFinishing);
     }
 }

@@ -77,7 +77,7 @@ public class AddServiceActTest {
     public void aMalformedBookerPhoneIsRefused() {
         AddServiceAct act = form();
         ((ItemInputLayout) act.findViewById(R.id.mOrderPersonPhone)).setContent("1380000");
-        tap(find(act.getWindow().getDecorView(), "提交"));
+        tap(act.getWindow().getDecorView(), "提交");
         assertEquals("手机号格式不对", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }

@@ -51,8 +51,8 @@ public class WorkOrderDetailActTest {
         WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = orders.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        tap(find(orders.findViewById(R.id.indicator), "待派单"));
-        RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.mRvState);
+        tap(orders.findViewById(R.id.indicator), "待派单");
+        RecyclerView rows = testsupport.AppSession.page(orders, "待派单").findViewById(R.id.mRvState);
         waitFor(rows, "刘芳");
         tapRow(rows, 0);
         WorkOrderDetailAct detail = next(WorkOrderDetailAct.class);
@@ -67,7 +67,7 @@ public class WorkOrderDetailActTest {
         RecyclerView people = assign.findViewById(R.id.mRvAssign);
         waitFor(people, "李明");
         tapRow(people, 0);
-        tap(find(assign.getWindow().getDecorView(), "确定"));
+        tap(assign.getWindow().getDecorView(), "确定");
         await(assign::isFinishing);
         await(detail::isFinishing);
         WorkOrderDetailAct again = route(Router.instance().build("/work/workdetail").withString("id", "1002"), WorkOrderDetailAct.class);
@@ -81,8 +81,8 @@ public class WorkOrderDetailActTest {
         WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = orders.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        tap(find(orders.findViewById(R.id.indicator), "积分审核"));
-        RecyclerView rows = orders.getSupportFragmentManager().getFragments().get(5).requireView().findViewById(R.id.vRvContent);
+        tap(orders.findViewById(R.id.indicator), "积分审核");
+        RecyclerView rows = testsupport.AppSession.page(orders, "积分审核").findViewById(R.id.vRvContent);
         waitFor(rows, "李明");
         tapRow(rows, 0);
         pass(next(WorkOrderDetailAct.class));

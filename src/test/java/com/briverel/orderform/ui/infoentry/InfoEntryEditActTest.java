@@ -4,7 +4,6 @@ import testsupport.ServerRule;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -54,7 +53,7 @@ public class InfoEntryEditActTest {
         ((ItemInputLayout) form.findViewById(R.id.mCustomerName)).setContent("王女士");
         edit.onBackPressed();
         await(() -> dialogShows("是否要保存"));
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(edit::isFinishing);
     }
 }

@@ -58,7 +58,7 @@ public class OrderTransferActTest {
         tap(transfer.findViewById(R.id.mOrgs).findViewById(R.id.item));
         await(() -> dialogShows("宁波服务中心"));
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.vRvContent), 0);
-        tap(find(transfer.getWindow().getDecorView(), "确定"));
+        tap(transfer.getWindow().getDecorView(), "确定");
         await(() -> find(transfer.getWindow().getDecorView(), "订单转派成功!") != null || transfer.isFinishing());
         WorkOrderDetailAct again = route(Router.instance().build("/work/workdetail").withString("id", "1002"), WorkOrderDetailAct.class);
         TextView now = again.findViewById(R.id.mTvStatus);

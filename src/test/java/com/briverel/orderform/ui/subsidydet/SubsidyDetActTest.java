@@ -3,7 +3,6 @@ package com.briverel.orderform.ui.subsidydet;
 import testsupport.ServerRule;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
-import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
@@ -36,9 +35,9 @@ public class SubsidyDetActTest {
         SubsidyDetAct act = route(Router.instance().build("/form/subsidyDet").withString("id", "1008").withString("subsidyId", "1008"), SubsidyDetAct.class);
         TextView status = act.findViewById(R.id.mTvStatus);
         await(() -> "已完成".contentEquals(status.getText()));
-        tap(find(act.getWindow().getDecorView(), "无补贴"));
+        tap(act.getWindow().getDecorView(), "无补贴");
         await(() -> dialogShows("确定该订单没有试压补贴 放弃申请吗?"));
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         await(act::isFinishing);
     }
 }
