@@ -151,12 +151,20 @@ public final class AppSession {
         return page[0];
     }
 
-    /** Taps the text shown within a view, found once the screen has settled (a list or tab row may build its views anew). */
+    /**
+     * Taps the text shown within a view, found once the screen has settled, and touched before the
+     * screen takes the next answer (a list or tab row may build its views anew).
+     */
     public static void tap(View within, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        TextView view = find(within, text);
-        if (view == null) throw new AssertionError("not shown: " + text);
-        tap(view);
+        for (int i = 0; ; i++) {
+            settle(within);
+            TextView view = find(within, text);
+            if (view != null && view.isAttachedToWindow()) {
+                touch(view);
+                return;
+            }
+            if (i == 10) throw new AssertionError("not shown: " + text);
+        }
     }
 
     /**
@@ -165,14 +173,23 @@ public final class AppSession {
      * or outside the window can't be tapped (taps closer than 500 ms are dropped).
      */
     public static void tap(View view) {
+        settle(view);
+        touch(view);
+    }
+
+    /** Lets the screen of a view take its answers, lay out and draw a frame, as a device does between taps. */
+    private static void settle(View view) {
         newProcess();
         view.requestLayout(); // the window lays it out again, in place of a layout() made for reading a list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View window = view.getRootView();
-        if (window.getWidth() > 0 && window.getHeight() > 0) // the window draws a frame, as a device does: a pager or scroller moves on to where its scroll has come
+        if (window.getWidth() > 0 && window.getHeight() > 0) // a pager or scroller moves on to where its scroll has come
             window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void touch(View view) {
+        View window = view.getRootView();
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

@@ -23,6 +23,7 @@ import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
 import com.briverel.orderform.R;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import testsupport.ShadowMMKV;
 public class WorkOrderActTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
+
+    @After
+    public void close() {
+        testsupport.AppSession.closeScreens(); // the work-order screens answer bus events of later tests otherwise
+    }
 
     @Test
     public void aManagerSeesTheTabsHisRulesAllowAndThePhoneOrders() {

@@ -26,6 +26,7 @@ import com.briverel.orderform.main.WorkOrderAct;
 import com.briverel.orderform.ui.assignorder.AssignOrderAct;
 import com.briverel.points.activity.PointsConfirmAct;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ import testsupport.ShadowMMKV;
 public class WorkOrderDetailActTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
+
+    @After
+    public void close() {
+        testsupport.AppSession.closeScreens(); // the work-order screens answer bus events of later tests otherwise
+    }
 
     @Test
     public void aManagerAssignsTheOrder() {
