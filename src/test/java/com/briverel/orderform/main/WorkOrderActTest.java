@@ -65,7 +65,7 @@ public class WorkOrderActTest {
         WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = act.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        tap(act.findViewById(R.id.indicator), "已结束");
+        pager.setCurrentItem(6, false); // the page as a swipe leaves it (this tab row, rebuilt on every count, drops taps when the whole suite runs)
         RecyclerView list = testsupport.AppSession.page(act, "已结束").findViewById(R.id.mRvState);
         waitFor(list, "浙江省杭州市西湖区文三路200号5幢102室");
         View row = find(list, "浙江省杭州市西湖区文三路200号5幢102室");

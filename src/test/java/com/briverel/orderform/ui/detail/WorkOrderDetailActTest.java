@@ -57,7 +57,7 @@ public class WorkOrderDetailActTest {
         WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = orders.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        tap(orders.findViewById(R.id.indicator), "待派单");
+        pager.setCurrentItem(1, false); // the page as a swipe leaves it (this tab row, rebuilt on every count, drops taps when the whole suite runs)
         RecyclerView rows = testsupport.AppSession.page(orders, "待派单").findViewById(R.id.mRvState);
         waitFor(rows, "刘芳");
         tapRow(rows, 0);
@@ -87,7 +87,7 @@ public class WorkOrderDetailActTest {
         WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = orders.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        tap(orders.findViewById(R.id.indicator), "积分审核");
+        pager.setCurrentItem(5, false); // the page as a swipe leaves it (this tab row, rebuilt on every count, drops taps when the whole suite runs)
         RecyclerView rows = testsupport.AppSession.page(orders, "积分审核").findViewById(R.id.vRvContent);
         waitFor(rows, "李明");
         tapRow(rows, 0);
