@@ -182,12 +182,8 @@ public final class AppSession {
         newProcess();
         view.requestLayout(); // the window lays it out again, in place of a layout() made for reading a list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        frame(view.getRootView());
-    }
-
-    /** The window draws a frame, as a device does: a pager or scroller moves on to where its scroll has come. */
-    private static void frame(View window) {
-        if (window.getWidth() > 0 && window.getHeight() > 0)
+        View window = view.getRootView();
+        if (window.getWidth() > 0 && window.getHeight() > 0) // a pager or scroller moves on to where its scroll has come
             window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
@@ -208,10 +204,7 @@ public final class AppSession {
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        for (int i = 0; i < 20; i++) { // the frames after the touch, in which a pager or list scrolls to where it was sent
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            frame(window);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static android.app.Application process;

@@ -59,14 +59,19 @@ public class WorkOrderActTest {
         });
     }
 
-    @Test
-    public void aCancelledOrderIsListedAsEnded() {
+    /** The page of a work-order tab (its index and title), as manager 13800000013 opens it. */
+    public static View managerPage(int index, String title) {
         login("13800000013");
         WorkOrderAct act = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
         ViewPager pager = act.findViewById(R.id.mVpOrder);
         await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(6, false); // the page as a swipe leaves it (this tab row, rebuilt on every count, drops taps when the whole suite runs)
-        RecyclerView list = testsupport.AppSession.page(act, "已结束").findViewById(R.id.mRvState);
+        pager.setCurrentItem(index, false); // the page as a swipe leaves it (this tab row, rebuilt on every count, drops taps when the whole suite runs)
+        return testsupport.AppSession.page(act, title);
+    }
+
+    @Test
+    public void aCancelledOrderIsListedAsEnded() {
+        RecyclerView list = managerPage(6, "已结束").findViewById(R.id.mRvState);
         waitFor(list, "浙江省杭州市西湖区文三路200号5幢102室");
         View row = find(list, "浙江省杭州市西湖区文三路200号5幢102室");
         while (row.getParent() != list) row = (View) row.getParent();

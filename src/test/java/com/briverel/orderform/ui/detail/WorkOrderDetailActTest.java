@@ -2,6 +2,7 @@ package com.briverel.orderform.ui.detail;
 
 import testsupport.ServerRule;
 import static org.robolectric.Shadows.shadowOf;
+import static com.briverel.orderform.main.WorkOrderActTest.managerPage;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
@@ -53,12 +54,7 @@ public class WorkOrderDetailActTest {
 
     @Test
     public void aManagerAssignsTheOrder() {
-        login("13800000013");
-        WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
-        ViewPager pager = orders.findViewById(R.id.mVpOrder);
-        await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(1, false); // the page as a swipe leaves it (this tab row, rebuilt on every count, drops taps when the whole suite runs)
-        RecyclerView rows = testsupport.AppSession.page(orders, "待派单").findViewById(R.id.mRvState);
+        RecyclerView rows = managerPage(1, "待派单").findViewById(R.id.mRvState);
         waitFor(rows, "刘芳");
         tapRow(rows, 0);
         WorkOrderDetailAct detail = next(WorkOrderDetailAct.class);
@@ -83,12 +79,7 @@ public class WorkOrderDetailActTest {
 
     @Test
     public void aManagerPassesThePointsOfAnOrder() {
-        login("13800000013");
-        WorkOrderAct orders = route(Router.instance().build("/order/workorder"), WorkOrderAct.class);
-        ViewPager pager = orders.findViewById(R.id.mVpOrder);
-        await(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(5, false); // the page as a swipe leaves it (this tab row, rebuilt on every count, drops taps when the whole suite runs)
-        RecyclerView rows = testsupport.AppSession.page(orders, "积分审核").findViewById(R.id.vRvContent);
+        RecyclerView rows = managerPage(5, "积分审核").findViewById(R.id.vRvContent);
         waitFor(rows, "李明");
         tapRow(rows, 0);
         pass(next(WorkOrderDetailAct.class));
