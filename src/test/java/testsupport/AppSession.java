@@ -177,6 +177,31 @@ public final class AppSession {
         touch(view);
     }
 
+    /**
+     * Types text into a field as a user does: a tap on it first, then the text. A form widget
+     * (InputEditView, CodeEditText, ItemInputLayout, InputWidget ...) is typed into through the
+     * EditText it holds.
+     */
+    public static void type(View field, String text) {
+        TextView input = field instanceof TextView ? (TextView) field : input(field);
+        if (input == null) throw new AssertionError("no field to type in: " + field);
+        tap(input);
+        input.setText(text);
+    }
+
+    /** The first EditText within a view, or null. */
+    private static android.widget.EditText input(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = input(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Lets the screen of a view take its answers, lay out and draw a frame, as a device does between taps. */
     private static void settle(View view) {
         newProcess();

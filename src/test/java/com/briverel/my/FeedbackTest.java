@@ -7,11 +7,11 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 import static testsupport.AppSession.tapRow;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.FeedbackActivity;
@@ -43,7 +43,7 @@ public class FeedbackTest {
     public void aFeedbackNeedsItsTypeAndIsSent() {
         login("13800000012");
         FeedbackActivity act = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((EditText) act.findViewById(R.id.vFeedbackContent)).setText("列表加载太慢");
+        type(act.findViewById(R.id.vFeedbackContent), "列表加载太慢");
         tap(act.findViewById(R.id.vSubmit));
         assertEquals("请选择反馈类型!", ShadowToast.getTextOfLatestToast());
         tap(act.findViewById(R.id.vFeedbackType));

@@ -2,12 +2,12 @@ package com.briverel.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.app.Activity;
 import android.view.View;
@@ -66,8 +66,7 @@ public class OrdersTest {
         tap(orders.findViewById(R.id.vSearch)); // his search lists his orders too
         SearchActivity search = next(SearchActivity.class);
         EditText keyword = search.findViewById(R.id.vSearch);
-        shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("刘芳");
+        type(keyword, "刘芳");
         tap(search.findViewById(R.id.vConfirm));
         OrderActivity found = next(OrderActivity.class);
         await(() -> shows(shown(found), "我是水工") && shows(shown(found), "刘芳"));

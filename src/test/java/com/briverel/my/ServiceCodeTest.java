@@ -4,6 +4,7 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,7 +40,7 @@ public class ServiceCodeTest {
         AddServiceCodeAct act = Robolectric.buildActivity(AddServiceCodeAct.class).setup().get();
         tap(act.findViewById(R.id.indicator), "修改服务卡号");
         com.briverel.my.fragment.AddServiceCodeFra query = (com.briverel.my.fragment.AddServiceCodeFra) act.getSupportFragmentManager().getFragments().get(1);
-        ((briverel.common.widget.common.ItemInputLayout) query.requireView().findViewById(R.id.mQueryServiceCode)).setContent("HZ000001");
+        type(query.requireView().findViewById(R.id.mQueryServiceCode), "HZ000001");
         tap(query.requireView().findViewById(R.id.mTvQuery));
         await(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ModifyServiceCodeAct modify = next(ModifyServiceCodeAct.class);

@@ -6,11 +6,11 @@ import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briverel.base.base.application.BaseApplication;
@@ -70,7 +70,7 @@ public class SettingsTest {
         SetupActivity setup = settings();
         tap(setup.findViewById(R.id.vUsername));
         UsernameActivity name = next(UsernameActivity.class);
-        ((EditText) name.findViewById(R.id.vUsername)).setText("张总");
+        type(name.findViewById(R.id.vUsername), "张总");
         tap(name.getWindow().getDecorView(), "保存");
         await(name::isFinishing);
         await(() -> "张总".equals(right(setup, R.id.vUsername)));
@@ -81,13 +81,13 @@ public class SettingsTest {
         PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneActivity.class)).setup().get();
         tap(phone.findViewById(R.id.vPhoneUpdate));
         PhoneUpdateActivity update = next(PhoneUpdateActivity.class);
-        ((EditText) update.findViewById(R.id.vPhone)).setText("13900000099");
+        type(update.findViewById(R.id.vPhone), "13900000099");
         View confirm = find(update.getWindow().getDecorView(), "确定");
         tap(confirm);
         assertEquals("请先发送验证码!", ShadowToast.getTextOfLatestToast());
         tap(update.findViewById(R.id.vCodeSend));
         await(() -> "验证码已发送!".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) update.findViewById(R.id.vCode)).setText(server.smsCode("13900000099"));
+        type(update.findViewById(R.id.vCode), server.smsCode("13900000099"));
         tap(confirm);
         await(update::isFinishing);
         assertEquals("13900000099", CommonApp.Companion.getUser().getMobile());

@@ -6,6 +6,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 import static testsupport.AppSession.waitFor;
 
 import android.view.View;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import briverel.common.widget.common.ItemInputLayout;
 import briverel.common.widget.item.CommonEditHLayout;
 import testsupport.FragmentHost;
 import testsupport.ServerRule;
@@ -50,7 +50,7 @@ public class SubsidyApplyTest {
         waitFor(pipes, "冷水管(米)");
         ((CommonEditHLayout) form.findViewById(R.id.vName)).setEditTextContent("李明");
         ((CommonEditHLayout) form.findViewById(R.id.vPhone)).setEditTextContent("13800000012");
-        ((ItemInputLayout) pipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vWidgetInput)).setContent("10");
+        type(pipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vWidgetInput), "10");
         tap(form.getWindow().getDecorView(), "提交");
         await(() -> dialogShows("确认提交补贴申请吗？"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vConfirm));

@@ -57,7 +57,7 @@ public class OfflineAddTest {
         tap(form.vTvAdd);
         assertEquals(before, OfflineUtils.INSTANCE.queryList().size()); // no name: nothing saved
 
-        form.orderName.setContent("地下室");
+        AppSession.type(form.orderName, "地下室");
         AppSession.tapRow(form.vRvServiceType, 0); // 水管试压
         tap(form.vTvAdd);
 

@@ -109,8 +109,7 @@ public class OfflineOrderTest {
         Intent intent = shadowOf(host).peekNextStartedActivity();
         PressureMainOfflineAct act = (PressureMainOfflineAct) started(host);
         android.widget.EditText typed = (android.widget.EditText) endPress(act).getContentView();
-        shadowOf(act).setCurrentFocus(typed); // the tab keeps what is typed into the focused field
-        typed.setText("1.2");
+        testsupport.AppSession.type(typed, "1.2"); // the tab keeps what is typed into the focused field
         click(act.vAppBarWidget().findViewById(R.id.vTvRight));
 
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import static testsupport.AppSession.layout;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -103,8 +104,7 @@ public class WaterproofOfflineTest {
         RouterHelper.INSTANCE.buildThisServiceInfoOffline(RuntimeEnvironment.getApplication(), id);
         ThisServiceInfoOfflineAct act = next(ThisServiceInfoOfflineAct.class);
         EditText remark = (EditText) act.getBinding().remark.getContentView();
-        shadowOf(act).setCurrentFocus(remark);
-        remark.setText("阴角加强");
+        type(remark, "阴角加强");
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ThisServiceInfoOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("阴角加强"));
@@ -143,8 +143,7 @@ public class WaterproofOfflineTest {
         BaseInfoOtherOfflineAct act = next(BaseInfoOtherOfflineAct.class);
         shadowOf(Looper.getMainLooper()).idle();
         EditText name = (EditText) ((briverel.common.widget.common.InputWidget) act.findViewById(R.id.customerName)).getContentView();
-        shadowOf(act).setCurrentFocus(name);
-        name.setText("王业主");
+        type(name, "王业主");
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(BaseInfoOtherUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("王业主"));

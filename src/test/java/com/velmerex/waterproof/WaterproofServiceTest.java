@@ -10,11 +10,11 @@ import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
+import static testsupport.AppSession.type;
 import static testsupport.AppSession.waitFor;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,18 +64,13 @@ public class WaterproofServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity act, EditText field, String text) {
-        shadowOf(act).setCurrentFocus(field);
-        field.setText(text);
-    }
-
     @Test
     public void thisServiceInfoIsSavedAndShownAgain() {
         bridge("{\"action\":\"service-construction\",\"value\":2}");
         ThisServiceInfoAddAct act = next(ThisServiceInfoAddAct.class);
         ActThisServiceInfoAddBinding b = act.getBinding();
         await(() -> "刘芳".equals(b.contactPerson.getContent()));
-        type(act, (EditText) b.remark.getContentView(), "基层已清理");
+        type(b.remark.getContentView(), "基层已清理");
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(act::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

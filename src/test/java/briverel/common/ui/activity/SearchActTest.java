@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,7 @@ public class SearchActTest {
     }
 
     private static void search(SearchAct act, String keyword) {
-        ((EditText) act.findViewById(R.id.vSearch)).setText(keyword);
+        testsupport.AppSession.type(act.findViewById(R.id.vSearch), keyword);
         testsupport.AppSession.tap(act.findViewById(R.id.vConfirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -8,9 +8,9 @@ import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
@@ -41,7 +41,7 @@ public class PointsConfirmActTest {
         tap(act.findViewById(briverel.common.R.id.vIvRightThird));
         SearchAct search = next(SearchAct.class);
         assertEquals(DBConfig.TYPE_SEARCH_POINTS_CONFIRM, search.getIntent().getIntExtra("Search_type", 0));
-        ((EditText) search.findViewById(briverel.common.R.id.vSearch)).setText("王建国");
+        type(search.findViewById(briverel.common.R.id.vSearch), "王建国");
         tap(search.findViewById(briverel.common.R.id.vConfirm));
         PointsConfirmAct found = next(PointsConfirmAct.class);
         await(() -> shows(found.getWindow().getDecorView(), "王建国"));

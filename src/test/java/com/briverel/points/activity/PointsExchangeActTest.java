@@ -6,6 +6,7 @@ import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.base.router.Router;
@@ -32,8 +33,8 @@ public class PointsExchangeActTest {
         login("13800000016");
         PointsExchangeAct act = route(Router.instance().build("/points/exchange").withString("payerInfoId", "1"), PointsExchangeAct.class);
         ActPointsExchangeBinding b = act.getBinding();
-        b.vWidgetMobile.setContent("13800000011");
-        b.vTvJfGrade.setContent(points);
+        type(b.vWidgetMobile, "13800000011");
+        type(b.vTvJfGrade, points);
         tap(b.vWidgetCode.findViewById(briverel.common.R.id.mTvGetCode));
         return b;
     }
@@ -42,7 +43,7 @@ public class PointsExchangeActTest {
     public void theCodeTextedToTheWorkerRedeemsThePoints() {
         ActPointsExchangeBinding b = open("10");
         await(() -> server.smsCode("13800000011") != null && !b.vWidgetCode.isEnabled());
-        b.vWidgetCode.setTextContent(server.smsCode("13800000011"));
+        type(b.vWidgetCode, server.smsCode("13800000011"));
         await(() -> b.vTvExchange.isSelected());
         tap(b.vTvExchange);
         await(() -> dialogShows("积分兑换成功"));

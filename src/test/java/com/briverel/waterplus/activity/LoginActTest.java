@@ -33,8 +33,6 @@ import com.haiqi.wechat.model.WxUserModel;
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.utils.LoginHelper;
 import briverel.common.widget.common.BottomBarWidget;
-import briverel.common.widget.common.CodeEditText;
-import briverel.common.widget.common.InputEditView;
 
 /** The login screen's jobs against the server stand-in: password login, SMS registration, a forgotten and a first password, binding a WeChat sign-in to a phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +57,7 @@ public class LoginActTest {
     }
 
     private static void type(View screen, int id, String text) {
-        View field = screen.findViewById(id);
-        if (field instanceof CodeEditText) ((CodeEditText) field).setText(text);
-        else ((InputEditView) field).setText(text);
+        testsupport.AppSession.type(screen.findViewById(id), text);
     }
 
     /** Asks for the SMS code of the phone field and types what the stand-in sent. */

@@ -3,6 +3,7 @@ package com.velmerex.other.activity;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.velmerex.other.R;
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import briverel.common.widget.common.InputWidget;
 import testsupport.ShadowMMKV;
 
 /** The device's preset groups, opened from the smart test's 设置: a holding pressure outside 7~16 kg is refused. */
@@ -27,7 +27,7 @@ public class PressureSettingActTest {
         SmartPressureAct smart = Robolectric.buildActivity(SmartPressureAct.class).setup().get();
         tap(smart.findViewById(R.id.vTvSetting));
         PressureSettingAct setting = next(PressureSettingAct.class);
-        ((InputWidget) setting.findViewById(R.id.vWidgetK1)).setContent("20");
+        type(setting.findViewById(R.id.vWidgetK1), "20");
         tap(setting.getWindow().getDecorView(), "保存");
         assertEquals("保压水压范围为7~16千克", ShadowToast.getTextOfLatestToast());
     }

@@ -9,6 +9,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.view.View;
 
@@ -23,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import briverel.common.widget.common.CodeEditText;
-import briverel.common.widget.common.InputEditView;
 import testsupport.FragmentHost;
 
 /** The seller's points exchange tab: a texted code turns a customer's points into an exchange; its detail and totals. */
@@ -39,8 +38,8 @@ public class ExchangeFraTest {
         ExchangeFra fra = new ExchangeFra();
         FragmentHost.show(fra);
         View view = fra.requireView();
-        ((InputEditView) view.findViewById(R.id.vWidgetMobile)).setContent(mobile);
-        ((InputEditView) view.findViewById(R.id.vTvJfGrade)).setContent(points);
+        type(view.findViewById(R.id.vWidgetMobile), mobile);
+        type(view.findViewById(R.id.vTvJfGrade), points);
         tap(view.findViewById(R.id.vWidgetCode).findViewById(R.id.mTvGetCode));
         return view;
     }
@@ -49,7 +48,7 @@ public class ExchangeFraTest {
     public void theTextedCodeExchangesThePoints() {
         View view = form("13800000011", "30");
         await(() -> server.smsCode("13800000011") != null);
-        ((CodeEditText) view.findViewById(R.id.vWidgetCode)).setTextContent(server.smsCode("13800000011"));
+        type(view.findViewById(R.id.vWidgetCode), server.smsCode("13800000011"));
         tap(view.findViewById(R.id.vTvExchange));
         await(() -> dialogShows("积分兑换成功"));
     }

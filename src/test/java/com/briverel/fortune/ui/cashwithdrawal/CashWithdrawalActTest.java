@@ -6,9 +6,9 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 import static testsupport.AppSession.tapRow;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,7 +35,7 @@ public class CashWithdrawalActTest {
         CashWithdrawalAct act = Robolectric.buildActivity(CashWithdrawalAct.class).setup().get();
         TextView money = act.findViewById(R.id.mTvMoney);
         await(() -> money.getText().toString().startsWith("补贴可用余额"));
-        ((EditText) act.findViewById(R.id.mEtMoney)).setText(amount);
+        type(act.findViewById(R.id.mEtMoney), amount);
         tap(act.findViewById(R.id.mTvDrwal));
         DialogFragment keypad = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogInput");
         RecyclerView keys = keypad.getDialog().findViewById(R.id.mRvMaths);

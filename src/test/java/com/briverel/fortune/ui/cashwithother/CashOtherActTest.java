@@ -6,10 +6,10 @@ import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 import static testsupport.AppSession.tapRow;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -44,14 +44,14 @@ public class CashOtherActTest {
         CashInfoEntryAct entry = next(CashInfoEntryAct.class);
         RecyclerView form = entry.findViewById(R.id.mRvCash);
         layout(form);
-        ((EditText) form.findViewById(R.id.mEtName)).setText("王建国");
-        ((EditText) form.findViewById(R.id.mEtAccount)).setText("wxid_12345");
-        ((EditText) form.findViewById(R.id.mEtPhone)).setText("13800000011");
+        type(form.findViewById(R.id.mEtName), "王建国");
+        type(form.findViewById(R.id.mEtAccount), "wxid_12345");
+        type(form.findViewById(R.id.mEtPhone), "13800000011");
         tap(entry.getWindow().getDecorView(), "确定");
         await(entry::isFinishing);
         await(() -> ":wxi****345".contentEquals(((TextView) act.findViewById(R.id.mTvAccount)).getText()));
 
-        ((EditText) act.findViewById(R.id.mEtMoney)).setText("20");
+        type(act.findViewById(R.id.mEtMoney), "20");
         tap(act.findViewById(R.id.mTvDrwal));
         DialogFragment keypad = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogInput");
         RecyclerView keys = keypad.getDialog().findViewById(R.id.mRvMaths);

@@ -7,6 +7,7 @@ import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.view.View;
 
@@ -44,7 +45,7 @@ public class CommentActTest {
         PostDetAct post = post();
         tap(post.findViewById(R.id.mRlyCmt));
         CommentAct comment = next(CommentAct.class);
-        ((RichTextEditor) comment.findViewById(R.id.et_input)).getInput().setText("先做闭水试验");
+        type(((RichTextEditor) comment.findViewById(R.id.et_input)).getInput(), "先做闭水试验");
         tap(comment.getWindow().getDecorView(), "发表");
         await(comment::isFinishing);
         await(() -> shows(post.getWindow().getDecorView(), "先做闭水试验"));

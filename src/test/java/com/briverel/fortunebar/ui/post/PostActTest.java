@@ -4,9 +4,9 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 import static testsupport.AppSession.tapRow;
 
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,12 +34,12 @@ public class PostActTest {
     public void aPostWithTitleClassAndTextIsPublished() {
         login("13800000011");
         PostAct act = route(Router.instance().build("/post/post").withInt("isEdit", 0), PostAct.class);
-        ((EditText) act.findViewById(R.id.mEtTitle)).setText("防水卷材怎么选");
+        type(act.findViewById(R.id.mEtTitle), "防水卷材怎么选");
         tap(act.findViewById(R.id.mllyClassify));
         await(() -> act.getSupportFragmentManager().findFragmentByTag("mDialogBottom") != null);
         DialogFragment classes = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogBottom");
         tapRow(classes.getDialog().findViewById(R.id.vRvContent), 0);
-        ((RichTextEditor) act.findViewById(R.id.mInput)).getInput().setText("先刷底涂再铺卷材");
+        type(((RichTextEditor) act.findViewById(R.id.mInput)).getInput(), "先刷底涂再铺卷材");
         tap(act.getWindow().getDecorView(), "发布");
         await(act::isFinishing);
     }

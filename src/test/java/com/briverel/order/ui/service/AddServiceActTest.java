@@ -12,6 +12,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.widget.TextView;
 
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.cache.CacheHelper;
 import briverel.common.model.AddressModel;
-import briverel.common.widget.common.ItemInputLayout;
 import briverel.common.widget.common.ItemSelectLayout;
 import testsupport.ShadowMMKV;
 
@@ -51,11 +51,11 @@ public class AddServiceActTest {
         login("13800000015");
         CacheHelper.getVal().putEntity("address", new AddressModel("浙江省", "330000", "杭州市", "330100", "滨江区", "330108", "", "", ""));
         AddServiceAct act = route(Router.instance().build("/service/addservice").withInt("type", 0), AddServiceAct.class);
-        ((ItemInputLayout) act.findViewById(R.id.mServiceCardNo)).setContent("HZ000001");
+        type(act.findViewById(R.id.mServiceCardNo), "HZ000001");
         pick(act, R.id.mOrderServiceType, "管路试压", "1");
         pick(act, R.id.mOrderServiceTime, "2026-12-20", "");
         pick(act, R.id.mOrderPersonType, "业主", "1");
-        ((ItemInputLayout) act.findViewById(R.id.mOrderPerson)).setContent("刘芳");
+        type(act.findViewById(R.id.mOrderPerson), "刘芳");
         assertFalse(find(act.getWindow().getDecorView(), "提交").isSelected());
         return act;
     }
@@ -63,7 +63,7 @@ public class AddServiceActTest {
     @Test
     public void theFormBooksOnceEveryNeededFieldIsFilled() {
         AddServiceAct act = form();
-        ((ItemInputLayout) act.findViewById(R.id.mOrderPersonPhone)).setContent("13800000015");
+        type(act.findViewById(R.id.mOrderPersonPhone), "13800000015");
         TextView submit = find(act.getWindow().getDecorView(), "提交");
         assertTrue(submit.isSelected());
         tap(submit);
@@ -76,7 +76,7 @@ public class AddServiceActTest {
     @Test
     public void aMalformedBookerPhoneIsRefused() {
         AddServiceAct act = form();
-        ((ItemInputLayout) act.findViewById(R.id.mOrderPersonPhone)).setContent("1380000");
+        type(act.findViewById(R.id.mOrderPersonPhone), "1380000");
         tap(act.getWindow().getDecorView(), "提交");
         assertEquals("手机号格式不对", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

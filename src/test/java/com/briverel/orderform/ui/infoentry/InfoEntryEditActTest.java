@@ -9,6 +9,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.os.Looper;
 
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import briverel.common.widget.common.ItemInputLayout;
 import testsupport.ShadowMMKV;
 
 /** Basic info: an edited form asks on leaving whether to save, and saving it closes the screen. */
@@ -50,7 +50,7 @@ public class InfoEntryEditActTest {
             return form.findViewById(R.id.mCustomerName) != null;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ((ItemInputLayout) form.findViewById(R.id.mCustomerName)).setContent("王女士");
+        type(form.findViewById(R.id.mCustomerName), "王女士");
         edit.onBackPressed();
         await(() -> dialogShows("是否要保存"));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
