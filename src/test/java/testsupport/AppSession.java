@@ -186,6 +186,10 @@ public final class AppSession {
         TextView input = field instanceof TextView ? (TextView) field : input(field);
         if (input == null) throw new AssertionError("no field to type in: " + field);
         tap(input);
+        // Robolectric's Activity.getCurrentFocus reports only what a test sets: the field the tap focused
+        android.content.Context context = input.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+        if (input.isFocused() && context instanceof Activity) shadowOf((Activity) context).setCurrentFocus(input);
         input.setText(text);
     }
 

@@ -82,6 +82,7 @@ public class WaterproofOfflineTest {
         order.setOrderServiceType(3);
         order.setOrderServiceTypeName("防水施工");
         order.setFlag(1);
+        order.setWaterProofType(1); // 施工, as the add screen stores a waterproof construction order
         long id = OfflineUtils.INSTANCE.insert(order);
         orders.add(id);
         return id;

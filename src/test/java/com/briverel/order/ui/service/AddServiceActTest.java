@@ -11,6 +11,7 @@ import static testsupport.AppSession.find;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
+import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.type;
 
@@ -69,6 +70,7 @@ public class AddServiceActTest {
         tap(submit);
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PreviewServiceAct preview = next(PreviewServiceAct.class);
+        await(() -> shows(preview.getWindow().getDecorView(), "刘芳")); // its field list has come: the loading layout is gone
         tap(preview.findViewById(R.id.mTvSubmit));
         await(preview::isFinishing);
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -69,6 +70,14 @@ public class ListScreenTest {
         @Override
         public int inflaterItemLayout(int viewType) {
             return 0;
+        }
+
+        /** A row as tall as a list row (48dp), so that a page of rows is taller than the screen. */
+        @Override
+        public View inflaterView(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setMinHeight((int) (48 * parent.getResources().getDisplayMetrics().density));
+            return row;
         }
 
         @Override
