@@ -2,17 +2,16 @@ package com.velmerex.other.fragment;
 
 import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
+import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
-import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.briverel.fortunebar.ui.detail.PostDetAct;
 
 import com.briverel.waterplus.activity.MainAct;
 import com.smart.pressure.ContextProvider;
-import com.velmerex.other.R;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -44,10 +43,8 @@ public class MoneyBarFraTest {
         MainAct main = AppSession.open(MainAct.class, null);
         tap(main.findViewById(com.briverel.waterplus.R.id.vWidgetTab), "财吧");
         MoneyBarFra fra = (MoneyBarFra) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoneyBarFra).findFirst().get();
-        RecyclerView posts = fra.requireView().findViewById(R.id.vRvContent);
-        await(() -> {
-            layout(posts);
-            return shows(posts, "卫生间防水怎么做才不漏") && shows(fra.requireView(), "六月试压送财钻");
-        });
+        await(() -> shows(fra.requireView(), "卫生间防水怎么做才不漏") && shows(fra.requireView(), "六月试压送财钻"));
+        tap(fra.requireView(), "卫生间防水怎么做才不漏"); // the post lies on the screen under the feed's header
+        assertEquals("1", AppSession.next(PostDetAct.class).getIntent().getStringExtra("tid"));
     }
 }
