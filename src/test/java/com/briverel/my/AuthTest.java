@@ -5,6 +5,7 @@ import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,11 +40,11 @@ public class AuthTest {
     public void aWellFormedIdVerifiesTheUser() {
         login("13800000013");
         AuthActivity auth = route(Router.instance().build("/me/bank/auth"), AuthActivity.class);
-        ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vName)).setEditTextContent("张伟");
-        ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vCardId)).setEditTextContent("3301");
+        type(auth.findViewById(R.id.vName), "张伟");
+        type(auth.findViewById(R.id.vCardId), "3301");
         tap(shown(auth), "提交");
         await(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        ((briverel.common.widget.item.CommonEditHLayout) auth.findViewById(R.id.vCardId)).setEditTextContent("330106198001011234");
+        type(auth.findViewById(R.id.vCardId), "330106198001011234");
         tap(shown(auth), "提交");
         await(auth::isFinishing);
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();

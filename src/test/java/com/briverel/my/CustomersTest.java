@@ -9,6 +9,7 @@ import static testsupport.AppSession.tapRow;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
+import static testsupport.AppSession.type;
 
 import android.app.Activity;
 import android.view.View;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import briverel.common.widget.item.CommonEditHLayout;
 import testsupport.FragmentHost;
 import testsupport.ServerRule;
 
@@ -60,8 +60,8 @@ public class CustomersTest {
         CommonSearchActivity search = next(CommonSearchActivity.class);
         tap(shown(search), "新增");
         CustomerAddActivity add = next(CustomerAddActivity.class);
-        ((CommonEditHLayout) add.findViewById(R.id.vName)).setEditTextContent("孙工");
-        ((CommonEditHLayout) add.findViewById(R.id.vPhone)).setEditTextContent("13900000003");
+        type(add.findViewById(R.id.vName), "孙工");
+        type(add.findViewById(R.id.vPhone), "13900000003");
         tap(shown(add), "提交");
         assertEquals("请选择客户类型!", ShadowToast.getTextOfLatestToast());
         tap(add.findViewById(R.id.vCustomerType));

@@ -5,6 +5,7 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.content.Intent;
 
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import briverel.common.widget.item.CommonEditHLayout;
 import testsupport.ServerRule;
 
 /** The login password: 8 to 20 letters or digits, changed with the old one. */
@@ -32,9 +32,9 @@ public class PasswordTest {
     public static final ServerRule server = new ServerRule();
 
     private static void fill(LoginPwdUpdateActivity act, String old, String pwd) {
-        ((CommonEditHLayout) act.findViewById(R.id.vPwdOld)).setEditTextContent(old);
-        ((CommonEditHLayout) act.findViewById(R.id.vPwdNew)).setEditTextContent(pwd);
-        ((CommonEditHLayout) act.findViewById(R.id.vPwdConfirm)).setEditTextContent(pwd);
+        type(act.findViewById(R.id.vPwdOld), old);
+        type(act.findViewById(R.id.vPwdNew), pwd);
+        type(act.findViewById(R.id.vPwdConfirm), pwd);
         tap(act.getWindow().getDecorView(), "保存");
     }
 

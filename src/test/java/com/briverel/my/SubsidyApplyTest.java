@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import briverel.common.widget.item.CommonEditHLayout;
 import testsupport.FragmentHost;
 import testsupport.ServerRule;
 
@@ -48,8 +47,8 @@ public class SubsidyApplyTest {
         SubsidyAddActivity form = next(SubsidyAddActivity.class);
         RecyclerView pipes = form.findViewById(R.id.vRvPipingConsumption);
         waitFor(pipes, "冷水管(米)");
-        ((CommonEditHLayout) form.findViewById(R.id.vName)).setEditTextContent("李明");
-        ((CommonEditHLayout) form.findViewById(R.id.vPhone)).setEditTextContent("13800000012");
+        type(form.findViewById(R.id.vName), "李明");
+        type(form.findViewById(R.id.vPhone), "13800000012");
         type(pipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vWidgetInput), "10");
         tap(form.getWindow().getDecorView(), "提交");
         await(() -> dialogShows("确认提交补贴申请吗？"));

@@ -10,6 +10,7 @@ import static testsupport.AppSession.next;
 import static testsupport.AppSession.open;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.type;
 
 import android.Manifest;
 import android.app.Activity;
@@ -102,12 +103,12 @@ public class SubsidyTest {
         tap(shown(subsidy), "补贴申请");
         SubsidyAddActivity form = next(SubsidyAddActivity.class);
         await(() -> "刘芳".equals(((briverel.common.widget.item.CommonSelectedHLayout) form.findViewById(R.id.vNameOwner)).getRightTextContent()));
-        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vName)).setEditTextContent("李明");
-        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vPhone)).setEditTextContent("13800000012");
-        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vMoney)).setEditTextContent("");
+        type(form.findViewById(R.id.vName), "李明");
+        type(form.findViewById(R.id.vPhone), "13800000012");
+        type(form.findViewById(R.id.vMoney), "");
         tap(shown(form), "提交");
         assertEquals("请输入补贴金额！", ShadowToast.getTextOfLatestToast());
-        ((briverel.common.widget.item.CommonEditHLayout) form.findViewById(R.id.vMoney)).setEditTextContent("50");
+        type(form.findViewById(R.id.vMoney), "50");
         tap(shown(form), "提交");
         assertEquals("请输入总用管量！", ShadowToast.getTextOfLatestToast());
     }
