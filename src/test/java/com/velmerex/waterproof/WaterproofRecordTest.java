@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.tapRow;
+import static testsupport.AppSession.type;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -119,10 +121,18 @@ public class WaterproofRecordTest {
     }
 
     @Test
-    public void pipePhotosOfferTheTemplateRows() {
+    public void pipePhotosOfferTheTemplateRowsAndARowNamedFromItsPopup() {
         login("13800000018");
         RouterHelper.INSTANCE.buildPipServicePicture(RuntimeEnvironment.getApplication(), "1011");
         PipServicePictureAct act = next(PipServicePictureAct.class);
         await(() -> shows(act.getWindow().getDecorView(), "进户水表"));
+        tap(act.findViewById(R.id.vIvAdd));
+        await(() -> dialogShows("确定")); // once the kinds of row have come
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(popup.getWindow().getDecorView(), "确定");
+        assertEquals("请输入", ShadowToast.getTextOfLatestToast());
+        type(popup.findViewById(R.id.vEtInput), "厨房水槽");
+        tap(popup.getWindow().getDecorView(), "确定");
+        await(() -> shows(act.getWindow().getDecorView(), "厨房水槽"));
     }
 }

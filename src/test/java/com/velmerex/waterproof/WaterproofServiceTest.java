@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -28,6 +29,7 @@ import com.velmerex.waterproof.activity.ServicePrepareAct;
 import com.velmerex.waterproof.activity.ThisServiceInfoAddAct;
 import com.velmerex.waterproof.activity.WaterproofAssignOrderAct;
 import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
+import com.velmerex.waterproof.databinding.FraMaterialsUsedBinding;
 import com.velmerex.waterproof.utils.VueJs2AndroidUtils;
 
 import org.junit.ClassRule;
@@ -130,9 +132,7 @@ public class WaterproofServiceTest {
     public void orderInfoShowsTheOwnerOfTheOrderAndSavesThePlumberPicked() {
         login("13800000018");
         org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen = orderInfo();
-        BaseInfoOtherAddAct act = screen.get();
-        tapRow(act.getBinding().vRvTab, 1); // 项目人员
-        turned(act.getBinding().vVpDetail);
+        BaseInfoOtherAddAct act = tab(screen, 1); // 项目人员
         tap(act.getMProjectUserInfoFra().getBinding().vIvUser);
         MemberSelectedAct contacts = next(MemberSelectedAct.class);
         waitFor(contacts.getBinding().vRvContent, "钱师傅");
@@ -143,10 +143,33 @@ public class WaterproofServiceTest {
         screen.pause().stop().destroy(); // ends its autosave, which would go on into the next tests
 
         org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> again = orderInfo();
-        tapRow(again.get().getBinding().vRvTab, 1);
-        turned(again.get().getBinding().vVpDetail);
+        tab(again, 1);
         await(() -> "钱师傅".equals(again.get().getMProjectUserInfoFra().getBinding().plumber.getContent()));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void theProductUsedIsPickedFromItsDrawer() {
+        login("13800000018");
+        org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen = orderInfo();
+        BaseInfoOtherAddAct act = tab(screen, 3); // 用料情况
+        FraMaterialsUsedBinding used = act.getMMaterialsUsedFra().getBinding();
+        tap(used.productSelected);
+        await(() -> dialogShows("重置")); // once the products have come
+        android.app.Dialog drawer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView products = drawer.findViewById(R.id.vRvContent);
+        waitFor(products, "防水卷材");
+        tapRow(products, 1);
+        tap(drawer.getWindow().getDecorView(), "确定");
+        assertEquals("防水卷材", used.productSelected.getContent());
+        screen.pause().stop().destroy(); // ends its autosave
+    }
+
+    /** The order info turned to a tab of its row. */
+    private static BaseInfoOtherAddAct tab(org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen, int tab) {
+        tapRow(screen.get().getBinding().vRvTab, tab);
+        turned(screen.get().getBinding().vVpDetail);
+        return screen.get();
     }
 
     /** Waits until the pager has scrolled to its page, frame by frame as a screen draws them (the host draws none). */

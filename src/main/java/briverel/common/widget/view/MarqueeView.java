@@ -36,6 +36,12 @@ public class MarqueeView extends ViewFlipper {
         if (texts.size() > 1) startFlipping();
     }
 
+    /** Flips only between two lines or more: with none, the flipper would have nothing to show next. */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 1) super.startFlipping();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }

@@ -8,6 +8,11 @@ import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The recommendation score page: score of the first organisation's products, exchanged for score. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +45,16 @@ public class IntegralFraTest {
         TextView name = find(act.getWindow().getDecorView(), "管钳");
         tap(((ViewGroup) name.getParent()).findViewById(R.id.mTvExchange));
         await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A user without organisation credits: the page's marquee has no lines and stays on past its flip interval. */
+    @Test
+    public void thePageOfAUserWithoutOrganisationCreditsStaysOpen() {
+        login("13800000013");
+        FortuneAct act = route(Router.instance().build("/fortune/fortune").withInt("type", 2), FortuneAct.class);
+        await(() -> shows(act.getWindow().getDecorView(), "暂无机构"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertFalse(act.isFinishing());
+        assertTrue(shows(act.getWindow().getDecorView(), "暂无机构"));
     }
 }

@@ -13,6 +13,8 @@ import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
 import static testsupport.AppSession.waitFor;
 import static testsupport.AppSession.tapRow;
+import static testsupport.AppSession.type;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
@@ -34,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ShadowMMKV;
 
 /**
  * Work-order detail: a manager opens an order waiting for assignment from his list, gives it to a service person (派单): the detail closes, and the order now waits for him.
  * The points of an order: the manager passes them from his 积分审核 tab, then the payer's staff confirms them from 积分确认, and they are issued.
+ * A manager cancels an order with a reason, and rejects one waiting for review with a reason (a rejection asks for one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class, shadows = ShadowMMKV.class)
@@ -60,11 +64,7 @@ public class WorkOrderDetailActTest {
         WorkOrderDetailAct detail = next(WorkOrderDetailAct.class);
         TextView status = detail.findViewById(R.id.mTvStatus);
         await(() -> "待派单".contentEquals(status.getText()));
-        RecyclerView buttons = detail.findViewById(R.id.vRvBottom);
-        waitFor(buttons, "派单");
-        View button = find(buttons, "派单");
-        while (button.getParent() != buttons) button = (View) button.getParent();
-        tapRow(buttons, buttons.getChildAdapterPosition(button));
+        button(detail, "派单");
         AssignOrderAct assign = next(AssignOrderAct.class);
         RecyclerView people = assign.findViewById(R.id.mRvAssign);
         waitFor(people, "李明");
@@ -104,13 +104,48 @@ public class WorkOrderDetailActTest {
         await(() -> "积分已发放".contentEquals(((TextView) again.findViewById(R.id.mTvStatus)).getText()));
     }
 
-    /** 审核 on the points of the detail, passed. */
-    private static void pass(WorkOrderDetailAct detail) {
+    @Test
+    public void aManagerCancelsAnOrderWithItsReason() {
+        login("13800000013");
+        WorkOrderDetailAct detail = route(Router.instance().build("/work/workdetail").withString("id", "1004"), WorkOrderDetailAct.class);
+        await(() -> "待预约".contentEquals(((TextView) detail.findViewById(R.id.mTvStatus)).getText()));
+        tap(detail.getWindow().getDecorView(), "取消订单");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.m_xtv_deal));
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        type(dialog.findViewById(R.id.m_et_prompt), "客户另约时间");
+        tap(dialog.findViewById(R.id.m_xtv_deal));
+        WorkOrderDetailAct again = route(Router.instance().build("/work/workdetail").withString("id", "1004"), WorkOrderDetailAct.class);
+        await(() -> "已取消".contentEquals(((TextView) again.findViewById(R.id.mTvStatus)).getText()));
+    }
+
+    @Test
+    public void aManagerRejectsAnOrderOnlyWithAReason() {
+        login("13800000013");
+        WorkOrderDetailAct detail = route(Router.instance().build("/work/workdetail").withString("id", "1007"), WorkOrderDetailAct.class);
+        button(detail, "审核");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.mllyNot));
+        tap(dialog.findViewById(R.id.m_xtv_deal));
+        assertEquals("请填写理由", ShadowToast.getTextOfLatestToast());
+        type(dialog.findViewById(R.id.m_et_prompt), "照片不全");
+        tap(dialog.findViewById(R.id.m_xtv_deal));
+        WorkOrderDetailAct again = route(Router.instance().build("/work/workdetail").withString("id", "1007"), WorkOrderDetailAct.class);
+        await(() -> "服务中".contentEquals(((TextView) again.findViewById(R.id.mTvStatus)).getText()));
+    }
+
+    /** Taps the button of the detail's bottom row that says title. */
+    private static void button(WorkOrderDetailAct detail, String title) {
         RecyclerView buttons = detail.findViewById(R.id.vRvBottom);
-        waitFor(buttons, "审核");
-        View button = find(buttons, "审核");
+        waitFor(buttons, title);
+        View button = find(buttons, title);
         while (button.getParent() != buttons) button = (View) button.getParent();
         tapRow(buttons, buttons.getChildAdapterPosition(button));
+    }
+
+    /** 审核 on the points of the detail, passed. */
+    private static void pass(WorkOrderDetailAct detail) {
+        button(detail, "审核");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.mllyOk));
         tap(dialog.findViewById(R.id.m_xtv_deal));
