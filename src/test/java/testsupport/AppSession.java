@@ -270,6 +270,19 @@ public final class AppSession {
         return next(screen);
     }
 
+    /** Waits, as a user does, until a screen shows what it loaded: its loading layout (StatusWidget), which covers the page and takes a touch, has gone. */
+    public static void loaded(Activity screen) {
+        await(() -> !loading(screen.getWindow().getDecorView()));
+    }
+
+    private static boolean loading(View view) {
+        if (view instanceof com.prisavel.base.ui.widget.initialize.StatusWidget) return view.isShown();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (loading(((ViewGroup) view).getChildAt(i))) return true;
+        return false;
+    }
+
     /** Lays the list out until a row shows text. */
     public static void waitFor(androidx.recyclerview.widget.RecyclerView list, String text) {
         await(() -> {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.layout;
+import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -63,7 +64,7 @@ public class WaterproofRecordTest {
     public void aUsedMaterialIsRecordedForTheConstruction() {
         bridge(3);
         RecordActualUsageAddAct act = next(RecordActualUsageAddAct.class);
-        await(() -> act.getBinding().vRvContent.getAdapter() != null);
+        loaded(act);
         tap(act.getBinding().vIvAdd);
         await(() -> act.getSupportFragmentManager().findFragmentByTag("mDialogServiceType") != null);
         DialogFragment dialog = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("mDialogServiceType");
@@ -102,7 +103,7 @@ public class WaterproofRecordTest {
     public void theMaterialInventoryIsSaved() {
         bridge(5);
         MaterialInfoAddAct act = next(MaterialInfoAddAct.class);
-        await(() -> act.getMViewModel().getQueryMaterialsLiveData().getValue() != null);
+        loaded(act);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         await(act::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -112,7 +113,7 @@ public class WaterproofRecordTest {
     public void aMaterialNeedsItsName() {
         bridge(5);
         MaterialInfoAddAct act = next(MaterialInfoAddAct.class);
-        await(() -> act.getMViewModel().getQueryMaterialsLiveData().getValue() != null);
+        loaded(act);
         tap(act.getBinding().vIvAddWl);
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(popup.findViewById(R.id.vRight));

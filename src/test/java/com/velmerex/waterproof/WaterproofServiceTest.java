@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.layout;
+import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -100,7 +101,7 @@ public class WaterproofServiceTest {
     public void assigningNeedsAPersonThenAssignsTheOneChosen() {
         bridge("13800000013", "{\"action\":\"didTapButtonAction\",\"value\":3}"); // the manager re-assigns
         WaterproofAssignOrderAct act = next(WaterproofAssignOrderAct.class);
-        await(() -> act.getMViewModel().getGetServicePersonLiveData().getValue() != null);
+        loaded(act);
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("请选择派单人员", ShadowToast.getTextOfLatestToast());
 

@@ -105,12 +105,13 @@ final class Misc {
             JsonObject g = db.get("orgs", q.s("id"));
             return Store.page(q, db.rows("areas", a -> serves(db, g, s(a, "id"), null)));
         });
+        // the tree the user may pick from (disabled: a region only its head may pick)
         m.put("v1/app/home/getOrgTree", q -> {
             JsonObject u = q.me();
             return Store.array(db.rows("orgs", g -> eq(g, "pid", "0") && (n(u, "roleType") == 4 ? eq(g, "id", s(u, "orgId")) : Api.inOrg(db, o("orgId", s(g, "id")), s(u, "orgId"))))
-                    .stream().map(g -> Store.put(org(g), o("level", 1, "children", Store.array(db.rows("orgs", c -> eq(c, "pid", s(g, "id"))
-                            && (n(u, "roleType") == 4 || eq(c, "id", s(u, "orgId")))).stream().map(c -> Store.put(org(c), o("level", 2, "children", new JsonArray()), "level", "children")).toList())),
-                            "level", "children")).toList());
+                    .stream().map(g -> Store.put(org(g), o("level", 1, "disabled", n(u, "roleType") != 4, "children", Store.array(db.rows("orgs", c -> eq(c, "pid", s(g, "id"))
+                            && (n(u, "roleType") == 4 || eq(c, "id", s(u, "orgId")))).stream().map(c -> Store.put(org(c), o("level", 2, "disabled", false, "children", new JsonArray()), "level", "disabled", "children")).toList())),
+                            "level", "disabled", "children")).toList());
         });
         // customers (客户) and workmates (工友)
         m.put("app/userContact/index", q -> Store.page(q, db.rows("contacts", c -> mine(db, q, c) && Store.like(c, q.s("nameMobile"), "name", "mobile")).stream().map(c -> contact(db, c)).toList()));

@@ -3,6 +3,7 @@ package com.velmerex.other.activity;
 import testsupport.ServerRule;
 import static org.junit.Assert.assertEquals;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.tap;
@@ -32,6 +33,7 @@ public class OrderServiceActRulesTest {
     public void withoutAnAddressNothingIsSent() {
         login("13800000015");
         OrderServiceAct act = route(com.briverel.base.router.Router.instance().build("/other/orderservice").withInt("orderServiceType", 1).withString("serviceNo", "HZ000001"), OrderServiceAct.class);
+        loaded(act);
         tap(act.findViewById(R.id.vWidgetOrderService));
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
     }

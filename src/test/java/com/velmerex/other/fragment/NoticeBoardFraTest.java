@@ -2,6 +2,8 @@ package com.velmerex.other.fragment;
 
 import testsupport.ServerRule;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
@@ -44,5 +46,20 @@ public class NoticeBoardFraTest {
             layout(all);
             return shows(all, "周强");
         });
+    }
+
+    @Test
+    public void anOrganisationPickedLevelByLevelReloadsTheBoard() {
+        login("13800000014"); // the region's head sees its service centres
+        NoticeBoardFra fra = new NoticeBoardFra();
+        FragmentHost.show(fra);
+        android.widget.TextView centre = fra.requireView().findViewById(R.id.vTvOrg);
+        await(() -> "浙江大区".contentEquals(centre.getText()));
+        tap(centre);
+        await(() -> dialogShows("浙江大区"));
+        android.view.View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(popup, "浙江大区"); // its row opens the level below
+        tap(((android.view.View) find(popup, "宁波服务中心").getParent()).findViewById(R.id.vTvIcon));
+        await(() -> "宁波服务中心".contentEquals(centre.getText()));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.find;
+import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
@@ -52,6 +53,7 @@ public class AddServiceActTest {
         login("13800000015");
         CacheHelper.getVal().putEntity("address", new AddressModel("浙江省", "330000", "杭州市", "330100", "滨江区", "330108", "", "", ""));
         AddServiceAct act = route(Router.instance().build("/service/addservice").withInt("type", 0), AddServiceAct.class);
+        loaded(act);
         type(act.findViewById(R.id.mServiceCardNo), "HZ000001");
         pick(act, R.id.mOrderServiceType, "管路试压", "1");
         pick(act, R.id.mOrderServiceTime, "2026-12-20", "");
