@@ -96,7 +96,7 @@ class PayerPointsWidget(
                         }
                         // The shown total is recomputed from the rows after every change to the
                         // adapter.
-                        count()
+                        this@PayerPointsWidget.count()
                         showOption()
                     }.show()
 

@@ -55,6 +55,7 @@ public class NoticeBoardFraTest {
         FragmentHost.show(fra);
         android.widget.TextView centre = fra.requireView().findViewById(R.id.vTvOrg);
         await(() -> "浙江大区".contentEquals(centre.getText()));
+        testsupport.AppSession.loaded(fra.requireActivity());
         tap(centre);
         await(() -> dialogShows("浙江大区"));
         android.view.View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
