@@ -8,7 +8,6 @@ import static testsupport.AppSession.next;
 import static testsupport.AppSession.route;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
-import static testsupport.AppSession.tapRow;
 import static testsupport.AppSession.type;
 
 import android.app.Dialog;
@@ -66,7 +65,7 @@ public class OrderEndPointsTest {
         assertEquals("请输入调整说明", ShadowToast.getTextOfLatestToast());
         type(popup.findViewById(R.id.remark), "多用一卷");
         tap(popup.findViewById(R.id.vRight));
-        await(() -> shows(points, "积分调整"));
+        await(() -> shows(points, "多用一卷")); // the adjustment row, with its remark
         assertEquals("40", ((TextView) points.findViewById(R.id.subsidyScore)).getText().toString());
 
         tap(end.getVAppBarWidget().findViewById(R.id.vTvRight));

@@ -5,6 +5,7 @@ import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
+import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
@@ -55,7 +56,7 @@ public class NoticeBoardFraTest {
         FragmentHost.show(fra);
         android.widget.TextView centre = fra.requireView().findViewById(R.id.vTvOrg);
         await(() -> "浙江大区".contentEquals(centre.getText()));
-        testsupport.AppSession.loaded(fra.requireActivity());
+        loaded(fra.requireActivity());
         tap(centre);
         await(() -> dialogShows("浙江大区"));
         android.view.View popup = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
