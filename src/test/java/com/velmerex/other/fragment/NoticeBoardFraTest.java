@@ -15,6 +15,11 @@ import com.velmerex.other.R;
 import com.velmerex.other.activity.OrderRankingListAct;
 import com.briverel.base.base.application.BaseApplication;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +45,17 @@ public class NoticeBoardFraTest {
             layout(rank);
             return shows(fra.requireView(), "杭州服务中心") && shows(fra.requireView(), "水管试压") && shows(rank, "李明");
         });
+        // the service centre's manager ranks its testers, each row under the columns that name its values
+        assertTrue(shows(fra.requireView(), "试压员") && shows(fra.requireView(), "完成订单数") && shows(fra.requireView(), "占比"));
+        rank.requestLayout();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(x(fra.requireView().findViewById(R.id.vTvTitle2)), x(rank.getChildAt(0).findViewById(R.id.vTvValue2)));
+        assertEquals(x(fra.requireView().findViewById(R.id.vTvTitle3)), x(rank.getChildAt(0).findViewById(R.id.vTvValue3)));
+        android.view.ViewGroup totals = fra.requireView().findViewById(R.id.vRvTotalYwc);
+        for (int i = 0; i < totals.getChildCount(); i++) { // each total's words have room beside its colour mark
+            assertTrue(totals.getChildAt(i).findViewById(R.id.vTvContent).getWidth() > 0);
+        }
+        assertTrue(totals.getChildCount() > 0);
         tap(fra.requireView().findViewById(R.id.vTvScan));
         OrderRankingListAct list = next(OrderRankingListAct.class);
         androidx.recyclerview.widget.RecyclerView all = list.findViewById(R.id.vRvRank);
@@ -47,6 +63,13 @@ public class NoticeBoardFraTest {
             layout(all);
             return shows(all, "周强");
         });
+        assertTrue(shows(list.getWindow().getDecorView(), "试压员排行榜") && shows(list.getWindow().getDecorView(), "完成订单数"));
+    }
+
+    private static int x(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
     }
 
     @Test
