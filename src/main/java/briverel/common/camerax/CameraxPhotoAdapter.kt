@@ -40,7 +40,7 @@ class CameraxPhotoAdapter(val ctx: Context) : BaseAdapter<Uri>() {
             // gone.
             notifyRemove(model)
         }
-        ivIcon.click { ImageActivity.startUriImageActivity(ctx, ivIcon, data, position) }
+        ivIcon.click { ImageActivity.startUriImageActivity(ctx, ivIcon, data, data.indexOf(model)) }
     }
 
     override fun inflaterItemLayout(viewType: Int): Int = R.layout.adapter_camerax_photo
