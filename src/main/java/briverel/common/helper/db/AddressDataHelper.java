@@ -30,6 +30,9 @@ public class AddressDataHelper {
                 cursor.close();
                 return new AddressEntity(current_zone_code, parent_zone_code, name);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
