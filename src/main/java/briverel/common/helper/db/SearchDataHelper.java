@@ -107,6 +107,7 @@ public class SearchDataHelper {
                 historyEntityList.add(entity);
             }
         }
+        cursor.close();
         db.close();
         return historyEntityList;
     }
@@ -125,6 +126,7 @@ public class SearchDataHelper {
             entity.setType(cursor.getInt(cursor.getColumnIndex(SQLiteHelper.HTT_TYPE)));
             historyEntityList.add(entity);
         }
+        cursor.close();
         db.close();
         return historyEntityList;
     }
