@@ -41,7 +41,7 @@ class DownloadService : IntentService("DownloadService") {
             // end with a slash.
             val baseUrl =  "${model?.url?.substringBeforeLast("/") ?: ""}/"
 
-            val fileName = model?.url?.substringAfterLast("/")?:""
+            val fileName = model?.url?.substringBefore("?")?.substringAfterLast("/")?:""
             val url = model?.url?:""
 
             val uri = Uri.parse(url)

@@ -15,9 +15,9 @@ class WebViewDownLoadListener(val context: AppCompatActivity) : DownloadListener
         // The download runs only when all storage permissions are granted; a denial does nothing.
         XXPermissions.requestStorage(context){ all, never ->
             if (all) {
-                // The name is the text after the last slash, e.g. "h/x/a.png?v=1" gives
-                // "a.png?v=1".
-                var name = url.substringAfterLast("/")
+                // The name is the text after the last slash, query dropped, e.g. "h/x/a.png?v=1"
+                // gives "a.png".
+                var name = url.substringBefore("?").substringAfterLast("/")
                 var file = File(PathConfig.storagePicturePath, name)
                 HttpProvider.download(context, url, file, null){
                     if (it != null) ToastUtils.showToast("保存成功")

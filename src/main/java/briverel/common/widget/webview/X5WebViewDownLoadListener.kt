@@ -17,8 +17,8 @@ class X5WebViewDownLoadListener(val context: AppCompatActivity) : DownloadListen
 
         XXPermissions.requestStorage(context){ all, never ->
             if (all) {
-                // The name is the text after the last slash, so a query string stays in the name.
-                var name = url.substringAfterLast("/")
+                // The name is the text after the last slash, with any query string dropped.
+                var name = url.substringBefore("?").substringAfterLast("/")
                 var file = File(PathConfig.storagePicturePath, name)
                 HttpProvider.download(context, url, file, null){
                     // The toast shows only on a non-null download result.
