@@ -27,7 +27,7 @@ inline fun <reified T : Any?> JSONArray?.fromJsonArray(): T? {
     this?.run {
         val json = toString()
         if (json.isNotEmpty()) {
-            value = gson.fromJson(json, T::class.java)
+            value = gson.fromJson<T>(json, object : TypeToken<T>() {}.type)
         }
     }
     return value
