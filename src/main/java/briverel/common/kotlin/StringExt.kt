@@ -94,8 +94,8 @@ fun String?.removeTrailingZeros(decimal: Int=2): String {
 
 //去除末尾的0
 fun Double?.removeTrailingZeros(decimal: Int=2): String {
-    // Keeps at most two decimals, e.g. 3.456 gives "3.46" and 2.0 gives "2".
-    var value= DecimalFormat("0.##").format(this ?: 0.0)
+    // Keeps at most `decimal` decimals (two by default), e.g. 3.456 gives "3.46" and 2.0 gives "2".
+    var value= DecimalFormat("0").apply { maximumFractionDigits = decimal }.format(this ?: 0.0)
     // Small negatives such as -0.001 round to "-0", which is shown as "0".
     if(value=="-0"){
         value="0"
@@ -104,4 +104,4 @@ fun Double?.removeTrailingZeros(decimal: Int=2): String {
 }
 
 //去除末尾的0
-fun Float?.removeTrailingZeros(decimal: Int=2) = DecimalFormat("0.##").format(this ?: 0.0)
+fun Float?.removeTrailingZeros(decimal: Int=2) = DecimalFormat("0").apply { maximumFractionDigits = decimal }.format(this ?: 0.0)
