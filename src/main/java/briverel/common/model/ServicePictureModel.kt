@@ -30,8 +30,7 @@ data class ServicePictureModel(
     var roomTypeName: String? = null
 ) : Parcelable {
     /**
-     * Reads fields in the same order writeToParcel writes them. roomPics, percentageOffline and
-     * roomTypeName are not carried, so they come back null.
+     * Reads fields in the same order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readString()
@@ -43,6 +42,9 @@ data class ServicePictureModel(
         roomType = parcel.readValue(Int::class.java.classLoader) as? Int
         servicingType = parcel.readString()
         sid = parcel.readValue(Int::class.java.classLoader) as? Int
+        roomPics = parcel.readString()
+        percentageOffline = parcel.readValue(Int::class.java.classLoader) as? Int
+        roomTypeName = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -53,6 +55,9 @@ data class ServicePictureModel(
         parcel.writeValue(roomType)
         parcel.writeString(servicingType)
         parcel.writeValue(sid)
+        parcel.writeString(roomPics)
+        parcel.writeValue(percentageOffline)
+        parcel.writeString(roomTypeName)
     }
 
     override fun describeContents(): Int {
