@@ -182,11 +182,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         mDataHelper = SearchDataHelper.getInstance(this);
         mDataList = mDataHelper.queryHistoryDataByType(mType);
         if (!CommonUtils.isEmpty(mDataList)) {
-            // Reverses the order the query returns, in place, before display. An empty result
-            // leaves the adapter untouched.
+            // Reverses the order the query returns, in place, before display.
             Collections.reverse(mDataList);
-            mHistoryAdapter.notifyWithClear(mDataList);
         }
+        mHistoryAdapter.notifyWithClear(mDataList);
     }
 
     /**
@@ -201,6 +200,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                 if (item.getContent().equals(content)) {
                     mDataHelper.deleteHistoryData(item.getId());
                     mDataList.remove(item);
+                    i--;
                 }
             }
         }
