@@ -52,6 +52,7 @@ class CommentAdapter(
 
                     model.orderComment?.let {
 
+                        vCommentStar?.visibility = View.VISIBLE
                         //星级
                         if (StringUtils.isValue(it.star)) {
                             it.star?.let { star ->
@@ -78,6 +79,10 @@ class CommentAdapter(
 
                         //评价内容
                         vFeedbackContent.text = it.remark
+                    } ?: run {
+                        vCommentStar?.visibility = View.INVISIBLE
+                        flowLayout.initJFlowData(ArrayList<JFlowEntity>(), false)
+                        vFeedbackContent.text = null
                     }
 
                 } else {
