@@ -190,7 +190,7 @@ class CustomerVideoAdapter(
         ) { list ->
             list.forEach { it.otherFileName = fileName }
 
-            OssUploadUtils.uploadVideoList(ctx, orderId, true, PicType.order, list) {
+            OssUploadUtils.uploadVideoList(ctx, orderId, true, picType, list) {
                 notifyData(it)
                 modify?.invoke()
             }
