@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppSession.await;
 import static testsupport.AppSession.dialogShows;
+import static testsupport.AppSession.find;
 import static testsupport.AppSession.layout;
 import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
@@ -17,6 +18,7 @@ import static testsupport.AppSession.waitFor;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +148,25 @@ public class WaterproofServiceTest {
         org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> again = orderInfo();
         tab(again, 1);
         await(() -> "钱师傅".equals(again.get().getMProjectUserInfoFra().getBinding().plumber.getContent()));
+        again.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSavedPlumberTagIsTakenOffWithOneTap() {
+        login("13800000018");
+        org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> screen = orderInfo();
+        BaseInfoOtherAddAct act = tab(screen, 1); // 项目人员
+        View tags = act.getMProjectUserInfoFra().getBinding().vRvTag;
+        tap(tags, "准时上门");
+        tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen.pause().stop().destroy();
+
+        org.robolectric.android.controller.ActivityController<BaseInfoOtherAddAct> again = orderInfo();
+        View saved = tab(again, 1).getMProjectUserInfoFra().getBinding().vRvTag;
+        await(() -> find(saved, "准时上门") != null && find(saved, "准时上门").isSelected());
+        tap(saved, "准时上门");
+        await(() -> !find(saved, "准时上门").isSelected());
         again.pause().stop().destroy();
     }
 

@@ -32,12 +32,12 @@ class OptionItemMultiAdapter constructor(
         val split = ids?.split(",")
         if (split == null || split.isEmpty()) return
         goodList?.forEach {
-            if (split.contains(it.code)) {
+            if (split.contains(it.code) && selectedList.none { s -> s.code == it.code }) {
                 selectedList.add(it)
             }
         }
         badList?.forEach {
-            if (split.contains(it.code)) {
+            if (split.contains(it.code) && selectedList.none { s -> s.code == it.code }) {
                 selectedList.add(it)
             }
         }
@@ -65,7 +65,7 @@ class OptionItemMultiAdapter constructor(
         if (exists == null) {
             selectedList.add(model)
         } else {
-            selectedList.remove(model)
+            selectedList.remove(exists)
         }
         notifyChanged()
         // The callback receives selectedList itself, not a copy, so later clicks change what it
