@@ -95,6 +95,7 @@ open class CommonApp : BaseApplication() {
             // Only entries containing "service.reserve" or "service.management" are kept, each
             // followed by a comma. For example, ["a.service.reserve", "b"] gives
             // "a.service.reserve,".
+            permission = ""
             mPermissionData?.forEach {
                 if (it.contains("service.reserve") ||
                     it.contains("service.management")
