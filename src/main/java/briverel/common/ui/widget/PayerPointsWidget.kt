@@ -141,7 +141,7 @@ class PayerPointsWidget(
                     // remains.
                     mPayerPointsAdapter.clear()
                     mPayerPointsAdapter.notifyItems(data?.subsidyItemList)
-                    subsidyScore.text = data?.subsidyScore.toString()
+                    subsidyScore.text = data?.subsidyScore?.toString() ?: "0"
                     showOption()
                 }
 
