@@ -61,8 +61,12 @@ object DictUtils {
         if (isShow && ctx is AbsActivity<*>) ctx.show()
         ctx.postJ("v1/app/dict/getAll", Params().apply { put("code", "") },
             object : ReqSubscriber<List<DictModel>>() {
+                // onComplete also comes after onNext's own call; the fallback runs once.
+                private var done = false
+
                 override fun onSuccess(t: List<DictModel>?) {
                     list = t
+                    if (t.isNullOrEmpty()) return
                     callback?.invoke(list)
                     // Saved as JSON so a later load that gets no data can fall back to it.
                     CacheHelper.getVal().put("dicList", t.toJson())
@@ -70,6 +74,8 @@ object DictUtils {
 
                 override fun onComplete() {
                     super.onComplete()
+                    if (done) return
+                    done = true
                     if (isShow && ctx is AbsActivity<*>) ctx.dismissDialog()
                     // 请求未拿到数据时使用缓存的字典
                     if (list.isNullOrEmpty()) {
