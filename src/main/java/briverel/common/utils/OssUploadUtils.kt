@@ -189,6 +189,16 @@ object OssUploadUtils {
                 orderNumber[orderId ?: "1"] = num
                 callback(num)
             }
+
+            override fun onError(e: Throwable?, info: String?) {
+                super.onError(e, info)
+                sendMessage(owner, 1)//弹出框消失
+            }
+
+            override fun onFailed(code: Int, msg: String?) {
+                super.onFailed(code, msg)
+                sendMessage(owner, 1)//弹出框消失
+            }
         })
     }
 
@@ -646,10 +656,17 @@ object OssUploadUtils {
             var flag = false
             try {
                 var retriever = MediaMetadataRetriever();
-                retriever.setDataSource(path);
-                var width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                var height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                var bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+                var width: String? = null
+                var height: String? = null
+                var bitrate: String? = null
+                try {
+                    retriever.setDataSource(path);
+                    width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
+                } finally {
+                    retriever.release()
+                }
                 var outWidth = width?.toIntOrNull()
                 var outHeight = height?.toIntOrNull()
                 var videoBitrate = bitrate?.toIntOrNull()
