@@ -40,7 +40,7 @@ public class ReadApkMessageUtils {
             appInfo.publicSourceDir = path;
             packageName = appInfo.packageName;
         }
-        return packageName;
+        return appInfo != null ? packageName : null;
     }
     public static String getSign(Context context) {
         PackageManager packageManager = context.getPackageManager();
