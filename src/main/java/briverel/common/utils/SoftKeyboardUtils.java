@@ -49,9 +49,6 @@ public class SoftKeyboardUtils {
         InputMethodManager imm
                 = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        //切换软键盘状态
-        imm.toggleSoftInput(0,
-                InputMethodManager.HIDE_NOT_ALWAYS);
         // 隐藏软键盘
         imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
     }
