@@ -17,6 +17,8 @@ public class SoundPlayer {
     private Context appContext;
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundMap = new HashMap<Integer, Integer>();
+    // Sample id -> {resource, repeat} for loads that have not completed yet.
+    private HashMap<Integer, int[]> pendingLoads = new HashMap<Integer, int[]>();
 
     public SoundPlayer(Context context) {
         appContext = context;
@@ -40,15 +42,20 @@ public class SoundPlayer {
     public void play(int sound, int repeat) {
         // Each call loads the resource again, and playback starts only when loading completes.
         int soundId = soundPool.load(appContext, sound, 1);
-        // The listener is shared by the whole pool, so each call replaces the previous one. The
-        // load status is not checked before playing.
+        pendingLoads.put(soundId, new int[]{sound, repeat});
+        // The listener is shared by the whole pool, so each call replaces the previous one; it
+        // looks up the loaded sample in pendingLoads. The load status is not checked before playing.
         soundPool.setOnLoadCompleteListener((sls, id, status) -> {
+            int[] pending = pendingLoads.remove(id);
+            if (pending == null) {
+                return;
+            }
             // A repeat of 0 plays once and -1 loops until stopped.
-            int streamId = sls.play(soundId, 1.0f, 1.0f,
-                    1, repeat, 1.0f);
+            int streamId = sls.play(id, 1.0f, 1.0f,
+                    1, pending[1], 1.0f);
             // Only the latest stream per resource is kept, so pause, resume and stop act on the
             // most recent playback of that sound.
-            soundMap.put(sound, streamId);
+            soundMap.put(pending[0], streamId);
         });
     }
 
@@ -59,10 +66,15 @@ public class SoundPlayer {
      */
     public void play(int sound) {
         int soundId = soundPool.load(appContext, sound, 1);
+        pendingLoads.put(soundId, new int[]{sound, 0});
         soundPool.setOnLoadCompleteListener((sls, id, status) -> {
-            int streamId = sls.play(soundId, 1.0f, 1.0f,
-                    1, 0, 1.0f);
-            soundMap.put(sound, streamId);
+            int[] pending = pendingLoads.remove(id);
+            if (pending == null) {
+                return;
+            }
+            int streamId = sls.play(id, 1.0f, 1.0f,
+                    1, pending[1], 1.0f);
+            soundMap.put(pending[0], streamId);
         });
     }
 
