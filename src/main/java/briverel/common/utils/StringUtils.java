@@ -181,7 +181,7 @@ public class StringUtils {
 
     public static String getNumberWan(double num, int wan) {
 
-        return String.valueOf((int) num / wan) + "." + String.valueOf(num % wan).substring(0, 2) + "万";
+        return String.valueOf((int) num / wan) + "." + String.valueOf(wan + (int) (num % wan)).substring(1, 3) + "万";
     }
 
     public static boolean isStartLargerEnd(String startDate, String endDate) {
