@@ -25,24 +25,26 @@ class UpImageSingleUtil private constructor() {
     fun compress(ctx: Context, path: String, callback: (File) -> Unit) {
         disposables.add(Observable.fromCallable { File(BitmapUtils.compressImage(path)) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(callback))
+            .subscribe({ callback(it) }, { }))
     }
 
     private inline fun <reified T> upload(paths: List<String>, isCompress: Boolean, disposable: CompositeDisposable?, crossinline callback: (MutableList<T>?, Boolean) -> Unit) {
-        val param = UpFileParam()
-        paths.forEach { if (isCompress) param.putFile(File(BitmapUtils.compressImage(it))) else param.putNFile(it) }
-        HttpProvider.createUpService().upFile("app/attach/upload", param.map)
-            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ReqSubscriber(object : ReqCallBack<MutableList<T>>() {
-                override fun OnSuccess(model: MutableList<T>?) = callback(model, true)
+        (disposable ?: disposables).add(Schedulers.io().scheduleDirect {
+            val param = UpFileParam()
+            paths.forEach { if (isCompress) param.putFile(File(BitmapUtils.compressImage(it))) else param.putNFile(it) }
+            HttpProvider.createUpService().upFile("app/attach/upload", param.map)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ReqSubscriber(object : ReqCallBack<MutableList<T>>() {
+                    override fun OnSuccess(model: MutableList<T>?) = callback(model, true)
 
-                override fun OnFailed(code: Int) = callback(null, false)
+                    override fun OnFailed(code: Int) = callback(null, false)
 
-                override fun onError(e: Throwable?) {
-                    super.onError(e)
-                    callback(null, false)
-                }
-            }.setIspaging().setKey("infos"), disposable ?: disposables))
+                    override fun onError(e: Throwable?) {
+                        super.onError(e)
+                        callback(null, false)
+                    }
+                }.setIspaging().setKey("infos"), disposable ?: disposables))
+        })
     }
 
     private fun single(path: String, isCompress: Boolean, callback: (AttachModel?, Boolean) -> Unit) =

@@ -5,6 +5,7 @@ import com.briverel.base.https.HttpProvider
 import com.briverel.base.https.ReqSubscriber
 import com.briverel.base.https.UpFileParam
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -25,26 +26,26 @@ class UploadPresenter<T> {
                          uriData: List<String>,
                          isCompress: Boolean,
                          reqSubscriber: ReqSubscriber<T>) {
-        val param = UpFileParam()
-
-
-        //需要压缩的图片
-        if (isCompress) {
-            // Compression runs on the calling thread before the request is built. Only the
-            // compressed files are uploaded.
-            for (uri in uriData) {
-                param.putFile(File(BitmapUtils.compressImage(uri)))
+        // subscribeOn(io) runs the building of the parts (compression included) and the request
+        // off the main thread and results arrive on the main thread. bindToLifecycle ties the
+        // call to the activity.
+        Observable.fromCallable {
+            UpFileParam().apply {
+                //需要压缩的图片
+                if (isCompress) {
+                    // Compression runs before the request is built. Only the compressed files
+                    // are uploaded.
+                    for (uri in uriData) {
+                        putFile(File(BitmapUtils.compressImage(uri)))
+                    }
+                } else {
+                    for (uri in uriData) {
+                        // Paths are passed through as strings, without being wrapped in File.
+                        putNFile(uri)
+                    }
+                }
             }
-        } else {
-            for (uri in uriData) {
-                // Paths are passed through as strings, without being wrapped in File.
-                param.putNFile(uri)
-            }
-        }
-
-        // subscribeOn(io) runs the request off the main thread and results arrive on the main
-        // thread. bindToLifecycle ties the call to the activity.
-        HttpProvider.createUpService().upFile("app/attach/upload", param.map)
+        }.flatMap { HttpProvider.createUpService().upFile("app/attach/upload", it.map) }
                 .compose(context.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
