@@ -113,6 +113,10 @@ public class VersionUtils {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 super.onFailure(call, t);
+                                context.runOnUiThread(() -> {
+                                    dialog.dismiss();
+                                    showUpdateDialog(context, version);//重新显示更新对话框以便重试
+                                });
                             }
 
                             @Override
