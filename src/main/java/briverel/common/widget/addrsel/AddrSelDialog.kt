@@ -145,6 +145,7 @@ class AddrSelDialog(val level: Int = 3) : BaseDialogFra() {
                             }
                         }
                         mAddrTabAdpter.isSelected = it.size == 0
+                        mTvSel?.isSelected = it.size == 0
                     }
 
                 }
