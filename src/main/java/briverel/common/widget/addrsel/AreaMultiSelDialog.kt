@@ -118,8 +118,8 @@ class AreaMultiSelDialog : BaseDialogFra() {
                 mTvSel?.isSelected = false
 
                 // Going back keeps the tabs before pos, puts the placeholder where the tapped tab
-                // was, and shows that tab's children again.
-                val sub = model.sub
+                // was, and shows the choices of that tab's level again.
+                val sub = if (pos == 0) mAreaData else mAddrTabAdpter.datas[pos - 1].sub
                 if (sub != null) {
                     curData.clear()
                     for (i in 0 until pos) {
