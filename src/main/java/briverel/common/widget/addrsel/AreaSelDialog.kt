@@ -86,7 +86,7 @@ class AreaSelDialog : BaseDialogFra() {
                 mAddrTabAdpter.notifyItems(curData)
 
                 mAddrSelAdpter.clear()
-                mAddrSelAdpter.notifyItems(model.sub!!)
+                (if (pos == 0) mAreaData else curData[pos - 1].sub)?.let { mAddrSelAdpter.notifyItems(it) }
             }
         }
         val addrRV = findVId<RecyclerView>(R.id.rv_addr)
@@ -127,7 +127,7 @@ class AreaSelDialog : BaseDialogFra() {
             // Set only after the tabs change, because the tab adapter reads this flag when
             // binding.
             mAddrTabAdpter.isSelected = sub.size == 0
-            mTvSel?.isSelected = sub.size != 0
+            mTvSel?.isSelected = sub.size == 0
         }
     }
 
