@@ -43,7 +43,9 @@ public class AssetHelper {
             @Override
             protected Void doInBackground(Void... params) {
                 String desfile = getDatabaseFile(dbname);
-                doCopy(dbname, desfile);
+                if (!doCopy(dbname, desfile)) {
+                    new File(desfile).delete();
+                }
                 return null;
             }
         }.execute();
@@ -101,6 +103,10 @@ public class AssetHelper {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                String[] children = context.getAssets().list(assetsFile);
+                if (children == null || children.length == 0) {
+                    throw e;
+                }
                 //说明是目录不是文件
                 new File(desFile).mkdir();
                 doCopy(context, assetsFile, desFile);
@@ -129,9 +135,12 @@ public class AssetHelper {
     }
 
     private static void copyAndClose(InputStream is, OutputStream out) throws IOException {
-        copy(is, out);
-        closeQuietly(is);
-        closeQuietly(out);
+        try {
+            copy(is, out);
+        } finally {
+            closeQuietly(is);
+            closeQuietly(out);
+        }
 
     }
 
