@@ -1,6 +1,7 @@
 package briverel.common.widget.attach
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -171,7 +172,11 @@ class AttachViewAdapter(private val mContext: Context,
             "doc", "pdf", "ppt", "xls", "docx", "pptx", "xlsx" -> {
                 val uri = Uri.parse(attach.url.toString())
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                mContext.startActivity(intent)
+                try {
+                    mContext.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // 没有可打开该附件的应用
+                }
             }
             else -> {
                 itemClick.invoke(2, attach, position, view)

@@ -1,5 +1,6 @@
 package com.briverel.my.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -122,7 +123,11 @@ class AttachAdapter(
             "doc", "docx", "pdf", "ppt", "pptx", "xls", "xlsx" -> {
                 val uri = Uri.parse(attach.url.toString())
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                mContext.startActivity(intent)
+                try {
+                    mContext.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // 没有可打开该附件的应用
+                }
             }
             else -> {
                 itemClick.invoke(2, attach, position, view)

@@ -1,6 +1,7 @@
 package com.briverel.my.adapter
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -137,6 +138,10 @@ class DiagramInfoAdapter(
     private fun browserAttachment(string: String) {
         val uri = Uri.parse(string)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        mContext.startActivity(intent)
+        try {
+            mContext.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // 没有可打开该附件的应用
+        }
     }
 }
