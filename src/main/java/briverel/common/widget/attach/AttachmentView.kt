@@ -109,7 +109,7 @@ class AttachmentView : LinearLayout {
                         mAttachmentData.remove(model)
                         // Re-adds the placeholder if the last slot held a file. For example, 9
                         // files with no placeholder, delete one: 8 files plus the placeholder.
-                        if (mAttachmentData.last().id != "-1" && mAttachmentData.size < mAttachSize) mAttachmentData.add(AttachModel("-1"))
+                        if (mAttachmentData.lastOrNull()?.id != "-1" && mAttachmentData.size < mAttachSize) mAttachmentData.add(AttachModel("-1"))
                         mAttachAdapter.clear()
                         mAttachAdapter.notifyItems(mAttachmentData)
                         // The size minus 1 leaves out the placeholder.
@@ -160,7 +160,7 @@ class AttachmentView : LinearLayout {
             mAttachmentData.last()
         )
         mAttachmentData.addAll(attachmentData)
-        if (mAttachType == 1) mAttachmentData.add(AttachModel("-1"))
+        if (mAttachType == 1 && mAttachmentData.size < mAttachSize) mAttachmentData.add(AttachModel("-1"))
         mAttachAdapter.clear()
         mAttachAdapter.notifyItems(mAttachmentData)
     }
