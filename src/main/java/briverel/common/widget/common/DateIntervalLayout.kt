@@ -78,10 +78,11 @@ class DateIntervalLayout : LinearLayout  {
             }
 
             // Dates are compared as integers after the dashes are removed, so "2024-05-01" becomes
-            // 20240501. Text that does not parse, including an empty end, counts as 0.
+            // 20240501. A start that does not parse counts as 0; an end that does not parse, including
+            // an empty end, sets no upper limit.
             val start = date.replace("-", "").toIntOrNull() ?: 0
             val end =
-                findViewById<TextViewDrawable>(R.id.mTvEnd).text.toString().replace("-", "").toIntOrNull() ?: 0
+                findViewById<TextViewDrawable>(R.id.mTvEnd).text.toString().replace("-", "").toIntOrNull() ?: Int.MAX_VALUE
             // A rejected pick leaves both texts unchanged and does not fire onChange.
             if (start > end) {
                 ToastUtils.showToast("结束时间不能小于开始时间")
