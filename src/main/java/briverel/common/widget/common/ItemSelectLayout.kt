@@ -277,8 +277,8 @@ class ItemSelectLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeS
     }
 
     fun hideAll() {
-        BaseUtils.setVisible(divider, 1)
-        BaseUtils.setVisible(line, 1)
+        BaseUtils.setVisible(divider, -1)
+        BaseUtils.setVisible(line, -1)
     }
 
     fun showDivider() {

@@ -340,14 +340,14 @@ class ItemSelectSecLayout: LinearLayout {
      */
     fun hideDivider() {
         // divider and line always get opposite values here and in showDivider. hideAll gives both
-        // the value 1.
+        // the value -1.
         BaseUtils.setVisible(findViewById<View?>(R.id.divider), -1)
         BaseUtils.setVisible(findViewById<View?>(R.id.line), 1)
     }
 
     fun hideAll(){
-        BaseUtils.setVisible(findViewById<View?>(R.id.divider), 1)
-        BaseUtils.setVisible(findViewById<View?>(R.id.line), 1)
+        BaseUtils.setVisible(findViewById<View?>(R.id.divider), -1)
+        BaseUtils.setVisible(findViewById<View?>(R.id.line), -1)
     }
 
     /**
