@@ -31,6 +31,7 @@ class ItemSelectSecLayout: LinearLayout {
     private var datas: List<String>? = null
     private var amodel: AddressModel? = null
     private var select: ((select: String) -> Unit)? = null
+    private var onAddr: ((addr: AddressModel) -> Unit)? = null
 
     private var user_dialog = true // 是否可以弹框选择
     var isItemClick = true       // 是否可以点击item
@@ -91,7 +92,6 @@ class ItemSelectSecLayout: LinearLayout {
         }
 
         findViewById<TextView?>(R.id.tv_title)?.text = title
-        setContent(content)
         if (hint != null) {
             findViewById<TextView?>(R.id.tv_content)?.hint = hint
         }
@@ -155,10 +155,11 @@ class ItemSelectSecLayout: LinearLayout {
         else
             hideDivider()
 
-        // These run after setContent above, so any dateStr taken from the XML content is cleared.
+        // These run before setContent below, so any dateStr taken from the XML content is kept.
         dateStr = ""
         isValue = true
         pos = -1
+        setContent(content)
     }
 
     /**
@@ -200,6 +201,7 @@ class ItemSelectSecLayout: LinearLayout {
             amodel = t
 
             findViewById<TextView?>(R.id.tv_content)?.text = t.addr
+            onAddr?.invoke(t)
         }
         mDialogAddr.show(
             (context as AbsActivity).supportFragmentManager,
@@ -325,7 +327,7 @@ class ItemSelectSecLayout: LinearLayout {
         // call does nothing.
         if (!user_dialog || !user_address) return
 
-        mDialogAddr.setOnAddr { t -> OnAddr(t) }
+        onAddr = OnAddr
     }
 
     /**
