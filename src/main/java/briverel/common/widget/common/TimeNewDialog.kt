@@ -47,13 +47,13 @@ class TimeNewDialog(act: Activity) : BaseDialog(act, R.style.Anim_b_to_top) {
         // 上月一共多少天
         val lastMonthDays = DateUtils.getMonthDays(lastYear, lastMonth)
         // 第几条
-        var i = curDay - 30
+        var i = maxOf(curDay - 30, 1 - lastMonthDays)
         /**
          * Yields 60 entries, from curDay - 30 to curDay + 29. With curDay 15, a 30-day month and a
          * 31-day previous month: i = -15 gives day 16 of last month, i = 0 gives day 31, and i =
          * 31 gives day 1 of next month.
          */
-        while (i < curDay + 30) {
+        while (i < curDay + 30 && i - monthDays <= DateUtils.getMonthDays(nextYear, nextMonth)) {
             if (i <= 0) {
                 val day = lastMonthDays + i
                 val ydm = getYDM(lastYear, lastMonth, day)
@@ -106,6 +106,9 @@ class TimeNewDialog(act: Activity) : BaseDialog(act, R.style.Anim_b_to_top) {
                 // Hour items are unpadded ("0" to "23"), so selection strings must use the same
                 // form.
                 findViewById<PickerView>(R.id.pv_month).setSelected("0")
+                list.getOrNull(list.indexOfFirst { it.date == getYDM(curYear, curMonth, curDay) } + 1)?.let {
+                    findViewById<PickerView>(R.id.pv_year).setSelected(it.week)
+                }
             } else {
                 findViewById<PickerView>(R.id.pv_month).setSelected("${curHour + 1}")
             }
