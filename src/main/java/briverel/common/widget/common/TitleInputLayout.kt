@@ -128,7 +128,7 @@ class TitleInputLayout : LinearLayout {
     }
 
     fun setContent(content: String?) {
-        isValueSet = true
+        isValueSet = !content.isNullOrEmpty()
         if(!content.isNullOrEmpty()) findViewById<EditText>(R.id.et_input)?.setText(content)
     }
 
