@@ -92,9 +92,9 @@ class TitleInputSecLayout : LinearLayout {
     }
 
     fun setContent(content: String?) {
-        // Set before setText so the watcher sees it; empty content skips setText, leaving the flag
-        // for the next edit.
-        isValueSet = true
+        // Set before setText so the watcher sees it; empty content skips setText and leaves the
+        // flag clear.
+        isValueSet = !TextUtils.isEmpty(content)
         if (!TextUtils.isEmpty(content))
             et_input?.setText(content)
     }
