@@ -102,7 +102,7 @@ class BottomMutiDialog : BaseDialogFra() {
             if (mAdapter != null) {
                 val modes = ArrayList<SelectedModel>()
                 datas.forEachIndexed { index, s ->
-                    if (select?.contains(s) == true) {
+                    if (select?.split(",", "、")?.contains(s) == true) {
                         modes.add(SelectedModel(name = s, selected = 1,index = index + 1))
                     } else {
                         modes.add(SelectedModel(name = s, selected = 0,index = index + 1))
