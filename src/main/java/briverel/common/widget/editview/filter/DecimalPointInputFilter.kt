@@ -15,9 +15,10 @@ class DecimalPointInputFilter @JvmOverloads constructor(val decimal: Int = 2) : 
             dend: Int
     ): CharSequence? {
         val str = dest.toString()
-        // Rejects the keystroke once the caret is more than `decimal` places after the dot. With
-        // decimal = 2 and dest "1.23", the dot is at 1 and dend is 4, so 4 - 1 >= 3 rejects it.
-        return if (str.contains(".") && (dend - str.indexOf(".")) >= (decimal + 1)) ""
+        // Rejects the change when the resulting text would have more than `decimal` places after
+        // the dot. With decimal = 2, typing "4" at the end of "1.23" gives "1.234" and is rejected.
+        val result = str.substring(0, dstart) + (source?.subSequence(start, end) ?: "") + str.substring(dend)
+        return if (result.contains(".") && (result.length - result.indexOf(".")) > (decimal + 1)) ""
         else source
     }
 
