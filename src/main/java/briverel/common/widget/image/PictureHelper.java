@@ -266,14 +266,19 @@ public class PictureHelper {
                         .forResult(new com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(ArrayList<LocalMedia> result) {
+                                reset();
                                 if (listener != null) listener.onOnResultCallback(result);
                             }
 
                             @Override
                             public void onCancel() {
                                 reset();
+                                if (listener != null) listener.cancel();
                             }
                         });
+            } else {
+                reset();
+                if (listener != null) listener.cancel();
             }
         }));
     }
