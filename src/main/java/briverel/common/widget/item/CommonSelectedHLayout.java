@@ -32,7 +32,7 @@ public class CommonSelectedHLayout extends LinearLayout {
     private String mLeftText;
     private String mRightText;
     private String mRightText2;
-    private int   mRightTextColor;
+    private int   mRightTextColor = CommonUtils.getColor(R.color.cl_111928);
     private Drawable mDrawableRight;
 
     /**
@@ -48,7 +48,7 @@ public class CommonSelectedHLayout extends LinearLayout {
     public CommonSelectedHLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only this constructor reads attributes. Through the others, no asterisk shows, and
-        // mRightTextColor stays 0 and is applied by init() as is.
+        // mRightTextColor keeps its default of R.color.cl_111928.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonSelectedLayout);
         mHasLine = typedArray.getInt(R.styleable.CommonSelectedLayout_hasLine, 1);
         mIsRequired = typedArray.getInt(R.styleable.CommonSelectedLayout_isRequired, 0);
