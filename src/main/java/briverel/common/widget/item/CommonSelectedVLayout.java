@@ -24,7 +24,7 @@ public class CommonSelectedVLayout extends LinearLayout {
     private int mIsRequired;
     private String mLeftText;
     private String mRightText;
-    private int mRightTextColor;
+    private int mRightTextColor = CommonUtils.getColor(R.color.cl_111928);
     private String mRightText2;
     private Drawable mDrawableRight;
     //View
