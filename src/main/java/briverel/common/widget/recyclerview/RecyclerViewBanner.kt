@@ -291,18 +291,15 @@ class RecyclerViewBanner(ctx : Context, attrs : AttributeSet?) : RecyclerView(ct
     @Synchronized
     fun setPlaying(playing : Boolean)
     {
-        if (isLoop)
+        if (isLoop && !isPlaying && playing && adapter != null && datasize >= 2)
         {
-            if (!isPlaying && playing && adapter != null && datasize >= 2)
-            {
-                mHandler.postDelayed(playTask , duration)
-                isPlaying = true
-            }
-            else if (isPlaying && !playing)
-            {
-                mHandler.removeCallbacksAndMessages(null)
-                isPlaying = false
-            }
+            mHandler.postDelayed(playTask , duration)
+            isPlaying = true
+        }
+        else if (isPlaying && !playing)
+        {
+            mHandler.removeCallbacksAndMessages(null)
+            isPlaying = false
         }
     }
 
