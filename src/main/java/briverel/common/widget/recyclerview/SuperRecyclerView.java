@@ -114,7 +114,7 @@ public class SuperRecyclerView extends RecyclerView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-                if (last == adapters.getItemCount() - 1 && loadMoreAdapter.state == LoadMoreAdapter.MORE && !isLoading) {
+                if (last == adapters.getItemCount() - 1 && loadMoreAdapter != null && loadMoreAdapter.state == LoadMoreAdapter.MORE && !isLoading) {
                     isLoading = true;
                     listener.loadMore(++page);
                 }
