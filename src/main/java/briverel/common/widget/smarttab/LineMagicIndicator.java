@@ -167,7 +167,7 @@ public class LineMagicIndicator extends MyMagicIndicator {
                         // Tapping the current tab does nothing. Otherwise curItem changes before
                         // notifyDataSetChanged, so the rebuilt titles and indicator pick up the
                         // new colors and bold state.
-                        if (curItem == index) return;
+                        if (curItem == index && viewPager.getCurrentItem() == index) return;
                         curItem = index;
                         viewPager.setCurrentItem(index);
                         notifyDataSetChanged();
