@@ -35,7 +35,7 @@ class H5TextView(context: Context?, attr: AttributeSet?) : TextView(context, att
             context, this
         )
         val detailTagHandler = DetailTagHandler()
-        val spanned: CharSequence
+        val spanned: Spanned
 
         // The flags overload exists only from API 24; older versions use the two-argument handler
         // form.
@@ -53,6 +53,10 @@ class H5TextView(context: Context?, attr: AttributeSet?) : TextView(context, att
                 , detailTagHandler
             ) as Spanned
         }
+        picList.clear()
+        spanned.getSpans(0, spanned.length, ImageSpan::class.java)
+            .sortedBy { spanned.getSpanStart(it) }
+            .forEach { picList.add(it.source ?: "") }
         if (isScale) {
             LinkMovementMethodExt.getInstance().setOnClickImgListener {
                 // With no collected images, a tap opens nothing.

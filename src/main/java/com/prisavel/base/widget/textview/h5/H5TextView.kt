@@ -41,6 +41,9 @@ class H5TextView(context: Context, attr: AttributeSet) :
                 DetailTagHandler()
             )
         }
+        sp.getSpans(0, sp.length, ImageSpan::class.java)
+            .sortedBy { sp.getSpanStart(it) }
+            .forEach { picList.add(it.source ?: "") }
 
         // When isScale is true, tapping an image opens the preview. When it is false, only links
         // respond to taps.
