@@ -49,7 +49,12 @@ class DateSelectDialog(act: Context) : BaseDialog(act, R.style.Anim_b_to_top) {
             setSelected("${curDay}日")
         }
 
-        // A month change rebuilds the day list from the selected year and month.
+        // A year or month change rebuilds the day list from the selected year and month.
+        findViewById<PickerView>(R.id.pv_year).setOnSelectListener { item, position ->
+            findViewById<PickerView>(R.id.pv_day).run {
+                setData(createDay())
+            }
+        }
         findViewById<PickerView>(R.id.pv_month).setOnSelectListener { item, position ->
             findViewById<PickerView>(R.id.pv_day).run {
                 setData(createDay())
