@@ -92,6 +92,8 @@ class LimitDateSelectDialog(act: Context) : BaseDialog(act, R.style.Anim_b_to_to
         findViewById<PickerView>(R.id.pv_year).setOnSelectListener { text, id ->
             findViewById<PickerView>(R.id.pv_month).setData(createMonth())
             findViewById<PickerView>(R.id.pv_month).setSelected(0)
+            findViewById<PickerView>(R.id.pv_day).setData(createDay())
+            findViewById<PickerView>(R.id.pv_day).setSelected(0)
         }
         // A new month changes the day count, so days are rebuilt and the first day is selected.
         findViewById<PickerView>(R.id.pv_month).setOnSelectListener { text, id ->
