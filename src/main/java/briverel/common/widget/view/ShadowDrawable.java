@@ -51,11 +51,13 @@ public class ShadowDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         shadowPaint.setAlpha(alpha);
+        bgPaint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         shadowPaint.setColorFilter(colorFilter);
+        bgPaint.setColorFilter(colorFilter);
     }
 
     @Override
