@@ -43,8 +43,10 @@ class BridgeAndroid(val webView: BridgeWebView) {
      */
     fun registerFunList(funList: List<JS2AndroidFunction>?){
         if (funList.isNullOrEmpty()) return
-        functionsPool.clear()
-        functionsPool.addAll(funList)
+        synchronized(functionsPool) {
+            functionsPool.clear()
+            functionsPool.addAll(funList)
+        }
 
         var registerJs = StringBuilder()
 
@@ -64,7 +66,7 @@ class BridgeAndroid(val webView: BridgeWebView) {
 
     @android.webkit.JavascriptInterface
     fun call(functionId: String, paramsJson: String?) {
-        functionsPool.firstOrNull { functionId == it.getHandlerName() }?.run(functionId, paramsJson)
+        synchronized(functionsPool) { functionsPool.firstOrNull { functionId == it.getHandlerName() } }?.run(functionId, paramsJson)
     }
 
     fun postJsAsyn(handlerName: String, data: String?, callBackName: String = "success", isOver: Boolean = false){
