@@ -1,6 +1,7 @@
 package briverel.common.x5webview
 
 import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import briverel.common.utils.Logger
 import com.luck.picture.lib.entity.LocalMedia
@@ -165,12 +166,19 @@ open class X5ChromeClient(val ctx: AppCompatActivity) : WebChromeClient() {
         result: JsResult?,
     ): Boolean {
         Logger.info("onJsAlert" + message)
+        result?.confirm()
         return true
     }
 
     override fun onPermissionRequest(request: PermissionRequest?) {
         ctx.runOnUiThread {
-            request?.grant(request.resources)
+            if (request == null) return@runOnUiThread
+            AlertDialog.Builder(ctx)
+                .setMessage("${request.origin} wants to use: ${request.resources.joinToString()}")
+                .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.resources) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                .setCancelable(false)
+                .show()
         }
 
     }
