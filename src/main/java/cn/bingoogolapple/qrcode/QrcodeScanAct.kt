@@ -182,6 +182,7 @@ class QrcodeScanAct : AppCompatActivity(), QRCodeView.Delegate {
     override fun onStart() {
         super.onStart()
         mZXingView!!.startCamera() // 打开后置摄像头开始预览，但是并未开始识别
+        if (isOpenFlash) mZXingView!!.openFlashlight()
 
         // The permission callback repeats this call because on first launch the grant arrives
         // after onStart has run.
@@ -196,6 +197,7 @@ class QrcodeScanAct : AppCompatActivity(), QRCodeView.Delegate {
 
     override fun onDestroy() {
         mZXingView!!.onDestroy() // 销毁二维码扫描控件
+        if (isFinishing) callback = null
         super.onDestroy()
     }
 
