@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.vlayout.DelegateAdapter;
 import com.alibaba.vlayout.LayoutHelper;
@@ -72,18 +73,41 @@ public abstract class BaseAdapter<T> extends DelegateAdapter.Adapter<BaseViewHol
         T model = datas.get(position);
         if (isClick) {
             holder.itemView.setOnClickListener(v -> {
+                int pos = currentPosition(holder, position);
+                if (pos < 0) return;
                 long now = SystemClock.elapsedRealtime();
                 if (lastClick != 0 && now - lastClick < 500) return;
                 lastClick = now;
-                if (mClickListener != null) mClickListener.onItemClick(v, position, model);
-                else onItemClickListener(v, position, model);
+                if (mClickListener != null) mClickListener.onItemClick(v, pos, datas.get(pos));
+                else onItemClickListener(v, pos, datas.get(pos));
             });
             holder.itemView.setOnLongClickListener(v -> {
-                onItemLongClickListener(v, position, model);
+                int pos = currentPosition(holder, position);
+                if (pos < 0) return true;
+                onItemLongClickListener(v, pos, datas.get(pos));
                 return true;
             });
         }
         bindData(holder, position, model);
+    }
+
+    /**
+     * The holder's row in this adapter now, less the rows of the sections before it; the bound row
+     * while the list waits for its next layout.
+     */
+    private int currentPosition(BaseViewHolder holder, int bound) {
+        int pos = holder.getAbsoluteAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) return bound < datas.size() ? bound : -1;
+        RecyclerView.Adapter<?> outer = holder.getBindingAdapter();
+        if (outer instanceof DelegateAdapter) {
+            DelegateAdapter delegate = (DelegateAdapter) outer;
+            for (int i = 0; i < delegate.getAdaptersCount(); i++) {
+                DelegateAdapter.Adapter<?> section = delegate.findAdapterByIndex(i);
+                if (section == this) break;
+                pos -= section.getItemCount();
+            }
+        }
+        return pos >= 0 && pos < datas.size() ? pos : -1;
     }
 
     @Override

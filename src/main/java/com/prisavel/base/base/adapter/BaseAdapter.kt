@@ -37,18 +37,20 @@ abstract class BaseAdapter<T> constructor(val isClick: Boolean = true) : ItemVie
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, model: T) {
         if (isClick) {
             RxClick.click(holder.itemView) {
+                val pos = data.indexOf(model).takeIf { it >= 0 } ?: position
                 // A listener set from outside takes precedence over the overridable callback.
                 if(mClickListener != null){
-                    mClickListener?.onItemClick(it, position, model)
+                    mClickListener?.onItemClick(it, pos, model)
                 }else{
-                    onItemClickListener(it, position, model)
+                    onItemClickListener(it, pos, model)
                 }
             }
             holder.itemView.setOnLongClickListener {
+                val pos = data.indexOf(model).takeIf { it >= 0 } ?: position
                 if(mClickLongListener != null){
-                    mClickLongListener?.onItemLongClick(it, position, model)
+                    mClickLongListener?.onItemLongClick(it, pos, model)
                 }else{
-                    onItemLongClickListener(it, position, model)
+                    onItemLongClickListener(it, pos, model)
                 }
                 // Returning true consumes the long press so no click follows it.
                 true

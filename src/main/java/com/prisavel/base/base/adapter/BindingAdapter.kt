@@ -35,20 +35,22 @@ abstract class BindingAdapter<V : ViewBinding, T> @JvmOverloads constructor(val 
 
     override fun onBindViewHolder(holder: BindingVH<V>, position: Int, model: T) {
         if (isClick) {
-            // Listeners are set again on every bind so they capture the current position and
-            // model.
+            // Listeners are set again on every bind so they capture the current model; the
+            // position is looked up in data on click, falling back to the bind-time one.
             RxClick.click(holder.itemView) {
+                val pos = data.indexOf(model).takeIf { it >= 0 } ?: position
                 if(mClickListener != null){
-                    mClickListener?.onItemClick(it, position, model)
+                    mClickListener?.onItemClick(it, pos, model)
                 }else{
-                    onItemClickListener(it, position, model)
+                    onItemClickListener(it, pos, model)
                 }
             }
             holder.itemView.setOnLongClickListener {
+                val pos = data.indexOf(model).takeIf { it >= 0 } ?: position
                 if(mClickLongListener != null){
-                    mClickLongListener?.onItemLongClick(it, position, model)
+                    mClickLongListener?.onItemLongClick(it, pos, model)
                 }else{
-                    onItemLongClickListener(it, position, model)
+                    onItemLongClickListener(it, pos, model)
                 }
                 // Returning true consumes the long press so no click follows it.
                 true
