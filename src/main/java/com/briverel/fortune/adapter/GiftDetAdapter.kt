@@ -135,14 +135,20 @@ class GiftDetAdapter(val act: AbsActivity, val type: Int = 0) : BaselineAdapter<
                 5 -> {
                     // 积分兑换
                     BaseUtils.setVisible(mIvIcon, -1)
+                    mTvState.setOnClickListener(null)
                     vTvQz.text = "积分兑换"
                     BaseUtils.setTvColor(mTvState, R.color.cl_1F2736)
                     mTvState.text = model.sellerName
                     mTvMoney.text = model.money.toString()
                 }
                 else -> {
-                    // For all other types, only the organisation name is written into the state
-                    // field.
+                    // For all other types, the organisation name is written into the state field
+                    // and the remaining views are reset.
+                    BaseUtils.setVisible(mIvIcon, -1)
+                    mTvState.setOnClickListener(null)
+                    vTvQz.text = ""
+                    mTvMoney.text = model.money + "元"
+                    BaseUtils.setTvColor(mTvState, R.color.cl_1F2736)
                     mTvState.text = model.orgName ?: ""
                 }
             }
