@@ -117,10 +117,12 @@ public class InputPwdDialogFra extends BaseDialogFra {
                 if (position == 9) {
                     // blank key, nothing to do
                 } else if (position == 11) {
-                    // Delete at count 0 does nothing; otherwise it steps back, tags that dot with
-                    // -1 and hides it.
+                    // Delete at count 0 does nothing; otherwise it steps back (staying put when the
+                    // last dot is filled), tags that dot with -1 and hides it.
                     if (count > 0) {
-                        --count;
+                        if (count < 5 || viewList.get(count).getVisibility() != View.VISIBLE) {
+                            --count;
+                        }
                         viewList.get(count).setTag(data);
                         BaseUtils.setVisible(viewList.get(count), -1);
                     }
