@@ -134,7 +134,7 @@ open class CommentAdapter constructor(val act: AbsActivity, val tid: String) :
         // The floor number starts at 1, so row 0 reads "1楼".
         mTvLc.text = "${position + 1}楼"
         mTvTime.text = "发表于${model.createTime ?: ""}"
-        model.lauds?.let { mTvCount.text = if (it > 99) "99+" else it.toString() }
+        mTvCount.text = model.lauds?.let { if (it > 99) "99+" else it.toString() } ?: ""
         //图文或者多图
         mllyContent.removeAllViews()
         model.messageInfo?.forEachIndexed { index, messageInfoModel ->

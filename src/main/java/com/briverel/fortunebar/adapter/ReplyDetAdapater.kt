@@ -117,10 +117,8 @@ class ReplyDetAdapater(act: AbsActivity, tid: String) : CommentAdapter(act, tid)
             // 楼层
             mTvLc.text = "${ model.quoteFloor}楼"
             mTvTime.text = "发表于${model.quoteTime ?: ""}"
-            // Counts above 99 show as "99+". With a null count the text is left unchanged.
-            model.quoteLauds?.let {
-                mTvCount.text = if(it > 99) "99+" else it.toString()
-            }
+            // Counts above 99 show as "99+". A null count shows as empty text.
+            mTvCount.text = model.quoteLauds?.let { if(it > 99) "99+" else it.toString() } ?: ""
             setContent(mllyContent, model.quoteMessageInfo)
 
             var isZan = model.quoteIsLaud
@@ -158,9 +156,7 @@ class ReplyDetAdapater(act: AbsActivity, tid: String) : CommentAdapter(act, tid)
             // 楼层
             mTvLc.text = ""
             mTvTime.text = "发表于${model.createTime ?: ""}"
-            model.lauds?.let {
-                mTvCount.text = if(it > 99) "99+" else it.toString()
-            }
+            mTvCount.text = model.lauds?.let { if(it > 99) "99+" else it.toString() } ?: ""
             setContent(mllyContent, model.messageInfo)
 
             mIvDz.setOnClickListener {
