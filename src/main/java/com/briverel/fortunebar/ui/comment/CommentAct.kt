@@ -39,6 +39,8 @@ class CommentAct : BaseActivity<CommentPresenter>(), IComment {
 
     private val mAndroidBug5497Workaround by lazy { AndroidBug5497Workaround(rly_root) }
 
+    private var uploadRound = 0
+
     override fun getLayoutId(): Int = R.layout.act_comment
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -70,6 +72,7 @@ class CommentAct : BaseActivity<CommentPresenter>(), IComment {
         }, 200)
         mProgressLayout.setRxBus(this)
         mProgressLayout.setOnStopListener {
+            uploadRound++
             mPresenter.stopUpFile()
         }
     }
@@ -99,9 +102,10 @@ class CommentAct : BaseActivity<CommentPresenter>(), IComment {
                     val localList = list.map { it.realPath ?: "" }
                     mProgressLayout.setProgress(localList.size)
                     show()
+                    val round = uploadRound
                     OssUploadUtils.uploadList(this, PicType.article, list){
-                        // An empty upload result adds nothing to the editor.
-                        if (it.isNotEmpty()){
+                        // An empty or stopped upload result adds nothing to the editor.
+                        if (round == uploadRound && it.isNotEmpty()){
                             UpSuccess(localList,it)
                         }
 

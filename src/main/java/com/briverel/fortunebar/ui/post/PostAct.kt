@@ -44,6 +44,8 @@ class PostAct : BaseActivity<PostPresenter>(), IPost {
 
     private var isOpenSeting = false
 
+    private var uploadRound = 0
+
     override fun getPresenter(): PostPresenter {
         return PostPresenter().attachView(this) as PostPresenter
     }
@@ -95,6 +97,7 @@ class PostAct : BaseActivity<PostPresenter>(), IPost {
 
         mProgressLayout.setRxBus(this)
         mProgressLayout.setOnStopListener {
+            uploadRound++
             mPresenter.stopUpFile()
         }
 
@@ -215,9 +218,10 @@ class PostAct : BaseActivity<PostPresenter>(), IPost {
                     }
                     mProgressLayout.setProgress(medialist.size)
                     show()
+                    val round = uploadRound
                     OssUploadUtils.uploadList(this, PicType.article, medialist) {
-                        // An empty result adds nothing, and UpFailed does nothing either.
-                        if (it.isNotEmpty()) {
+                        // An empty or stopped upload result adds nothing, and UpFailed does nothing either.
+                        if (round == uploadRound && it.isNotEmpty()) {
                             UpSuccess(loacallist, it)
                         }
                     }
