@@ -56,6 +56,8 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
 
     private var curPage: Int = 1
 
+    private var isFloorLoad: Boolean = false
+
     override fun onError() {
         super<IPostDet>.onError()
     }
@@ -183,6 +185,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
         mRvDet.setPage(1)
         // Loads every row up to the floor's page in one request, without the 只看楼主 filter. Example:
         // page 3 asks for 30 rows from page 1.
+        isFloorLoad = true
         mPresenter.getreplyList(mRvDet.getPage(), tid,page*10,0)
         curPage = page;
     }
@@ -336,7 +339,8 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
             mRvDet.setLoadMore(mCommentAdapter, list)
         }
 
-        if (pid.length > 0) {
+        if (pid.length > 0 && isFloorLoad) {
+            isFloorLoad = false
             val datas: List<CommentModel> = mCommentAdapter.getDatas()
             val position = datas.indexOfFirst { t: CommentModel -> pid == t.pid }
             // The floor request fetched page*10 rows as page 1, so the page counter is set to
