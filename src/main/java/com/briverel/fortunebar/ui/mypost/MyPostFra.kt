@@ -64,6 +64,7 @@ class MyPostFra: LazyFragment<MyPostPresenter>(), IMypost {
     override fun delSuc(model: FortuneBarModel) {
         // Deleting the only remaining row triggers a reload instead of a local removal.
         if(mAdapter.itemCount==1){//只有一条数据进入加载方法
+            mRvContent.setPage(1)
             request()
         }else{
             mAdapter.notifyRemove(model)
