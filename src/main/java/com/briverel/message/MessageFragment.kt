@@ -90,6 +90,7 @@ class MessageFragment : BaseFragment<MessagePresenter>(),IMessageView {
                 RouterHelper.buildLogin {
                      if (it){
                          vLogoutContent.visibility = View.GONE
+                         vRefresh.visibility = View.VISIBLE
                          request() }}
             }
         } else {
