@@ -194,9 +194,10 @@ class MessageListActivity : BaseActivity<MessagePresenter>(), IMessageView {
 	}
 
 	/**
-	 * Reloads whatever page is current; the page is not reset to 1 here.
+	 * Reloads from page 1, so the list is replaced rather than appended to.
 	 */
 	override fun onReadData(result: String?) {//全部消息已读
+		findViewById<SuperRecyclerView>(R.id.vRecyclerView).setPage(1)
 		request()
 	}
 
