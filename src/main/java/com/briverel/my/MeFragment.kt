@@ -191,12 +191,14 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
 
         RxClick.click(vRlHeader) {
             RouterHelper.buildLogin {
-                show()
-                mPresenter.getCardDetail(CommonApp.user?.id) { model: CardDetailModel? ->
-                    if (!model?.levelName.isNullOrEmpty() && model?.level != 5) {
-                        AuthDetailPopup.create(mContext)
-                                .setData(model)
-                                .show()
+                if (it) {
+                    show()
+                    mPresenter.getCardDetail(CommonApp.user?.id) { model: CardDetailModel? ->
+                        if (!model?.levelName.isNullOrEmpty() && model?.level != 5) {
+                            AuthDetailPopup.create(mContext)
+                                    .setData(model)
+                                    .show()
+                        }
                     }
                 }
             }
@@ -678,8 +680,9 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
             }
             showGuideView(2)
             // These branches mostly hide views. Apart from vOrderContent, which roles "4" and "1"
-            // set either way, nothing in this fragment makes these views visible again. A section
-            // hidden once stays hidden while this view exists.
+            // set either way, and the sections that role "3" shows, nothing in this fragment makes
+            // these views visible again. Otherwise a section hidden once stays hidden while this
+            // view exists.
             when (userEntity.roleType) {
                 "4"
                 -> {
@@ -716,6 +719,12 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
                 }
                 "3"
                 -> {
+                    vOrderContent.visibility = View.VISIBLE
+                    vIntegralContent.visibility = View.VISIBLE
+                    vIntegralFind.visibility = View.VISIBLE
+                    vCommissionerExamine.visibility = View.VISIBLE
+                    vCommissionerAdd.visibility = View.VISIBLE
+                    vCustomerAdd.visibility = View.VISIBLE
                     vCommissionerApply.visibility = View.GONE
 
                     showGuideView(1)
