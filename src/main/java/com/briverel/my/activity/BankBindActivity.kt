@@ -283,9 +283,11 @@ class BankBindActivity : BaseActivity<BankPresenter>() , IBankView, View.OnClick
 
     override fun onBankInfoData(result: BankEntity?) {
         if (result != null) {
-            // Only the branch label is cleared here; mBranchEntity keeps its value.
+            // The branch label and the selected branch are both cleared here.
             vBankName.setEditTextContent(result.bankName ?: "")
             vBankBranch.setRightTextContent("")
+            mBranchEntity = null
+            changeSubmitStyle()
             val list = StringUtils.getListByString(result.bankHotline)
             if (list != null && list.size > 0) {
                 vPhoneCall.setVisibility(View.VISIBLE)
