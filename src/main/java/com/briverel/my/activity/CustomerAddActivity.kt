@@ -228,6 +228,8 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
                 // Stored as province id, then city id, then the picked area ids, joined by commas.
                 // Only the area ids and their display text go to the organization request.
                 mArea = entity.provinceId + "," + entity.cityId + "," + entity.areaIds
+                mOrgId = null
+                findViewById<CommonSelectedHLayout>(R.id.vOrganization).setRightTextContent("")
 
                 // Choosing a new area reloads the organization list that the organization picker
                 // shows.
@@ -285,6 +287,9 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
         return builder.toString()
     }
 
+    private fun getLeafIds(areaData: List<AreaEntity>?): List<String> =
+        areaData.orEmpty().flatMap { if (it.sub.isNullOrEmpty()) listOfNotNull(it.id) else getLeafIds(it.sub) }
+
     override fun onCustomerInfoData(result: CustomerEntity?) {
         if (result != null) {
             findViewById<CommonEditHLayout>(R.id.vName).setEditTextContent(result.name)
@@ -298,21 +303,8 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
             if (result.workAreaArr != null) {
                 findViewById<CommonSelectedHLayout>(R.id.vArea).setRightTextContent(result.workAreaStr)
                 mArea = getAddressIds(result.workAreaArr)
-                val ids = mArea?.split(",")
-                val builder = StringBuilder()
-                if (ids != null) {
-                    // every third id is a province id
-                    for ((index, item) in ids.withIndex()) {
-                        // The step of 3 assumes each province adds exactly one city id and one
-                        // area id right after it in the flattened string. A branch with more or
-                        // fewer levels shifts which positions are taken.
-                        if (index % 3 == 0) {
-                            builder.append(item).append(",")
-                        }
-                    }
-                }
-                val idString = StringUtils.getIdsString(builder)
-                mPresenter.getOrganizationListData(idString, result.workAreaStr.toString())
+                // the area ids are the leaves under each province and city, as the add path sends
+                mPresenter.getOrganizationListData(getLeafIds(result.workAreaArr).joinToString(","), result.workAreaStr.toString())
             }
             findViewById<CommonSelectedHLayout>(R.id.vOrganization).setRightTextContent(result.orgName)
             mOrgId = result.orgId
