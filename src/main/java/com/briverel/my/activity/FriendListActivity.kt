@@ -45,6 +45,7 @@ class FriendListActivity : BaseActivity<FriendPresenter>(), IFriendView, View.On
     private fun setRxBus() {
         // reload the list whenever bus event 45 is posted
         RxBus.instance().registerRxBus(this, 45) {
+            vRecyclerView.page = 1
             request()
         }
     }
