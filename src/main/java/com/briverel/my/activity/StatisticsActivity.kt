@@ -184,6 +184,7 @@ class StatisticsActivity : BaseActivity<StatisticsPresenter>(), IStatisticsView,
         vRecyclerView.setAdapter(mAdapter, topArray)
 
         if(!CommonUtils.isEmpty(result?.orgDetail)) {
+            vDataStatic.visibility = View.VISIBLE
             // The name column goes in front, so the width is the type's field count plus one. For
             // example, type 1 has 6 fields plus the name, making 7 columns to match its row
             // arrays.
@@ -200,6 +201,8 @@ class StatisticsActivity : BaseActivity<StatisticsPresenter>(), IStatisticsView,
                 rowContent.add(objects)
             }
             vDataStatic.setItemNumber(tableTitle.size).setShowMode(TabMode.MODE_TWO).addTabTitle(tableTitle).addTabContent(rowContent)
+        } else {
+            vDataStatic.visibility = View.GONE
         }
     }
 
