@@ -262,6 +262,8 @@ class StatisticsSubActivity : BaseActivity<StatisticsPresenter>(), IStatisticsVi
                         "orderType" to orderType
                     )
                 }
+        } else {
+            vDataStatic.visibility = View.GONE
         }
 
         if (!CommonUtils.isEmpty(result?.orgDetail)) {
@@ -318,6 +320,8 @@ class StatisticsSubActivity : BaseActivity<StatisticsPresenter>(), IStatisticsVi
                 .setTitle(name)
                 .addTabTitle(title.toTypedArray())
                 .addTabContent(content)
+        } else {
+            vDataStaticOther.visibility = View.GONE
         }
     }
 
