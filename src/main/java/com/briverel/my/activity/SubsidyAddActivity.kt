@@ -151,9 +151,10 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
             val tmpStr = it.split(".")
             if (tmpStr.size > 1 && tmpStr[1].length > 2) {
                 ToastUtils.showToast("最多输入两位小数！")
-                vMoney.setEditTextContent("${tmpStr[0]}.${tmpStr[1].substring(0, 2)}")
-                if (it.length > 13) {
-                    vMoney.setEditTextContent(it.substring(0, 13))
+                val trimmed = "${tmpStr[0]}.${tmpStr[1].substring(0, 2)}"
+                vMoney.setEditTextContent(trimmed)
+                if (trimmed.length > 13) {
+                    vMoney.setEditTextContent(trimmed.substring(0, 13))
                 }
             } else {
                 if (it.length > 12) {
@@ -526,6 +527,7 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
             vNameFxs.setCanEdit(it.distributorName.isNullOrEmpty())
             vNameFxs.setContent(it.distributorName)
             vNumberCard.setEditTextContent(it.serviceCard)
+            isNoOne = true
             //品类
             initCategoryProduct()
             //施工信息
@@ -596,16 +598,16 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
     fun getProductsUseList() = productsUseList
 
     private fun initCategoryProduct() {
-        // Returning here when no categories were loaded also skips loading pipe consumption and
-        // products use below.
-        val productCategory = mSubsidyEntity?.productCategory ?: return
-        // mQualityData seeds mTempData the next time the quality dialog runs, so loaded categories
-        // keep their specifications.
-        mQualityData.addAll(productCategory)
-        vCateProduct.setRightTextContent(getProductCategory())
-        vCateProductContent.removeAllViews()
-        mSubsidyEntity?.productCategory?.forEach {
-            vCateProductContent.addView(initCategoryProductView2(it))
+        // When no categories were loaded, pipe consumption and products use below are still loaded.
+        mSubsidyEntity?.productCategory?.let { productCategory ->
+            // mQualityData seeds mTempData the next time the quality dialog runs, so loaded categories
+            // keep their specifications.
+            mQualityData.addAll(productCategory)
+            vCateProduct.setRightTextContent(getProductCategory())
+            vCateProductContent.removeAllViews()
+            productCategory.forEach {
+                vCateProductContent.addView(initCategoryProductView2(it))
+            }
         }
 
         //补贴信息
