@@ -102,8 +102,8 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
     }
 
     /**
-     * "1" means pass and "2" means fail. The value is kept between dialog showings, so reopening
-     * the dialog keeps the last choice while the icons are reset by the layout.
+     * "1" means pass and "2" means fail. The value is reset to pass each time the dialog is built,
+     * matching the icons set by the layout.
      */
     var typePass = "1"
 
@@ -119,6 +119,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
                 .setLayoutId(R.layout.dialog_subsidy_examine)
                 .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
+                        typePass = "1"
                         val vPass = holder.getView<LinearLayout>(R.id.vPass)
                         vPassIcon = holder.getView<ImageView>(R.id.vPassIcon)
                         val vUnPass = holder.getView<LinearLayout>(R.id.vUnPass)
