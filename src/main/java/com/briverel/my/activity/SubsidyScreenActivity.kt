@@ -217,12 +217,26 @@ class SubsidyScreenActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
         var day = DateUtils.getCurDay()
         vDateStart.text = "$year-$month-$day"
 
+        // Rebuilds the day wheel for the chosen year and month, keeping the day within that month.
+        fun refreshDays()
+        {
+            val maxDay = DateUtils.getMonthDays(year, month)
+            if (day > maxDay)
+            {
+                day = maxDay
+            }
+            dayData = (1..maxDay).map { it.toString() }.toMutableList()
+            vDay.setData(dayData)
+            vDay.setSelected(day.toString())
+        }
+
         vYear.setData(createYear())
         vYear.setSelected(year.toString())
         // Each wheel replaces only its own part of the text, using the latest values the other
         // wheels reported.
         vYear.setOnSelectListener { text, position ->
             year = text.toInt()
+            refreshDays()
             // vCurrView is null after a reset, and then selections only update the stored year,
             // month or day.
             if (vCurrView != null)
@@ -234,6 +248,7 @@ class SubsidyScreenActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
         vMouth.setSelected(month.toString())
         vMouth.setOnSelectListener { text, position ->
             month = text.toInt()
+            refreshDays()
             if (vCurrView != null)
             {
                 vCurrView?.text = "$year-$text-$day"
