@@ -127,6 +127,9 @@ class DiagramInfoAdapter(
                             0,true
                         )
                     }
+                } else {
+                    vAttachIcon.setImageDrawable(null)
+                    vAttachIcon.setOnClickListener(null)
                 }
             }
         }
