@@ -42,8 +42,7 @@ class FeedbackRepayAdapter(
 
                 vRepayPerson.text = it.replyName
                 vRepayDate.text = it.replyTime
-                // An empty list hides the attachment view. A null list leaves its visibility and
-                // data untouched.
+                // An empty or null list hides the attachment view.
                 it.replyAttachs?.let { attachmentViewAttachs ->
                     if (attachmentViewAttachs.isNotEmpty()){
                         vAttachmentView.visibility = View.VISIBLE
@@ -51,7 +50,7 @@ class FeedbackRepayAdapter(
                     }else{
                         vAttachmentView.visibility = View.GONE
                     }
-                }
+                } ?: run { vAttachmentView.visibility = View.GONE }
             }
         }
     }
