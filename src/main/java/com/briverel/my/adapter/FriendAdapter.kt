@@ -90,6 +90,7 @@ class FriendAdapter(val enterType: Int = 0, private val itemClick: (FriendEntity
             // thisMonthOrderFinished 1 give "已完成/本月：3/1", and two nulls give "已完成/本月：/".
             val orderNumberTime = "已完成/本月：${it.orderFinished ?: ""}/${it.thisMonthOrderFinished ?: ""}"
             TextSpan(orderNumber, orderNumberTime).setTextSpanColor("已完成/本月：", R.color.cl_7B8290).text()
+            level.setImageDrawable(null)
             if (StringUtils.isValue(it.level)) {
                 // level is a numeric string here. For example, "2" shows ic_level02.
                 it.level?.toInt()?.run {
