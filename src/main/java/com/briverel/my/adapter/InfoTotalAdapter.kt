@@ -32,12 +32,12 @@ class InfoTotalAdapter : BaseAdapter<ItemModel>(false) {
         clear()
         // Counts of 10000 or more use integer division and truncate. For example, 25000 shows "2万"
         // and 9999 shows "9999".
-        val one = if ((model.orderReserveNum ?: 0) < 10000) "${model.orderReserveNum}" else "${(model.orderReserveNum ?: 0) / 10000}万"
-        val two = if ((model.orderFinishNum ?: 0) < 10000) "${model.orderFinishNum}" else "${(model.orderFinishNum ?: 0) / 10000}万"
-        val three = if ((model.plumberDoneNum ?: 0) < 10000) "${model.plumberDoneNum}" else "${(model.plumberDoneNum ?: 0) / 10000}万"
+        val one = if ((model.orderReserveNum ?: 0) < 10000) "${model.orderReserveNum ?: 0}" else "${(model.orderReserveNum ?: 0) / 10000}万"
+        val two = if ((model.orderFinishNum ?: 0) < 10000) "${model.orderFinishNum ?: 0}" else "${(model.orderFinishNum ?: 0) / 10000}万"
+        val three = if ((model.plumberDoneNum ?: 0) < 10000) "${model.plumberDoneNum ?: 0}" else "${(model.plumberDoneNum ?: 0) / 10000}万"
 
-        val four = if ((model.subsidyApplyNum ?: 0) < 10000) "${model.subsidyApplyNum}" else "${(model.subsidyApplyNum ?: 0) / 10000}万"
-        val five = if ((model.subsidyGrantNum ?: 0) < 10000) "${model.subsidyGrantNum}" else "${(model.subsidyGrantNum ?: 0) / 10000}万"
+        val four = if ((model.subsidyApplyNum ?: 0) < 10000) "${model.subsidyApplyNum ?: 0}" else "${(model.subsidyApplyNum ?: 0) / 10000}万"
+        val five = if ((model.subsidyGrantNum ?: 0) < 10000) "${model.subsidyGrantNum ?: 0}" else "${(model.subsidyGrantNum ?: 0) / 10000}万"
         val dd = CommonUtils.str2Double(model.subsidyMoneyTotal)
         // Amounts of 10000 or more are divided by 10000 before formatting and get a 万 suffix. For
         // example, 123456 is formatted from 12.3456.
