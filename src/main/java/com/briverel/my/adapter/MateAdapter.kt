@@ -49,7 +49,7 @@ class MateAdapter(private val itemClick:(MateEntity)->Unit) :
             }
             // A non-empty note wins over the name; with neither, the result is empty.
             val showName = getShowName(it)
-            // With neither name nor note, vName is left with the text it already had.
+            // With neither name nor note, vName is cleared.
             if (StringUtils.isValue(showName)) {
                 val create = SpanUtil.create()
                     .addForeColorSection(showName, CommonUtils.getColor(R.color.cl_394353))
@@ -57,6 +57,8 @@ class MateAdapter(private val itemClick:(MateEntity)->Unit) :
                     create.addForeColorSection("("+it.remark+")", CommonUtils.getColor(R.color.cl_B9BEC3))
                 }
                 create.showIn(vName)
+            } else {
+                vName.text = ""
             }
             // Returning false leaves the long press unconsumed, so the view's normal click
             // handling can still run on release.
