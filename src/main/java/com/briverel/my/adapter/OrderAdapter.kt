@@ -84,6 +84,11 @@ class OrderAdapter(
         val vState = holder.getView<ImageView>(R.id.vState)
         model?.let { model ->
             vTypeName.text = model.orderServiceTypeName
+            // Restore rows that the status branch may have changed on a recycled view.
+            if (vPhoneTitle.tag == null) vPhoneTitle.tag = vPhoneTitle.text
+            vPhoneTitle.text = vPhoneTitle.tag as CharSequence
+            vNameContent.visibility = View.VISIBLE
+            vOperate.visibility = View.VISIBLE
             // Set before the status branch because status 6 without an order number overwrites
             // both address views.
             if (model.addrStatus == "1") {
