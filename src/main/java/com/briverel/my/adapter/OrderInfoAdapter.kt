@@ -73,6 +73,8 @@ class OrderInfoAdapter(
         if (model.addrStatus == "1") {
             vServiceAddressContent.visibility = View.VISIBLE
             vServiceAddress.text = model.serviceAddr
+        } else {
+            vServiceAddressContent.visibility = View.GONE
         }
         vServiceNumber.setRightTextContent(model.orderNum)
         vServiceCardNo.setRightTextContent(model.serviceCardNo)
@@ -95,6 +97,8 @@ class OrderInfoAdapter(
             vOwnerName.visibility = View.GONE
             vOwnerPhone.visibility = View.GONE
         } else {
+            vOwnerName.visibility = View.VISIBLE
+            vOwnerPhone.visibility = View.VISIBLE
             vOwnerName.setRightTextContent(model.customerName)
             vOwnerPhone.setRightTextContent(model.customerPhone)
         }
