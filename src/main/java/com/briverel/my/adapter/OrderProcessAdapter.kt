@@ -1,6 +1,7 @@
 package com.briverel.my.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,6 +19,8 @@ class OrderProcessAdapter(
     private val mContext: Context,
     private val itemClick: (OrderProcessEntity) -> Unit
 ) : BaseAdapter<OrderProcessEntity>() {
+
+    private var contentColors: ColorStateList? = null
 
     override fun inflaterItemLayout(viewType: Int): Int {
         return R.layout.item_order_process
@@ -110,9 +113,10 @@ class OrderProcessAdapter(
             }
             "终止订单" -> {
                 vProcessName.text = "${model.createUname}"
-                // The remark is set here without a check, as it is for "审核不通过". A null remark
-                // renders as the text "null" through the string template.
-                vProcessContent.text = "${model.remark}"
+                // The remark is shown only when non-empty, as it is for "审核不通过", and the
+                // content line is hidden otherwise.
+                if (model.remark.isNullOrEmpty()) vProcessContent.visibility = View.GONE
+                else vProcessContent.text = "${model.remark}"
             }
             "审核通过" -> {
                 vProcessName.text = "${model.createUname}"
@@ -120,7 +124,8 @@ class OrderProcessAdapter(
             }
             "审核不通过" -> {
                 vProcessName.text = "${model.createUname}"
-                vProcessContent.text = "${model.remark}"
+                if (model.remark.isNullOrEmpty()) vProcessContent.visibility = View.GONE
+                else vProcessContent.text = "${model.remark}"
             }
             else -> {
                 vProcessName.text = "${model.createUname}"
@@ -134,6 +139,8 @@ class OrderProcessAdapter(
         }
         // Set on every bind so the name color never carries over from a reused row.
         vProcessName.setTextColor(CommonUtils.getColor(R.color.cl_9BA0AA))
+        val colors = contentColors ?: vProcessContent.textColors.also { contentColors = it }
+        vProcessContent.setTextColor(colors)
         // "1" marks the step red and also tints the content, and "2" marks it green without
         // touching the content color. Any other value, including null, is gray.
         when (model.color) {
