@@ -191,6 +191,9 @@ class OrderServiceAdapter(private val mContext: AbsActivity, private val itemCli
             }
 
             model?.let { orderInfoModel ->
+                vNameTitle.text = "试压员:"
+                vFinishContent.visibility = View.GONE
+                vLeakContent.visibility = View.GONE
                 vName.text = orderInfoModel.servicePersonName
                 vPhone.text = orderInfoModel.servicePersonPhone
 
@@ -231,8 +234,10 @@ class OrderServiceAdapter(private val mContext: AbsActivity, private val itemCli
                         val leakAttach = orderInfoModel.leakAttach
                         if (leakAttach.isNullOrEmpty()) {
                             vLeakEmpty.visibility = View.VISIBLE
+                            vLeakRecycler.visibility = View.GONE
                         } else {
                             vLeakEmpty.visibility = View.GONE
+                            vLeakRecycler.visibility = View.VISIBLE
                             getAttachData(vLeakRecycler, leakAttach)
                         }
                         vLeakRemark.text = orderInfoModel.finishRemark
