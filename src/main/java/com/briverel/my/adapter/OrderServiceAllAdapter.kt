@@ -174,7 +174,7 @@ class OrderServiceAllAdapter(val ctx: AbsActivity) :
         val vTvScan1 = holder.getView<FwCodeTextView>(R.id.vTvScan1)
 
 
-        if (model.appTamperPics.isNullOrEmpty() && model.tamperPicList.isNullOrEmpty()) {
+        if (model.appTamperPics.isNullOrEmpty()) {
             gone(vTvFwfcmTitle)
             gone(vRvFwfcm)
             gone(vWidgetTamperStr)
@@ -226,6 +226,7 @@ class OrderServiceAllAdapter(val ctx: AbsActivity) :
                 // Shows the title even if picList was empty above, so a row with only a pipe
                 // tamper photo still has a heading.
                 visible(vTvFwfcmTitle)
+                visible(vRvPipFwfcm)
                 mPipTamperAdapter.clear()
                 fwzFcm.pipeTamperPic?.remark = fwzFcm.pipeTamperPic?.name
                 mPipTamperAdapter.notifyItem(fwzFcm.pipeTamperPic)
