@@ -29,9 +29,10 @@ class OrderSgAdapter(val ctx: Activity) : BaseAdapter<OrderSgModel>() {
         val ivState = holder.getView(R.id.vState) as ImageView
         // order status -> state icon; status 0 sets no icon
         when (model.status) {
-            // Any status outside 0..7 also leaves the image untouched, so the view keeps whatever
+            // Any status outside 0..7 leaves the image untouched, so the view keeps whatever
             // image it already holds.
             0 -> {
+                ivState.setImageDrawable(null)
             }
             1 -> {
                 ivState.setImageResource(R.drawable.ic_sending)
