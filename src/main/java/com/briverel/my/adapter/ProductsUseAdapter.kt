@@ -15,7 +15,7 @@ class ProductsUseAdapter : BaseAdapter<ProductsUseModel>() {
         return R.layout.adapter_product_use
     }
 
-    // set while the rows are first bound, so text set during binding is not written back
+    // set while a row is being bound, so text set during binding is not written back
     private var isFirst = false
 
     /**
@@ -33,6 +33,7 @@ class ProductsUseAdapter : BaseAdapter<ProductsUseModel>() {
     }
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: ProductsUseModel) {
+        isFirst = true
         val inputLayout: ItemInputLayout = holder.getView(R.id.mProductsUse) as ItemInputLayout
         inputLayout.setTitle(model.name ?: "")
         if (model.num.isNullOrEmpty()) {
@@ -49,11 +50,9 @@ class ProductsUseAdapter : BaseAdapter<ProductsUseModel>() {
             }
             change?.invoke()
         }
-        // Binding the last position ends the initial pass, so later edits are written into the
+        // Finishing the binding of a row ends its initial pass, so later edits are written into the
         // model.
-        if (position == datas.size - 1) {
-            isFirst = false
-        }
+        isFirst = false
     }
 
     override fun onItemClickListener(itemView: View?, pos: Int, model: ProductsUseModel?) {
