@@ -52,6 +52,7 @@ class SignAdapter(private val itemClick: ((SignDayEntity) -> Unit)) : BaseAdapte
                     }
                 } else {
                     lineTop.setBackgroundColor(CommonUtils.getColor(R.color.cl_DEDFE2))
+                    lineBottom.setBackgroundColor(CommonUtils.getColor(R.color.cl_DEDFE2))
                     tvUnCurrState.visibility = View.VISIBLE
                     tvCurrState.visibility = View.GONE
                 }
