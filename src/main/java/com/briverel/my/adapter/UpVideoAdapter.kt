@@ -231,9 +231,10 @@ class UpVideoAdapter(
             }
             BaseUtils.setVisible(mIvDel, 1)
             mIvIcon.setOnClickListener {
-                val urls = datas.filter { !it.url.isNullOrEmpty() }.map { it.url }
-                val remkas = datas.filter { it.id != null }.map { it.remark ?: "" }
-                ImageActivity.startImageActivity(rv.context, mIvIcon, urls, remkas, position)
+                val shown = datas.filter { !it.url.isNullOrEmpty() }
+                val urls = shown.map { it.url }
+                val remkas = shown.map { it.remark ?: "" }
+                ImageActivity.startImageActivity(rv.context, mIvIcon, urls, remkas, shown.indexOf(model).coerceAtLeast(0))
             }
 
             //删除
