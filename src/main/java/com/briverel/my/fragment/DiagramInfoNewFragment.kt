@@ -253,11 +253,11 @@ class DiagramInfoNewFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
             attachList?.let {
                 attachs.addAll(it)
             }
-            mVRPicAdapter.notifyItems(
+            mVRPicAdapter.notifyWithClear(
                 getSubAttachData(attachs,"VR全景图")
             )
         } else {
-            mVRAdapter.notifyClear()
+            mVRPicAdapter.notifyClear()
         }
 
     }
