@@ -97,8 +97,8 @@ class SubsidySearchActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
 
     // Reload the list whenever one of these bus events arrives
     private fun initRxBus() {
-        RxBus.instance().registerRxBus(this, 8193) { request() }
-        RxBus.instance().registerRxBus(this, 8194) { request() }
+        RxBus.instance().registerRxBus(this, 8193) { vRecyclerView?.page = 1; request() }
+        RxBus.instance().registerRxBus(this, 8194) { vRecyclerView?.page = 1; request() }
     }
 
     override fun request() {

@@ -81,11 +81,13 @@ class SubsidyFragment : LazyFragment<SubsidyPresenter>(), ISubsidyView {
     }
 
     private fun initRxBus() {
-        // Either event reloads the list from the current page.
+        // Either event reloads the list from page 1.
         RxBus.instance().registerRxBus(this, 8193) {
+            vRecyclerView?.page = 1
             request()
         }
         RxBus.instance().registerRxBus(this, 8194) {
+            vRecyclerView?.page = 1
             request()
         }
     }
