@@ -87,6 +87,7 @@ public class CountDownUtil {
      */
     public void start() {
 
+        cancel();
         countDownTimer = new CountDownTimer(MILLISECOND * mMillis, MILLISECOND) {
             @Override
             public void onTick(long l) {
