@@ -388,7 +388,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
         model.orderPersonType = mOrderPersonType.tag.toString().toInt()
         // When the customer fields are hidden, they are nulled so values typed earlier are not
         // submitted.
-        if (mCustomerName.visibility == View.VISIBLE) {
+        if (mllyOrderPerson.visibility == View.VISIBLE) {
             model.customerName = mCustomerName.text.toString()
             model.customerPhone = mCustomerPhone.text.toString()
         } else {
@@ -672,6 +672,11 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
         mMapView?.onDestroy()
     }
 
+    override fun onDestroyView() {
+        mMapView?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         mMapView?.onResume()
@@ -793,6 +798,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
 
         mRemark.setContentEmpty()
         hide()
+        showByServiceType()
 
         constructPerson.setContentEmpty()
         model.constructPerson = null
