@@ -253,9 +253,11 @@ class SearchGaoXAct : AbsActivity() {
         } else if (type == 1) {
             RxBus.instance().post(26, curGaoModel)
         } else {
-            // Needs a finished reverse geocode to have set both coordinates; the !! throw if none
-            // has.
-            var latLonPoint = LatLonPoint(curGaoModel!!.latitude!!, curGaoModel!!.longitude!!)
+            // Needs a finished reverse geocode to have set both coordinates; until then the tap
+            // does nothing.
+            val lat = curGaoModel.latitude ?: return
+            val lon = curGaoModel.longitude ?: return
+            var latLonPoint = LatLonPoint(lat, lon)
             show()
             SearchGaoUtil.searchLatLon(this, latLonPoint) { regeocodeResult ->
                 var model: SearchInfoEntryModel = SearchInfoEntryModel()
@@ -279,8 +281,19 @@ class SearchGaoXAct : AbsActivity() {
         finish()
     }
 
+    override fun onResume() {
+        super.onResume()
+        vMapView.onResume()
+    }
+
+    override fun onPause() {
+        vMapView.onPause()
+        super.onPause()
+    }
+
     override fun onDestroy() {
         mAndroidBug5497Workaround.destory()
+        vMapView.onDestroy()
         super.onDestroy()
     }
 
