@@ -157,7 +157,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         model.balconyType1 = 0
         model.kitchenType1 = 0
         model.washingroomType1 = 1
-        model.sgAreaName = "无阳台无厨一阳台"
+        model.sgAreaName = "无阳台无厨一卫"
         sgArea.setContent(model.sgAreaName)
     }
 
@@ -239,6 +239,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
                     if (firstOrNull != null) {
                         mOrderServiceType.setContent(firstOrNull.name)
                         mOrderServiceType.setTag("${firstOrNull.id}")
+                        showByServiceType()
                     }
                 }
 
