@@ -60,7 +60,7 @@ public class LocationUtils {
     }
     /**
      * The listener is stored before init so the AMap callback can reach it; an exception from init
-     * is only printed, and then neither onSuccess nor onFail is called.
+     * is printed and then reported through onFail.
      */
     public void getLoacattion(OnLocationChangedListener onLocationChangedListener){
         this.mListener=onLocationChangedListener;
@@ -70,6 +70,9 @@ public class LocationUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if(mListener!=null){
+                mListener.onFail(AMapLocation.ERROR_CODE_FAILURE_INIT,e.toString());
+            }
         }
 
     }
@@ -100,17 +103,19 @@ public class LocationUtils {
         }
         //结束监听定位
         if(locationManager!=null) {
-            // locationListener is nulled after removal and stays null for later calls.
+            // locationListener is kept after removal so later calls can register it again.
             if (locationListener != null) {
                 locationManager.removeUpdates(locationListener);
-                locationListener = null;
             }
         }
     }
 
     private void init() throws Exception {
-        // Each call creates a new client and overwrites mlocationClient; call stop() first, since
-        // this method never stops or destroys an earlier client.
+        // Each call stops and destroys any earlier client before creating a new one.
+        if(null != mlocationClient){
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(BaseApplication.app);
         //设置定位监听
         mlocationClient.setLocationListener(new AMapLocationListener() {
@@ -213,11 +218,13 @@ public class LocationUtils {
             } else {
                 //获取位置提供器，GPS或是NetWork
                 Location location = locationManager.getLastKnownLocation(locationProvider);
-                // A cached fix is only reverse-geocoded and logged, neither cached nor reported;
+                // A cached fix is cached and reverse-geocoded off the UI thread, but not reported;
                 // otherwise updates every 3 s or 1 m continue until stop().
                 if (location != null) {
+                    CacheHelper.getVar().put("latitude",location.getLatitude()+"");
+                    CacheHelper.getVar().put("longitude",location.getLongitude()+"");
                     //有上次位置就获取地址信息
-                    getAddress(context, location);
+                    new Thread(() -> getAddress(context, location)).start();
                 } else {
                     //3秒更新一次，或最小位移变化超过1米更新一次
                     locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
@@ -227,8 +234,10 @@ public class LocationUtils {
             //获取位置提供器，GPS或是NetWork
             Location location = locationManager.getLastKnownLocation(locationProvider);
             if (location != null) {
+                CacheHelper.getVar().put("latitude",location.getLatitude()+"");
+                CacheHelper.getVar().put("longitude",location.getLongitude()+"");
                 //有上次位置就获取地址信息
-                getAddress(context, location);
+                new Thread(() -> getAddress(context, location)).start();
             } else {
                 //3秒更新一次，或最小位移变化超过1米更新一次
                 locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
