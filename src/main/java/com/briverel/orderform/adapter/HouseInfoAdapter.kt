@@ -100,7 +100,7 @@ class HouseInfoAdapter : BaseAdapter<HouseInfoModel>() {
                     val dataList = it.pipingDirection!!.split(",")
                     val s = ArrayList<String?>()
                     dataList.forEach { id ->
-                        s.add(mFieldModel?.pipingDirection?.find { sort -> sort.id?.toString() == id }?.name)
+                        s.add(mFieldModel?.pipingDirection?.find { sort -> sort.id?.toString() == id }?.name ?: "")
                     }
                     if (s.isNotEmpty()) {
                         pipingDirection.setContent(TextUtils.join(",", s))
