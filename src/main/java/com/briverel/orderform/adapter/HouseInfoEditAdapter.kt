@@ -203,9 +203,10 @@ class HouseInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             // shown.
             if (orderServiceType != 2) {
                 pipingDirection?.let {
-                    mpipingDirection.setContent(mFieldModel?.pipingDirection?.find { v ->
-                        v.id?.toString() == it
-                    }?.name ?: "")
+                    val ids = it.split(",").map { s -> s.trim() }
+                    mpipingDirection.setContent(mFieldModel?.pipingDirection?.filter { v ->
+                        v.id?.toString() in ids
+                    }?.joinToString(",") { v -> v.name ?: "" } ?: "")
                 }
                 modifyType?.let {
                     mmodifyType.setContent(mFieldModel?.modifyType?.find { v ->
