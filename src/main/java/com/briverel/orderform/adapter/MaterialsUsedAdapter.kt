@@ -131,6 +131,9 @@ class MaterialsUsedAdapter : BaseAdapter<MaterialsUsedModel>() {
                 BaseUtils.setVisible(mManifoldProduct, -1)
                 BaseUtils.setVisible(mManifoldSpecification, -1)
 
+                BaseUtils.setVisible(modeTwenty, -1)
+                BaseUtils.setVisible(modeTwentyFive, -1)
+                BaseUtils.setVisible(modeThirtyTwo, -1)
                 // Only the names Ø20, Ø25 and Ø32 reveal a row, and other names are skipped.
                 it.pipingConsumption?.forEach {
                     when (it.name) {
