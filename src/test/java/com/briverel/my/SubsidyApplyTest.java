@@ -34,8 +34,7 @@ public class SubsidyApplyTest {
     @ClassRule
     public static final ServerRule server = new ServerRule();
 
-    @Test
-    public void anApplicationIsSubmitted() {
+    private static SubsidyAddActivity form() {
         login("13800000012");
         MeFragment me = new MeFragment();
         FragmentHost.show(me);
@@ -44,7 +43,12 @@ public class SubsidyApplyTest {
         View list = subsidy.getWindow().getDecorView();
         await(() -> shows(list, "补贴申请"));
         tap(list, "补贴申请");
-        SubsidyAddActivity form = next(SubsidyAddActivity.class);
+        return next(SubsidyAddActivity.class);
+    }
+
+    @Test
+    public void anApplicationIsSubmitted() {
+        SubsidyAddActivity form = form();
         RecyclerView pipes = form.findViewById(R.id.vRvPipingConsumption);
         waitFor(pipes, "冷水管(米)");
         type(form.findViewById(R.id.vName), "李明");
@@ -56,5 +60,15 @@ public class SubsidyApplyTest {
         await(() -> !dialogShows("确认提交补贴申请吗？") && dialogShows("确定")); // submitted
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vConfirm));
         await(form::isFinishing);
+    }
+
+    @Test
+    public void theUsedLengthsAddUpWithTheirDecimals() {
+        SubsidyAddActivity form = form();
+        RecyclerView pipes = form.findViewById(R.id.vRvPipingConsumption);
+        waitFor(pipes, "冷水管(米)");
+        type(pipes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vWidgetInput), "1.5");
+        type(pipes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vWidgetInput), "2.5");
+        await(() -> shows(form.findViewById(R.id.vConsumption), "4"));
     }
 }

@@ -51,6 +51,8 @@ import briverel.common.widget.item.CommonEditHLayout
 import briverel.common.widget.item.CommonSelectedHLayout
 import briverel.common.widget.item.CommonSelectedLayout
 
+import java.math.BigDecimal
+
 /**
  * 补贴申请
  *
@@ -103,16 +105,14 @@ class SubsidyAddActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Commo
         mHeaderLayout.setIvTitle("补贴申请")
         mHeaderLayout.setRightTv("提交")
         vConsumption.setNoInput()
-        // Each row's value is truncated to a whole number before summing, so rows "1.8" and "2"
-        // give a total of 3. With no rows the sum is 0, which is stored as "0".
+        // Each row's value is summed as a decimal, so rows "1.8" and "2" give a total of 3.8.
+        // With no rows the sum is 0, which is stored as "0".
         mSubsidyPipConsumptionAdapter.setTextChange {
             // The total is written into the loaded entity, so nothing is recalculated until
             // onSubsidyInfoData has set mSubsidyEntity.
             mSubsidyEntity?.let { subsidy ->
-                val consumption = mSubsidyPipConsumptionAdapter.datas.sumOf {
-                    CommonUtils.str2Double(it.value).toInt()
-                }
-                subsidy.consumption = consumption.toString()
+                val consumption = mSubsidyPipConsumptionAdapter.datas.sumOf { BigDecimal.valueOf(CommonUtils.str2Double(it.value)) }
+                subsidy.consumption = consumption.stripTrailingZeros().toPlainString()
                 if (subsidy.consumption.isNullOrEmpty()) {
                     vConsumption.setContentEmpty()
                 } else {

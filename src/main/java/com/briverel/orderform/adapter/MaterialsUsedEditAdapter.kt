@@ -18,6 +18,7 @@ import briverel.common.utils.CommonUtils
 import briverel.common.widget.common.ItemInputLayout
 import briverel.common.widget.common.ItemSelectLayout
 import briverel.common.widget.dialog.BottomMutiDialog
+import java.math.BigDecimal
 
 /**
  * 主材编辑
@@ -367,10 +368,9 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                 }
                 it.setTextChanged(act) { it ->
                     model.value = it
-                    // Each value is truncated to an Int before summing, e.g. "1.7" and "2.6" give
-                    // 1 + 2 = 3.
-                    param?.consumption = datas?.sumOf { item -> CommonUtils.str2Double(item.value).toInt() }
-                        ?.toString()
+                    // Values are summed as decimals, e.g. "1.7" and "2.6" give 4.3.
+                    param?.consumption = datas?.sumOf { item -> BigDecimal.valueOf(CommonUtils.str2Double(item.value)) }
+                        ?.stripTrailingZeros()?.toPlainString()
 
                     // A zero total is stored as null so the total field shows empty instead of
                     // "0".
