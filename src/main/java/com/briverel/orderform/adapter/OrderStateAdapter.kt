@@ -200,7 +200,7 @@ class OrderStateAdapter(val act: AbsActivity, val type: Int) : BaseAdapter<Order
                 } else {
                     offlineFlagView.visible()
                 }
-                // An orderStatus not listed here keeps the defaults set above, with the other
+                // An orderStatus not listed here shows the appointment time with no tag, the other
                 // panel shown and the service panel hidden.
                 when (model.orderStatus) {
                     "4", "12" -> {//待预约//客户拒绝签到
@@ -252,6 +252,10 @@ class OrderStateAdapter(val act: AbsActivity, val type: Int) : BaseAdapter<Order
                         BaseUtils.setVisible(tvCancelOrder, -1)
                         BaseUtils.setVisible(tvServiceTime, 1)
                         llyServiceTime.setOnClickListener(null)
+                    }
+                    else -> {
+                        BaseUtils.setVisible(ivTag, -1)
+                        tvOrderServiceTime.text = model.orderServiceTime ?: ""
                     }
                 }
             }
