@@ -53,6 +53,7 @@ class OrderWaterproofAdapter constructor(val act: AbsActivity, val type: Int, va
 
         val vIvTag = holder.getView<ImageView>(R.id.vIvTag)
         val vIvTagOther = holder.getView<ImageView>(R.id.vIvTagOther)
+        vIvTag.visible()
         vIvTagOther.gone()
         val vTvAddressTitle = holder.getView<TextView>(R.id.vTvAddressTitle)
         val vTvAddress = holder.getView<TextView>(R.id.vTvAddress)
