@@ -65,18 +65,12 @@ class OwnerInfoAdapter : BaseAdapter<OwnerInfoModel>() {
                         ?: "")
             }
 
-            // A null field skips setContent, so the row keeps whatever text it already held.
-            customerName?.apply {
-                mCustomerName.setContent(this)
-            }
+            // A null field shows empty text.
+            mCustomerName.setContent(customerName ?: "")
 
-            customerPhone?.apply {
-                mCustomerPhone.setContent(this)
-            }
+            mCustomerPhone.setContent(customerPhone ?: "")
 
-            serviceAddr?.apply {
-                mServiceAddr.setContent(this)
-            }
+            mServiceAddr.setContent(serviceAddr ?: "")
         }
     }
 
