@@ -125,6 +125,7 @@ class MaterialsUsedEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                         param?.manifoldProductName = t.name
                         mManifoldProduct.setContent(t.name)
                         showManifoldSpecification(this, mManifoldSpecification)
+                        changeModel?.change = true
                     }
                 }
 

@@ -104,6 +104,7 @@ class OwnerInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
                 // counting as empty. Region "A" with detail "12" gives "A12".
                 serviceAddr = r.addr + (serviceDetailAddr ?: "")
             }
+            changeModel?.change = true
         }
         mServiceAddrDetail.setaddTextChanged { r ->
             mInfoEntryEditModel?.apply {
