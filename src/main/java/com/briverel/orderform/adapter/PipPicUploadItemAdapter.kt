@@ -199,7 +199,7 @@ class PipPicUploadItemAdapter(val absActivity: AbsActivity,
                 mIvIcon.setOnClickListener {
                     val list = datas.filter { !it.url.isNullOrEmpty()}.map { it.url }
                     val listRemark = datas.filter { it.id!=null }.map { it.remark?:"" }
-                    ImageActivity.startImageActivity(absActivity, mIvIcon, list, listRemark,position)
+                    ImageActivity.startImageActivity(absActivity, mIvIcon, list, listRemark,datas.take(position).count { !it.url.isNullOrEmpty() })
                 }
                 mIvDel.setOnClickListener {
                     // The callback gets 0 for a removal; uploads report 1.
@@ -324,6 +324,7 @@ class PipPicUploadItemAdapter(val absActivity: AbsActivity,
                                 file.delete()  //删除本地源文件
                             }
                         }
+                        model.loacalurl = null
 
                     }
                     notifyDataSetChanged()

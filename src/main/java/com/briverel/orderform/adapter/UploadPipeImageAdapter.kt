@@ -335,6 +335,7 @@ class UploadPipeImageAdapter(val absActivity: AbsActivity, val rv: RecyclerView,
                             file.delete()
                         }
                     }
+                    first.loacalurl = null
 
                 }
                 notifyDataSetChanged()
