@@ -119,8 +119,8 @@ class PlumberInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
         holder.getView<ItemInputLayout>(R.id.mSubsidyMoney).apply {
             setMaxLength(12)
             setaddTextChanged {
-                // Unlike the other inputs, this one does not set the change flag.
                 param?.subsidyMoney = it
+                changeModel?.change = true
             }
         }
 
@@ -135,21 +135,19 @@ class PlumberInfoEditAdapter(val act: AbsActivity) : BaseEditAdapter() {
             plumberPhone?.apply {
                 holder.getView<ItemInputLayout>(R.id.mPlumberPhone).setContent(this)
             }
-            // Tags are restored by checking whether the stored string contains each tag's type as
-            // text. Tags are only ever marked selected here, never cleared.
+            // Tags are restored by checking whether the stored comma-separated string lists each
+            // tag's type. Tags are only ever marked selected here, never cleared.
             plumberTags?.apply {
                 if (isNotEmpty()) {
                     mAdapter.listOne
                             .forEach {
-                                if (this.contains((it.type?.toString()
-                                                ?: ""))) {
+                                if (this.split(",").contains(it.type?.toString() ?: "")) {
                                     it.isSelect = true
                                 }
                             }
                     mAdapter.listTwo
                             .forEach {
-                                if (this.contains((it.type?.toString()
-                                                ?: ""))) {
+                                if (this.split(",").contains(it.type?.toString() ?: "")) {
                                     it.isSelect = true
                                 }
                             }

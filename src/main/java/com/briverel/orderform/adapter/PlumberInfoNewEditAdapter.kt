@@ -208,6 +208,7 @@ class PlumberInfoNewEditAdapter(
         mSubsidyMoney.setMaxLength(12)
         mSubsidyMoney.setaddTextChanged {
             param?.subsidyMoney = it
+            changeModel?.change = true
         }
 
         //服务类型为2时改用施工方标题，并隐藏标签、产品使用和补贴
@@ -253,15 +254,18 @@ class PlumberInfoNewEditAdapter(
                     if (tags.isNotEmpty()) {
                         // Runs after notifyData, which rebuilt both lists, so the saved selection
                         // from plumberTags is reapplied to the new items before the refresh.
+                        val selected = tags.split(
+                            CommonUtils.listToString(listOf("a", "b")).removePrefix("a").removeSuffix("b")
+                        )
                         mAdapter.listOne.forEach {
                             val type = it.type?.toString() ?: ""
-                            if (tags.contains(type)) {
+                            if (selected.contains(type)) {
                                 it.isSelect = true
                             }
                         }
                         mAdapter.listTwo.forEach {
                             val type = it.type?.toString() ?: ""
-                            if (tags.contains(type)) {
+                            if (selected.contains(type)) {
                                 it.isSelect = true
                             }
                         }
