@@ -26,11 +26,11 @@ class DevoteAdapter : BaseAdapter<DevoteModel>() {
         val mOtherNotes = itemView.getView<ItemValueThirdLayout>(R.id.mOtherNotes)
         mOtherNotes.setTitle()
         if (model != null) {
-            // Null fields skip setContent and leave whatever the view already shows.
-            model.cpoints?.let { mCpoints.setContent(it) }
-            model.cpointsPerson?.let { mCpointsPerson.setContent(it) }
-            model.cpointsPersonPhone?.let { mCpointsPersonPhone.setContent(it) }
-            model.specialRemark?.let { mSpecialRemark.setContent(it) }
+            // Null fields are set too, so a reused view does not keep the previous row's value.
+            mCpoints.setContent(model.cpoints)
+            mCpointsPerson.setContent(model.cpointsPerson)
+            mCpointsPersonPhone.setContent(model.cpointsPersonPhone)
+            mSpecialRemark.setContent(model.specialRemark)
         }
         // Notes come from the adapter, not the model, so every row shows the same value.
         this.mOtherNotes?.let { mOtherNotes.setContent(it) }

@@ -108,17 +108,9 @@ class PlumberInfoAdapter : BaseAdapter<PlumberInfoModel>() {
                 mIsPlumberPresent.setContent(name?.name.orEmpty())
             }
 
-            it.plumber?.let {
-                mPlumber.setContent(it)
-            }
-
-            it.plumberPhone?.let {
-                mPlumberPhone.setContent(it)
-            }
-
-            it.plumberAddr?.let {
-                mPlumberAddr.setContent(it)
-            }
+            mPlumber.setContent(it.plumber)
+            mPlumberPhone.setContent(it.plumberPhone)
+            mPlumberAddr.setContent(it.plumberAddr)
 
             if (orderServiceType != 2){
                 // A missing or empty tag string takes this branch instead of building the tag

@@ -88,6 +88,15 @@ class PrdBuyInfoAdapter : BaseAdapter<PrdBuyInfoModel>() {
         BaseUtils.setVisible(mDealerPhone, -1)
         BaseUtils.setVisible(mDecoration, -1)
         BaseUtils.setVisible(mOtherSource, -1)
+        mServiceCardNo.setContent("")
+        mCbaName.setContent("")
+        mDistributorName.setContent("")
+        mBrandReason.setContent("")
+        mBuySource.setContent("")
+        mDealer.setContent("")
+        mDealerPhone.setContent("")
+        mDecoration.setContent("")
+        mOtherSource.setContent("")
         model?.apply {
             serviceCardNo1?.let { mServiceCardNo.setContent(it) }//服务卡号
             cbaName?.let { mCbaName.setContent(it) }//购买店面
