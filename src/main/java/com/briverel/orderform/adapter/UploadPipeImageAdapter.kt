@@ -230,7 +230,8 @@ class UploadPipeImageAdapter(val absActivity: AbsActivity, val rv: RecyclerView,
             mIvIcon.setOnClickListener {
                 val sourceList = getDatas().filter { !it.url.isNullOrEmpty() }.map { it.url!! }
                 val remarkList = getDatas().filter { it.id != null }.map { it.remark ?: "" }
-                ImageActivity.startImageActivity(rv.context, mIvIcon, sourceList.toList(), remarkList.toList(), position)
+                val sourceIndex = getDatas().take(position).count { !it.url.isNullOrEmpty() }
+                ImageActivity.startImageActivity(rv.context, mIvIcon, sourceList.toList(), remarkList.toList(), sourceIndex)
             }
             mIvDel.setOnClickListener {
                 notifyRemove(model)
