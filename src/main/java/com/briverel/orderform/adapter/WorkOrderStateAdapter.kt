@@ -342,6 +342,8 @@ class WorkOrderStateAdapter(val act: AbsActivity, val title: String) : BaseAdapt
             if (model.isRepeat != 1) {
                 //二次上门不能取消
                 BaseUtils.setVisible(mTvCancel, 1)
+            } else {
+                BaseUtils.setVisible(mTvCancel, -1)
             }
 
             BaseUtils.setVisible(mTvReReceipt, 1)
