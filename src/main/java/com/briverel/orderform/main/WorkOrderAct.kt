@@ -67,7 +67,7 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
             //搜索
             RxClick(mIvSearch) {
                 val model = ParamModel()
-                model.id = tabTitles[mVpOrder.currentItem]
+                model.id = titles.getOrNull(mVpOrder.currentItem) ?: ""
                 SearchAct.startAct(this, DBConfig.TYPE_WORK_ORDER, "", model, "电话号码/工单号码/服务卡号查询订单")
             }
         } else {
