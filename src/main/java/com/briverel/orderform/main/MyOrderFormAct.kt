@@ -118,10 +118,9 @@ class MyOrderFormAct : BaseActivity<OrderStatePresenter>(), IOrderState {
         }
         mVpOrder.setFragment(this, list)
                 .bindIndicator(indicator as MyMagicIndicator, mXNavigatorAdapter)
-        // Refreshes the selected tab. The last tab fails the size check, so it is never refreshed
-        // here.
+        // Refreshes the selected tab.
         indicator.setOnPageChangeListener { position ->
-            if (position < list.size - 1) {
+            if (position < list.size) {
                 val fra = list[position]
                 if (fra is OrderStateFra)
                     fra.refresh()

@@ -63,9 +63,8 @@ class MyOrderFormFra : BaseFragment<OrderStatePresenter>(), IOrderState {
         }
         mVpOrder.setFragment(this, list)
             .bindIndicator(indicator, mXNavigatorAdapter)
-        // The size check leaves the last tab unrefreshed on selection.
         indicator.setOnPageChangeListener { position ->
-            if (position < list.size - 1) {
+            if (position < list.size) {
                 val fra = list[position]
                 if (fra is OrderStateFra)
                     fra.refresh()

@@ -117,7 +117,7 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
 
         mVpOrder.setFragment(this, fras).bindIndicator(indicator, mXNavigatorAdapter)
         indicator.setOnPageChangeListener {
-            if (it < fras.size - 1) {
+            if (it < fras.size) {
                 val get = fras[it]
                 if (get is WorkOrderStateFra) {
                     get.refresh()

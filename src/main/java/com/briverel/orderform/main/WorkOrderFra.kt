@@ -127,7 +127,7 @@ class WorkOrderFra : BaseFragment<WorkOrderPresenter>(), IWorkOrder {
         }
         mVpOrder.setFragment(this, f).bindIndicator(indicator, mXNavigatorAdapter)
         indicator.setOnPageChangeListener {
-            if (it < f.size - 1) {
+            if (it < f.size) {
                 val get = f[it]
                 when (get) {
                     is WorkOrderStateFra -> {
