@@ -23,6 +23,6 @@ class OwnerInfoModel(
      * no separator, e.g. 广东省+深圳市+南山区 gives 广东省深圳市南山区.
      */
     fun getAddr(): String {
-        return if (serviceProvinceText.isNullOrEmpty()) "" else serviceProvinceText + serviceCityText + serviceAreaText
+        return if (serviceProvinceText.isNullOrEmpty()) "" else serviceProvinceText + serviceCityText.orEmpty() + serviceAreaText.orEmpty()
     }
 }

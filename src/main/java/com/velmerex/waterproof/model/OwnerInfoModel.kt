@@ -21,8 +21,7 @@ class OwnerInfoModel(var isCustomerPresent: Int? = null,// 客户是否在场
                      var orderPersonTypeName: String? = null) {// 登记人或推广员类型名称
     /**
      * Returns "" only when the province is null or empty. Otherwise it joins province, city and
-     * area with no separator, e.g. "A", "B", "C" gives "ABC". A null city or area shows up as
-     * "null".
+     * area with no separator, e.g. "A", "B", "C" gives "ABC". A null city or area is left out.
      */
-    fun getAddr(): String=if (serviceProvinceText.isNullOrEmpty()) "" else serviceProvinceText+serviceCityText+serviceAreaText
+    fun getAddr(): String=if (serviceProvinceText.isNullOrEmpty()) "" else serviceProvinceText+serviceCityText.orEmpty()+serviceAreaText.orEmpty()
 }
