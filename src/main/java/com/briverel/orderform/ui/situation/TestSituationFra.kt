@@ -474,8 +474,8 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
 
                 }
                 mSytpUploadAdapter.addAll(data.endTestImage)
-                mSytpUploadAdapter.notifyChanged()
             }
+            mSytpUploadAdapter.notifyChanged()
 
         }
     }
@@ -557,7 +557,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
             mJmzAdapter.notifyClear()
         }
 
-        if (!model?.appTamperPics.isNullOrEmpty() || !model?.tamperPicList.isNullOrEmpty()) {
+        if (!model?.appTamperPics.isNullOrEmpty()) {
             val fwzfcmPics = ArrayList<AttachModel>()
             val appTamperPic = model?.appTamperPics!![0]
             appTamperPic.allPic?.run {
