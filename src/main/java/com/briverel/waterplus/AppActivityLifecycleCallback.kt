@@ -146,5 +146,8 @@ class AppActivityLifecycleCallback: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (this.activity === activity) {
+            this.activity = null
+        }
     }
 }
