@@ -20,7 +20,9 @@ abstract class BaseAdapter<T> constructor(val isClick: Boolean = true) : ItemVie
         // A layout id of 0 means there is no XML layout, so the view comes from inflaterView,
         // which by default is an empty TextView.
         if (inflaterItemLayout(viewType) == 0) {
-            return BaseViewHolder(inflaterView(parent, viewType))
+            return BaseViewHolder(inflaterView(parent, viewType)).also {
+                it.viewType = viewType
+            }
         } else {
             // attachToRoot is false because RecyclerView adds the item view itself; viewType is
             // stored so a parent adapter can route binding back here.
