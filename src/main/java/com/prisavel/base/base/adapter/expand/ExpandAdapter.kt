@@ -152,7 +152,7 @@ abstract class ExpandAdapter<T : Node<T>>() : BaseAdapter<T>() {
         data?.forEach { node ->
             node.apply {
                 type = 100
-                isExpand = true
+                isExpand = false
                 // A fresh uuid per parent lets getCurrentPosition find its row later.
                 uuid = UUID.randomUUID().toString()
             }
@@ -175,7 +175,7 @@ abstract class ExpandAdapter<T : Node<T>>() : BaseAdapter<T>() {
     fun expandIfAll(list: List<T>?, expandAll: Boolean = true) {
         list?.forEach {
             it.type = 100
-            it.isExpand = true
+            it.isExpand = expandAll
             it.uuid = UUID.randomUUID().toString()
             add(it)
             if (expandAll) {
