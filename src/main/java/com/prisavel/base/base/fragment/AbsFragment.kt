@@ -25,8 +25,8 @@ abstract class AbsFragment<VB : ViewBinding> : Fragment(), IBaseView<VB> {
         protected set
     private var mLoadingDialog: LoadingDialog? = null
     protected var vWidgetRoot: RootWidget? = null
-    val vStatusBarView: StatusBarView? by lazy { getRootWidget().vStatusBarView }
-    val vAppBarWidget: AppBarWidget? by lazy { getRootWidget().vAppBarWidget }
+    val vStatusBarView: StatusBarView? get() = getRootWidget().vStatusBarView
+    val vAppBarWidget: AppBarWidget? get() = getRootWidget().vAppBarWidget
     private var isOnce = true
 
     override fun onAttach(activity: Context) {
