@@ -41,7 +41,7 @@ class Android10DownloadFactory @JvmOverloads constructor(
                 else -> {
                     values.put(
                         MediaStore.MediaColumns.MIME_TYPE,
-                        response.body?.contentType().toString()
+                        response.body?.contentType()?.toString()
                     )
                 }
             }
