@@ -16,7 +16,10 @@ object ValueUtil {
      * 用于本地数据模拟接口
      */
     fun <T> createJson(value: String, callback: ReqSubscriber<T>) {
-        Observable.create { it.onNext(value) }
+        Observable.create {
+            it.onNext(value)
+            it.onComplete()
+        }
             .compose(ResultObservableTransformer(callback))
             .subscribe(callback)
     }
@@ -34,7 +37,7 @@ object ValueUtil {
         if (code == null || code != 200) {
             return createErrorOrFailed(FailedException(code ?: -1, msg))
         }
-        val dataJo = obj.optJSONObject("data")
+        val dataJo = obj?.optJSONObject("data")
         val subCode = dataJo?.optInt("subCode")
         val subMsg = dataJo?.optString("subMsg")
         // optString gives the text "null" for a JSON null, so that text is mapped back to null.
