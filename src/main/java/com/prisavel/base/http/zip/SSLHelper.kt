@@ -37,15 +37,13 @@ object SSLHelper {
             //客户端自己的证书
             val keyStore = KeyStore.getInstance(KEYSTORE_TYPE)
 
-            val ksIn = context.assets.open(CLIENT_PRI_KEY)
-            val tsIn = context.assets.open(TRUSTSTORE_PUB_KEY)
-
-            // Both stores must be loaded before the factories are initialised below.
-            keyStore.load(ksIn, CLIENT_BKS_PASSWORD.toCharArray())
-            trustStore.load(tsIn, TRUSTSTORE_BKS_PASSWORD.toCharArray())
-
-            ksIn.close()
-            tsIn.close()
+            context.assets.open(CLIENT_PRI_KEY).use { ksIn ->
+                context.assets.open(TRUSTSTORE_PUB_KEY).use { tsIn ->
+                    // Both stores must be loaded before the factories are initialised below.
+                    keyStore.load(ksIn, CLIENT_BKS_PASSWORD.toCharArray())
+                    trustStore.load(tsIn, TRUSTSTORE_BKS_PASSWORD.toCharArray())
+                }
+            }
 
             // The "TLS" context uses the client key managers and the trust managers built from the
             // trust store.
