@@ -67,6 +67,15 @@ public class PtrHTFrameLayout extends PtrFrameLayout {
         super.onDetachedFromWindow();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (header != null) {
+            removePtrUIHandler(header);
+            addPtrUIHandler(header);
+        }
+    }
+
     public void setLastUpdateTimeKey(String lastUpdateTimeKey) {
         if (mPtrClassicHeader != null)
             mPtrClassicHeader.setLastUpdateTimeKey(lastUpdateTimeKey);
