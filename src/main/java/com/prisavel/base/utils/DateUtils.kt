@@ -184,6 +184,7 @@ object DateUtils {
         dateString: String?,
         format: String = "yyyy-MM-dd HH:mm:ss"
     ): Date? {
+        dateString ?: return null
         val sdf = SimpleDateFormat(format)
         try {
             return sdf.parse(dateString)
@@ -216,6 +217,7 @@ object DateUtils {
         val inputDateFormat = SimpleDateFormat(oldPattern)
         val outputDateFormat = SimpleDateFormat(newPattern)
         var date = ""
+        str ?: return date
         try {
             date = outputDateFormat.format(inputDateFormat.parse(str))
         } catch (e: ParseException) {
