@@ -10,6 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.prisavel.base.R
 import java.io.File
@@ -43,8 +44,8 @@ object GlideUtils {
             return
         }
         val requestOptions = options ?: RequestOptions().dontAnimate()
-        // Only the width comes from the caller; the height is always passed as -2 here.
-        width?.let { requestOptions.override(it, -2) }
+        // Only the width comes from the caller; the height is always passed as SIZE_ORIGINAL here.
+        width?.let { requestOptions.override(it, Target.SIZE_ORIGINAL) }
         // Circle crop is added only when isCircle is true.
         isCircle.takeIf { it }?.apply {
             requestOptions.circleCrop().autoClone()
@@ -134,7 +135,7 @@ object GlideUtils {
     ) {
         iv ?: return
         val options = RequestOptions().dontAnimate()
-        width?.let { options.dontAnimate().override(it, -2) }
+        width?.let { options.dontAnimate().override(it, Target.SIZE_ORIGINAL) }
         Glide.with(iv.context)
             .load(resId)
             .apply(options)
@@ -256,7 +257,7 @@ object GlideUtils {
         height: Int = 0,
     ): String {
         // For example, ossUrl("a/b.jpg", 200) gives
-        // "a/b.jpg?x-oss-process=image/resize,w_200&x-oss-process=image/quality,Q_75". A height of
+        // "a/b.jpg?x-oss-process=image/resize,w_200/quality,Q_75". A height of
         // 0 leaves out h_.
         val oosUrl: String?
         if (url.isNullOrEmpty()) return ""
@@ -270,7 +271,7 @@ object GlideUtils {
             // The extension check is case-sensitive and runs on the whole url, so ".PNG" or a url
             // ending in a query gets no quality step.
             url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg") ->
-                oosUrl + "&x-oss-process=image/quality,Q_75"
+                oosUrl + "/quality,Q_75"
             else -> oosUrl
         }
     }
