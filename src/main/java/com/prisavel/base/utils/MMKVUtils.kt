@@ -91,9 +91,8 @@ class MMKVUtils {
 
     fun clear() {
         mmkv.allKeys()?.filter {
-            // Matching uses the bare prefix without "_", so clearing "var" also removes keys such
-            // as "variant_x".
-            it.startsWith(keyPrefix)
+            // Matching uses the prefix followed by "_", so only keys of this prefix are removed.
+            it.startsWith("${keyPrefix}_")
         }?.toList()?.run {
             if (isNotEmpty()) {
                 mmkv.removeValuesForKeys(toTypedArray())
@@ -125,7 +124,7 @@ class MMKVUtils {
             // -1 marks a missing entry, so an absent key counts as expired.
             if (oldTime == -1) return true
             //时间间隔
-            val diff = (System.currentTimeMillis().toDouble() - oldTime).toInt() / 1000 / 60 / 60 / 24
+            val diff = (System.currentTimeMillis() - oldTime) / 1000 / 60 / 60 / 24
             // diff counts whole days, rounded down.
             return diff >= diffDay
         }
