@@ -17,7 +17,7 @@ object PropertiesUtils {
         return try {
             val assetManager: AssetManager = BaseApplication.app.assets
             val inputStream: InputStream = assetManager.open("appConfig.properties")
-            properties.load(inputStream)
+            inputStream.use { properties.load(it) }
             properties
         } catch (e: Exception) {
             e.printStackTrace()
