@@ -20,9 +20,13 @@ object SystemUtils {
     fun getMacAddress(): String? {
         try {
             val process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address")
-            val str: String = LineNumberReader(InputStreamReader(process.inputStream)).readLine()
-            // Strips the trailing newline and any other characters at or below a space.
-            return str.trim { it <= ' ' }
+            try {
+                val str: String? = LineNumberReader(InputStreamReader(process.inputStream)).use { it.readLine() }
+                // Strips the trailing newline and any other characters at or below a space.
+                return str?.trim { it <= ' ' }
+            } finally {
+                process.destroy()
+            }
         } catch (ex: IOException) {
             ex.printStackTrace()
         }
