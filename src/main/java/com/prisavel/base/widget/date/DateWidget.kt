@@ -37,9 +37,10 @@ class DateWidget(ctx: Context): BottomPopupView<WidgetDateBinding>(ctx) {
 
             vPvFirst.setData(createYear())
             vPvFirst.setSelected("${year}年")
-            // Rebuilding the month list keeps the wheel valid after a year change.
+            // Rebuilding the month and day lists keeps the wheels valid after a year change.
             vPvFirst.setOnSelectListener { text, pos ->
                 vPvSec.setData(createMonth())
+                vPvThird.setData(createDay())
                 setChangeValue()
             }
             vPvSec.setData(createMonth())
@@ -72,7 +73,7 @@ class DateWidget(ctx: Context): BottomPopupView<WidgetDateBinding>(ctx) {
                 onClick?.invoke(y, m, d, f)
                 dismiss()
             }
-            setDateType()
+            setDateType(dateType)
         }
     }
 
