@@ -37,9 +37,10 @@ open class DateXWidget(ctx: Context):BottomPopupView<WidgetDateXBinding>(ctx) {
             // 1874年 to 2174年, which is 301 entries.
             it.vPvFirst.setData(createYear())
             it.vPvFirst.setSelected("${year}年")
-            // A year change rebuilds only the month list.
+            // A year change rebuilds the month list and then the day list.
             it.vPvFirst.setOnSelectListener { text, index ->
                 it.vPvSec.setData(createMonth())
+                it.vPvThird.setData(createDay())
             }
 
             it.vPvSec.setData(createMonth())
