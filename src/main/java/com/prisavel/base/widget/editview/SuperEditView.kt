@@ -24,8 +24,9 @@ class SuperEditView : EditText {
      * 是否可以编辑
      */
     fun setCanEdit(isEdit: Boolean) {
-        // Clearing both flags stops the field from taking focus and from reacting to taps.
+        // Clearing these flags stops the field from taking focus and from reacting to taps.
         this.isFocusable = isEdit
+        this.isFocusableInTouchMode = isEdit
         this.isClickable = isEdit
     }
 
