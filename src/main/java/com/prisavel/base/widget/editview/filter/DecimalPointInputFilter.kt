@@ -11,8 +11,8 @@ class DecimalPointInputFilter(
     val decimal: Int = 2
 ) : InputFilter {
     /**
-     * Rejects the whole insertion when it would land too far past the dot. Only the position is
-     * checked, not how many characters are inserted.
+     * Rejects the whole insertion when the resulting text would have more digits past the dot
+     * than allowed.
      */
     override fun filter(
         source: CharSequence?,
@@ -23,11 +23,13 @@ class DecimalPointInputFilter(
         dend: Int
     ): CharSequence? {
         val content = dest.toString()
-        return if (content.contains(".")) {
-            val index = content.indexOf(".")
-            // Distance from the dot to the edit point. For "1.23" with the cursor at 4 and decimal
-            // 2: 4 - 1 = 3 ≥ 3, so the edit is rejected.
-            val count = dend - index
+        val result = content.substring(0, dstart) + (source?.subSequence(start, end) ?: "") +
+                content.substring(dend)
+        return if (result.contains(".")) {
+            val index = result.indexOf(".")
+            // Digits after the dot in the resulting text. For "1.234" with decimal 2:
+            // 5 - 1 - 1 = 3 ≥ 3, so the edit is rejected.
+            val count = result.length - index - 1
 
             if (count >= decimal + 1) {
                 ""
