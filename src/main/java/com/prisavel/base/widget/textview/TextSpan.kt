@@ -44,6 +44,7 @@ class TextSpan(val tv: TextView?, val text: String) {
             return this
         }
         val indexStart = text.indexOf(tagText)
+        if (indexStart == -1) return this
         // NoCopySpan keeps this click-handling span from being copied into a new Spanned when the
         // text is copied.
         val clickableSpan = object : ClickableSpan(), NoCopySpan {
@@ -73,6 +74,7 @@ class TextSpan(val tv: TextView?, val text: String) {
             return this
         }
         val indexStart = text.indexOf(tagText)
+        if (indexStart == -1) return this
         val span = UnderlineSpan()
         this.span.setSpan(
             span,
@@ -89,6 +91,7 @@ class TextSpan(val tv: TextView?, val text: String) {
             return this
         }
         val indexStart = text.indexOf(tagText)
+        if (indexStart == -1) return this
         val span = StyleSpan(Typeface.BOLD)
         this.span.setSpan(
             span,
@@ -102,6 +105,7 @@ class TextSpan(val tv: TextView?, val text: String) {
     //tagText是要设置字号和颜色的文本
     fun setTextSpan(tagText: String, color: Int, size: Int): TextSpan {
         val indexStart = text.indexOf(tagText)
+        if (indexStart == -1) return this
         // dip=false, so the resolved dimension is used as pixels. setTextSpanSize passes size
         // straight through as pixels.
         val sizeSpan = AbsoluteSizeSpan(BaseUtils.getDimen(size), false)
@@ -114,6 +118,7 @@ class TextSpan(val tv: TextView?, val text: String) {
     //tagText是要设置字号的文本
     fun setTextSpanSizeDimen(tagText: String, size: Int): TextSpan {
         val indexStart = text.indexOf(tagText)
+        if (indexStart == -1) return this
         span.setSpan(
             AbsoluteSizeSpan(BaseUtils.getDimen(size), false),
             indexStart, indexStart + tagText.length,
@@ -125,6 +130,7 @@ class TextSpan(val tv: TextView?, val text: String) {
     //tagText是要设置字号的文本
     fun setTextSpanSize(tagText: String, size: Int): TextSpan {
         val indexStart = text.indexOf(tagText)
+        if (indexStart == -1) return this
         span.setSpan(
             AbsoluteSizeSpan(size, false),
             indexStart, indexStart + tagText.length,
@@ -160,6 +166,7 @@ class TextSpan(val tv: TextView?, val text: String) {
     //tagText是要设置样式的文本
     fun setTextSpanStyle(tagText: String, style: Int): TextSpan {
         val indexStart = text.indexOf(tagText)
+        if (indexStart == -1) return this
         span.setSpan(
             TextAppearanceSpan(tv?.context, style),
             indexStart,
