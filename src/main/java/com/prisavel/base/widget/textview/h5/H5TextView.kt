@@ -31,6 +31,7 @@ class H5TextView(context: Context, attr: AttributeSet) :
 
 
     fun setHtmlText(str: String?, isScale: Boolean) {
+        picList.clear()
         @Suppress("DEPRECATION")
         val sp: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY, DetailIvGetter(context, this),
