@@ -52,8 +52,9 @@ class BottomBarWidget(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, a
         vRvTabEffect.let {
             it.layoutManager = GridLayoutManager(context,itemCount)
             // One placeholder item is added per tab so the effect cells line up with the tabs.
-            mTabEffectAdapter.notifyCount(itemCount)
-            it.adapter = mTabEffectAdapter
+            val effectAdapter = if (mTabEffectAdapter.itemCount == 0) mTabEffectAdapter else TabEffectAdapter()
+            effectAdapter.notifyCount(itemCount)
+            it.adapter = effectAdapter
         }
     }
 
