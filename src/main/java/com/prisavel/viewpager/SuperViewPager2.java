@@ -22,7 +22,7 @@ import prisavel.viewpager2.widget.ViewPager2;
  * 解决viewpager2和recyclerview,listview,scrollView等剖析事件冲突
  */
 public class SuperViewPager2 extends ViewPager2 {
-    private int touchSlop = 0;
+    private int touchSlop;
     private float initialX = 0;
     private float initialY = 0;
     ScrollableContainer listener;
