@@ -63,6 +63,7 @@ public class Banner extends RelativeLayout {
             lp.addRule(CENTER_HORIZONTAL);
             addView(indicator, lp);
         }
+        if (pager.getAdapter() != null) showCount(pager.getAdapter());
         return this;
     }
 
@@ -105,6 +106,12 @@ public class Banner extends RelativeLayout {
 
     public void stopTurning() {
         removeCallbacks(turning);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pager.getAdapter() != null) startTurning();
     }
 
     @Override
