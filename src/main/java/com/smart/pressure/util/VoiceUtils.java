@@ -37,9 +37,10 @@ public class VoiceUtils {
     }
 
     public void playVoice(String path) {
-        // Clearing the queue means this single play drops any pending continuePlay paths, and
-        // nothing follows it on completion.
+        // Clearing the queue means this single play drops any pending continuePlay paths; the
+        // path is queued as the head so that paths appended later follow it on completion.
         sPaths.clear();
+        sPaths.add(path);
         if (mBackgroundMediaPlayer != null) {
             // The old player is stopped and released before it is replaced, which frees its
             // resources.
@@ -163,6 +164,7 @@ public class VoiceUtils {
             AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd(path);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             // Prepare is synchronous, so start can follow at once; any failure lands in the catch
             // and yields null.
             mediaPlayer.prepare();
@@ -179,6 +181,9 @@ public class VoiceUtils {
                 }
             });
         } catch (Exception e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             e.printStackTrace();
         }
