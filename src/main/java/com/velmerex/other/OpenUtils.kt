@@ -6,6 +6,7 @@ import android.net.Uri
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.geocoder.GeocodeQuery
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -55,10 +56,11 @@ object OpenUtils {
             }
 
             override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode: Int) {
-                // Null results are dropped and rCode is never checked, so the callback may never
-                // fire.
-                if(null != geocodeResult){
+                // Only successful, non-null results reach the callback; failures show a toast.
+                if(rCode == AMapException.CODE_AMAP_SUCCESS && null != geocodeResult){
                     result(geocodeResult)
+                }else{
+                    ToastUtils.show("地址解析失败")
                 }
             }
         })
