@@ -312,8 +312,15 @@ class OrderServiceAct : BaseActivity<ActOrderServiceBinding, MyOrderServiceVM>()
         binding?.orderServiceTime?.setContent(params.orderServiceTime)
         binding?.orderPerson?.setContent(params.orderPerson)
         binding?.orderPersonPhone?.setContent(params.orderPersonPhone)
+        binding?.orderPersonType?.notifyData(if (params.orderServiceType == 2) orderPersonTypeHeatingList else orderPersonTypeList)
         binding?.orderPersonType?.setSelected(params.orderPersonType)
         binding?.cooperateType?.setSelected(params.cooperateType)
+        if (params.orderPersonType == 4) {
+            binding?.cooperateType?.visible()
+        } else {
+            binding?.cooperateType?.gone()
+        }
+        showByServiceType()
 
         // Customer name and phone are filled only for person types other than 1, because type 1
         // keeps the owner block hidden.
