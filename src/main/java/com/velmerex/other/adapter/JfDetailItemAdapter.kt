@@ -1,5 +1,6 @@
 package com.velmerex.other.adapter
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import com.prisavel.base.base.adapter.BindingAdapter
@@ -22,12 +23,16 @@ class JfDetailItemAdapter(val type: Int) :
     ) {
         holder.binding?.run {
 
+            // Keep the layout's original text color so exchange rows can restore it.
+            if (vTvFun.tag == null) vTvFun.tag = vTvFun.textColors
+
             // type 5 is a points exchange, everything else is a write-off
             when (model.type) {
                 5 -> {
                     vTvType.text = "积分兑换"
                     // Exchange rows show the name with the mobile number in parentheses after it.
                     vTvFun.text = "${model.realname}(${model.mobile})"
+                    vTvFun.setTextColor(vTvFun.tag as ColorStateList)
                 }
                 else -> {
                     vTvType.text = "核销"
