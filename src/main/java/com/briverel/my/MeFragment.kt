@@ -643,10 +643,12 @@ class MeFragment : BaseFragment<MePresenter>(), IMeView, View.OnClickListener {
                 }
             }
             vIntegral.text = userEntity.diamondLast
+            // vSkilled is only made visible here. With no orderTag it is hidden.
             if (StringUtils.isValue(userEntity.orderTag)) {
-                // vSkilled is only ever made visible here. An empty orderTag leaves it as it was.
                 vSkilled.visibility = View.VISIBLE
                 vSkilled.text = userEntity.orderTag
+            } else {
+                vSkilled.visibility = View.GONE
             }
             if (StringUtils.isValue(userEntity.signature)) {
                 vUserSign.text = "签名:${userEntity.signature}"

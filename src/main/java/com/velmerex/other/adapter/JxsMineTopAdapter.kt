@@ -97,11 +97,12 @@ class JxsMineTopAdapter(val ctx: AppCompatActivity) : BindingAdapter<AdapterJxsM
                     }
                 }
                 it.vIntegral.text = userModel.diamondLast
-                // vSkilled is only made visible here. With no orderTag it keeps its earlier
-                // visibility.
+                // vSkilled is only made visible here. With no orderTag it is hidden.
                 if (StringUtils.isValue(userModel.orderTag)) {
                     it.vSkilled.visibility = View.VISIBLE
                     it.vSkilled.text = userModel.orderTag
+                } else {
+                    it.vSkilled.visibility = View.GONE
                 }
                 if (StringUtils.isValue(userModel.signature)) {
                     it.vUserSign.text = "签名:${userModel.signature}"
