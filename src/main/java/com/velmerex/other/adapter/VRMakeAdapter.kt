@@ -134,10 +134,10 @@ class VRMakeAdapter(val act: AbsActivity<*>, val callback: (Int, FileModel) -> U
                     .setRight("确定")
                     .setRightListener {
                         model.name = it
-                        // The row is found by url, so when several items share a url, only the
-                        // first one is refreshed.
+                        // The row is found by identity, so only this item's own row is
+                        // refreshed.
                         val indexOfFirst = data.indexOfFirst {
-                            it.url == model.url
+                            it === model
                         }
                         if (indexOfFirst != -1) {
                             updateItem(indexOfFirst)

@@ -84,9 +84,7 @@ class ZcVrMakeXAdapter(
                                 // The position is looked up at save time instead of using the
                                 // bound position, because deletions may have shifted the rows
                                 // since binding.
-                                val ix = data.indexOfFirst { c ->
-                                    c.url == item.url && c.id == item.id
-                                }
+                                val ix = data.indexOfFirst { c -> c === item }
                                 if (ix != -1) {
                                     updateItem(ix)
                                 }
