@@ -128,7 +128,7 @@ class ZcVrMakeXAdapter(
                     }
                     val urls = vals.map {
                         // The uploaded url wins over the local path when both exist.
-                        it?.url ?: it?.loacalurl
+                        if (it?.url.isNullOrEmpty()) it?.loacalurl else it?.url
                     }
                     val otherList = vals.map {
                         it.name
@@ -138,7 +138,7 @@ class ZcVrMakeXAdapter(
                         binding.vIvIcon,
                         urls,
                         otherList,
-                        position,
+                        vals.indexOfFirst { c -> c === item },
                         false
                     )
                 }
