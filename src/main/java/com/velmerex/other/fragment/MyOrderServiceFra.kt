@@ -260,7 +260,7 @@ class MyOrderServiceFra() : BaseFragment<FraMyOrderServiceBinding, MyOrderServic
                     val item = if (type == 3) {
                         firstOrNull { item -> item.id == model.orderServiceType }
                     } else {
-                        this[0]
+                        firstOrNull()
                     }
                     if (null != item) {
                         vWidgetOrderServiceType.setContent(item.name)
