@@ -144,12 +144,15 @@ class NoticeBoardFra : BaseFragment<FraNoticeBoardBinding, NoticeBoardVM>() {
                         .create(mContext as Context, orgModel)
                         .setData(it)
                         .setSelectedClick {
-                            // The picked organisation is written into userModel before request()
-                            // reloads every section.
+                            // The picked organisation is written into userModel before every
+                            // section reloads for it.
                             userModel?.orgId = it?.id
                             userModel?.orgName = it?.name
                             show()
-                            request()
+                            vTvOrg.text = userModel?.orgName
+                            mViewModel?.getServiceStatistics(userModel?.orgId)
+                            getOrderStatistic()
+                            getOrderRankingList()
                         }
                         .show()
                     // This closes the loading dialog opened by show() before the tree was fetched.
