@@ -45,7 +45,7 @@ class OtherVRMakeFra : BaseFragment<FraOtherVrMakeBinding, VRMakeVM>() {
                     return@click
                 }
                 val param = WebParam().also {
-                    it.url = vSEtInput.text.toString()
+                    it.url = currUrl
                     it.type = 12
                 }
                 WebViewAct.startAct(mContext, param)
