@@ -8,6 +8,7 @@ import com.prisavel.base.http.ReqSubscriber
 import com.velmerex.other.model.SubsidyExchangeAddressModel
 
 import org.json.JSONObject
+import java.net.URLEncoder
 
 class ExchangeVM: BaseViewModel() {
 
@@ -87,12 +88,12 @@ class ExchangeVM: BaseViewModel() {
     //根据地址搜索链接获取经纬度
     fun getLatLon(address:String?){
         get(
-            url = "https://restapi.amap.com/v3//place/text?key=YOUR_AMAP_KEY&output=JSON&keywords=${address}",
+            url = "https://restapi.amap.com/v3//place/text?key=YOUR_AMAP_KEY&output=JSON&keywords=${URLEncoder.encode(address.toString(), "UTF-8")}",
             params = Params(0),
             callback = object : ReqSubscriber<JSONObject>() {
                 override fun onSuccess(data: JSONObject?) {
                     val status = data?.getString("status")
-                    if ("1" == status) {
+                    if ("1" == status && data!!.getJSONArray("pois").length() > 0) {
                         val latLon = data!!.getJSONArray("pois").getJSONObject(0)
                             .getString("location")
                             .split(",")
