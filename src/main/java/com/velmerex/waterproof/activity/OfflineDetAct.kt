@@ -184,7 +184,7 @@ class OfflineDetAct : AbsActivity<ActOfflineDetBinding>() {
     internal fun refresh() {
         binding?.apply {
             //订单号
-            val orderNum = offlineModel?.orderNum
+            val orderNum = OfflineUtils.getDetailById(offlineId)?.orderNum
             // Null or empty order number means unbound: show the bind button and a tappable
             // "绑定工单号" prompt.
             if (orderNum.isNullOrEmpty()) {
@@ -201,7 +201,7 @@ class OfflineDetAct : AbsActivity<ActOfflineDetBinding>() {
                     }
                     .text()
             } else {
-                vTvOrderNum.text = offlineModel?.orderNum
+                vTvOrderNum.text = orderNum
                 gone(vTvUnit)
 
                 TextSpan(vTvPrompt, "为待提交数据，需去工单上传离线图片和数据")
@@ -216,7 +216,7 @@ class OfflineDetAct : AbsActivity<ActOfflineDetBinding>() {
                         // this screen returns.
                         OfflineUtils.getOrderIdByOrderNum(
                             activity,
-                            offlineModel?.orderNum,
+                            orderNum,
                             true
                         ) { orderId ->
                             Config.isOfflineEdit = false
@@ -297,12 +297,13 @@ class OfflineDetAct : AbsActivity<ActOfflineDetBinding>() {
 
                     // VR content is parsed with fastjson, not gson; an empty string yields null
                     // rather than a parse attempt.
+                    val vrContent = OfflineUtils.getDetailById(offlineId)?.vrContent
                     val vrVos =
-                        if (offlineModel?.vrContent.isNullOrEmpty()) {
+                        if (vrContent.isNullOrEmpty()) {
                             null
                         } else {
                             JSON.parseArray(
-                                offlineModel?.vrContent,
+                                vrContent,
                                 FileModel::class.java
                             )
                         }
