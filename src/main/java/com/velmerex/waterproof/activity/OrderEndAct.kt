@@ -54,14 +54,18 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
 
     /** 订单结束状态 */
     private val mOrderFinishStatusAdapter by lazy {
-        // Each status change first hides the payer-points rows and clears the quality-check
-        // answer, so nothing from the previous choice stays on screen. Codes "1" and "13" show the
+        // Each status change first hides the payer-points rows and clears the redo-construction
+        // and quality-check answers, so nothing from the previous choice stays on screen or is
+        // submitted. Codes "1" and "13" show the
         // redo questions, and only "13" adds the picture row.
         OrderFinishStatusAdapter(this) {
             binding?.apply {
                 vView3.gone()
                 vWidgetPayerPoints.gone()
                 vWidgetJc.setContent("")
+                vWidgetsg.setContent("")
+                againConstruct = null
+                againCheck = null
                 if (it.code =="1"||it.code ==("13")){
                     vWidgetsg.visible()
                     vWidgetJc.visible()
