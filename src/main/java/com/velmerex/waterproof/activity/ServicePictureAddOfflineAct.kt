@@ -103,10 +103,9 @@ class ServicePictureAddOfflineAct :
                 val newList = arrayListOf<ServicePictureAddModel>().apply {
                     var isOk = true
                     mServicePictureAddAdapter.data.forEach {
-                        // Elvis binds tighter than <, so missing pics counts as 0. An item with
-                        // num = 2 needs at least 3 entries, counted before empty entries are
-                        // dropped below.
-                        if (it.num != null && it.num!! > 0 && it.pics?.size ?: 0 < it.num!! + 1) {
+                        // Only pictures with a file or url count, not the add tile's null entry:
+                        // an item with num = 2 needs 2 pictures.
+                        if (it.num != null && it.num!! > 0 && (it.pics?.count { p -> !p?.loacalurl.isNullOrEmpty() || !p?.url.isNullOrEmpty() } ?: 0) < it.num!!) {
                             isOk = false
                         }
                         add(it.copy().apply {
