@@ -169,7 +169,7 @@ class ServicePictureEntryAct : BaseActivity<ActServicePictureEntryBinding, Servi
             val roomListNameList = roomList?.map { it.roomName.orEmpty() }
             // Offline rooms are matched to online rooms by name, and only unmatched ones are
             // saved. If the online list is null, nothing is uploaded.
-            offlineContentList.filter { roomListNameList != null && roomListNameList.contains(it.roomName).not() }.forEach {
+            offlineContentList.filter { roomListNameList != null && roomListNameList.contains(it.roomTypeName).not() }.forEach {
                 it.servicingType = constructionOrTestType.toString()
                 // The uploaded room takes its room type name as its room name.
                 it.roomName = it.roomTypeName
