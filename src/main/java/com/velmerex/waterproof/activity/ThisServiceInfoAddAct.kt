@@ -149,6 +149,7 @@ class ThisServiceInfoAddAct : BaseActivity<ActThisServiceInfoAddBinding, Waterpr
                 isCustomerPresent.visible()
                 isCustomerPresent.setSelectedStr(params?.isCustomerPresent)
             } else {//不存在
+                params?.isCustomerPresent = null
                 params?.isCustomerPresentName = null
                 isCustomerPresent.setSelectedStr("")
                 isCustomerPresent.gone()
@@ -205,7 +206,7 @@ class ThisServiceInfoAddAct : BaseActivity<ActThisServiceInfoAddBinding, Waterpr
                     if (it?.orderPersonType == 1) {//甲方人
                         setOrderPerson(it?.orderPerson, it?.orderPersonPhone)
                     } else {//客户本人
-                        setOrderPerson(it?.orderPerson, it?.customerPhone)
+                        setOrderPerson(it?.customerName, it?.customerPhone)
                     }
                 } else {
                     contactType.setSelectedStr(it?.contactType)

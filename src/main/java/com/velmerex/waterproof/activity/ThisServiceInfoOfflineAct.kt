@@ -118,8 +118,9 @@ class ThisServiceInfoOfflineAct : BaseActivity<ActThisServiceInfoAddBinding, Wat
                 isCustomerPresent.visible()
                 isCustomerPresent.setSelectedStr(params?.isCustomerPresent)
             } else {
-                // When isPresent is not "1", the customer-present name is dropped and the row is
-                // hidden.
+                // When isPresent is not "1", the customer-present answer and name are dropped and
+                // the row is hidden.
+                params?.isCustomerPresent = null
                 params?.isCustomerPresentName = null
                 isCustomerPresent.setSelectedStr("")
                 isCustomerPresent.gone()
@@ -163,7 +164,7 @@ class ThisServiceInfoOfflineAct : BaseActivity<ActThisServiceInfoAddBinding, Wat
                     if (it.orderPersonType == 1) {
                         setOrderPerson(it.orderPerson, it.orderPersonPhone)
                     } else {
-                        setOrderPerson(it.orderPerson, it.customerPhone)
+                        setOrderPerson(it.customerName, it.customerPhone)
                     }
                 } else {
                     contactType.setSelectedStr(it.contactType)
