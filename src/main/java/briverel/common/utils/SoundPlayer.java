@@ -65,17 +65,7 @@ public class SoundPlayer {
      * @param sound
      */
     public void play(int sound) {
-        int soundId = soundPool.load(appContext, sound, 1);
-        pendingLoads.put(soundId, new int[]{sound, 0});
-        soundPool.setOnLoadCompleteListener((sls, id, status) -> {
-            int[] pending = pendingLoads.remove(id);
-            if (pending == null) {
-                return;
-            }
-            int streamId = sls.play(id, 1.0f, 1.0f,
-                    1, pending[1], 1.0f);
-            soundMap.put(pending[0], streamId);
-        });
+        play(sound, 0);
     }
 
     /**
