@@ -121,13 +121,15 @@ public class VersionUtils {
 
                             @Override
                             public void progress(final long progress, final long total) {
-                                int ratio = (int) (progress * 100 / version.getFileLength());
+                                final long length = version.getFileLength() > 0 ? version.getFileLength() : total;
+                                if (length <= 0) return;
+                                int ratio = (int) (progress * 100 / length);
                                 vProcess.setText(ratio + "%");//刷新进度
 
                                 vRate.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        long width = progress * 240 / version.getFileLength();
+                                        long width = progress * 240 / length;
                                         ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) DensityUtils.dp2px(width), (int) DensityUtils.dp2px(5));
                                         vRate.setLayoutParams(layoutParams);
                                     }

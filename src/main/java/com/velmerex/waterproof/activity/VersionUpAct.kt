@@ -132,10 +132,12 @@ class VersionUpAct : AbsActivity<ActVersionUpBinding>() {
                     }
 
                     override fun progress(progress: Long, total: Long) {
-                        val pro = ((progress * 100) / (version?.fileLength ?: 0L)).toInt()
+                        val length = version?.fileLength?.takeIf { it > 0L } ?: total
+                        if (length <= 0L) return
+                        val pro = ((progress * 100) / length).toInt()
                         vProcess.text = "$pro%"
                         vRate.layoutParams = RelativeLayout.LayoutParams(
-                            DensityUtils.dp2px(((240 * progress) / (version?.fileLength ?: 0L)).toFloat()),
+                            DensityUtils.dp2px(((240 * progress) / length).toFloat()),
                             DensityUtils.dp2px(5f)
                         )
                     }
