@@ -46,17 +46,22 @@ class RecordActualUsageAddAdapter(val ctx: Activity) :
                 }
                 vWidgetInput.visible()
                 vWidgetNum.setContent(model.num)
+                // The unit field keeps its current model in its tag; its watcher is added once.
+                val unitWatched = vEtUnit.tag != null
+                vEtUnit.tag = model
                 vEtUnit.setText(model.unit ?: "")
                 vWidgetNum.setTextChanged(ctx) {
                     // Empty or non-numeric input stores null, not 0.
                     model.num = it.toIntOrNull()
                 }
-                vEtUnit.afterTextChanged {
-                    // Only take user edits, not text set while binding
-                    if (ctx.currentFocus == vEtUnit) {
-                        model.unit = it.toString()
-                    }
+                if (!unitWatched) {
+                    vEtUnit.afterTextChanged {
+                        // Only take user edits, not text set while binding
+                        if (ctx.currentFocus == vEtUnit) {
+                            (vEtUnit.tag as? RecordActualUsageModel)?.unit = it.toString()
+                        }
 
+                    }
                 }
             } else {
                 vTvDel.gone()
