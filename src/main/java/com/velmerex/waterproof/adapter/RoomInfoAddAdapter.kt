@@ -40,14 +40,16 @@ class RoomInfoAddAdapter(val ctx: Activity, val change: (datas: List<RoomModel>)
             }
 
             vTvName.text = model.keyName
+            val firstBind = vEtInput.tag == null
+            vEtInput.tag = model
             vEtInput.setText(model.keyValue)
             vEtInput.setNumberPoint()
 
 
-            vEtInput.afterTextChanged {
+            if (firstBind) vEtInput.afterTextChanged {
                 // Only take user edits, not text set while binding
                 if (ctx.currentFocus == vEtInput) {
-                    model.keyValue = it.toString()
+                    (vEtInput.tag as RoomModel).keyValue = it.toString()
                     // The unfocused setText in bindData and in the popup confirm skips this
                     // branch, so each change is reported once.
                     change.invoke(data)
