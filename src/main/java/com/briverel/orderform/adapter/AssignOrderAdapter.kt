@@ -50,11 +50,11 @@ class AssignOrderAdapter : BaseAdapter<AssignOrderModel>() {
         // 服务中多少单
         if ((model.receiveCount ?: 0) >= 6) {
             // 六个及以上为红色
-            TextSpan(mTvReceiveOrdersCount, "服务中${model.receiveCount}单")
-                .setTextSpanColor(model.receiveCount.toString(), R.color.red).text()
+            TextSpan(mTvReceiveOrdersCount, "服务中${model.receiveCount ?: 0}单")
+                .setTextSpanColor((model.receiveCount ?: 0).toString(), R.color.red).text()
         } else {
-            TextSpan(mTvReceiveOrdersCount, "服务中${model.receiveCount}单")
-                .setTextSpanColor(model.receiveCount.toString(), R.color.cl_005B4E)
+            TextSpan(mTvReceiveOrdersCount, "服务中${model.receiveCount ?: 0}单")
+                .setTextSpanColor((model.receiveCount ?: 0).toString(), R.color.cl_005B4E)
                 .text()
         }
 

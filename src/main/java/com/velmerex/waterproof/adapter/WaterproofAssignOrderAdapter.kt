@@ -56,12 +56,12 @@ class WaterproofAssignOrderAdapter(
             // A missing receiveCount is treated as 0 here, so only 6 or more orders in service
             // turn the count red.
             if ((model.receiveCount ?: 0) >= 6) {
-                TextSpan(vTvServiceCount, "服务中${model.receiveCount}单")
-                    .setTextSpanColor(model.receiveCount.toString(), R.color.red)
+                TextSpan(vTvServiceCount, "服务中${model.receiveCount ?: 0}单")
+                    .setTextSpanColor((model.receiveCount ?: 0).toString(), R.color.red)
                     .text()
             } else {
-                TextSpan(vTvServiceCount, "服务中${model.receiveCount}单")
-                    .setTextSpanColor(model.receiveCount.toString(), R.color.cl_005B4E)
+                TextSpan(vTvServiceCount, "服务中${model.receiveCount ?: 0}单")
+                    .setTextSpanColor((model.receiveCount ?: 0).toString(), R.color.cl_005B4E)
                     .text()
             }
             // Disabled rows get a fixed image; isSelected is still set below for every row.

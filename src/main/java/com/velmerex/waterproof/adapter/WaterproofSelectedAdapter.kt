@@ -53,12 +53,12 @@ class WaterproofSelectedAdapter(
                     .text()
                 // A missing receiveCount counts as 0, so 6 or more orders in service show in red.
                 if ((model.receiveCount ?: 0) >= 6) {
-                    TextSpan(vTvServiceCount, "服务中${model.receiveCount}单")
-                        .setTextSpanColor(model.receiveCount.toString(), R.color.red)
+                    TextSpan(vTvServiceCount, "服务中${model.receiveCount ?: 0}单")
+                        .setTextSpanColor((model.receiveCount ?: 0).toString(), R.color.red)
                         .text()
                 } else {
-                    TextSpan(vTvServiceCount, "服务中${model.receiveCount}单")
-                        .setTextSpanColor(model.receiveCount.toString(), R.color.cl_005B4E)
+                    TextSpan(vTvServiceCount, "服务中${model.receiveCount ?: 0}单")
+                        .setTextSpanColor((model.receiveCount ?: 0).toString(), R.color.cl_005B4E)
                         .text()
                 }
             }
