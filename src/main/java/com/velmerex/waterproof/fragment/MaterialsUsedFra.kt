@@ -310,14 +310,14 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
                 }
 
 
-                // Only type 4 shows material bill photos. setPicInfo re-derives materialBillsIds
-                // from the restored items.
+                // Only type 4 shows material bill photos. The restored items are written back to
+                // the model, and online edits also re-derive materialBillsIds.
                 if (params?.orderServiceType == 4) {
                     vWidgetClqdz.visible()
                     vRvClqdz.visible()
                     vLine.visible()
                     mClqdzAdapter.notifyData(materialBills)
-                    setPicInfo()
+                    if (Config.isOfflineEdit) setPicInfoOffline() else setPicInfo()
                 } else {
                     vWidgetClqdz.gone()
                     vRvClqdz.gone()
@@ -457,7 +457,7 @@ class MaterialsUsedFra : LazyFragment<FraMaterialsUsedBinding, BaseInfoAddVM>() 
             val materialBills = params?.qualityInfo?.materialBills
             mClqdzAdapter.clear()
             mClqdzAdapter.notifyData(materialBills)
-            setPicInfo()
+            if (Config.isOfflineEdit) setPicInfoOffline() else setPicInfo()
         }
     }
 
