@@ -116,6 +116,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
                     show()
                     reqDetailInfo(it.id)
                 } else if (it is FloorModel) {
+                    setFloorInfo(it.id, it.pipingName)
                     mPipServicePictureAdapter.clear()
                     mPipServicePictureAdapter.notifyItems(it.pipingPicList)
                 }
@@ -288,6 +289,7 @@ class PipServicePictureFra : LazyFragment<FraPipServicePictureBinding, PipServic
             pipingId = it
             if (isSubmit) {
                 ToastUtils.show("提交成功")
+                isSubmit = false
             }
             // After a floor is added, the work site is requested again so the floor list holds the
             // new server id.
