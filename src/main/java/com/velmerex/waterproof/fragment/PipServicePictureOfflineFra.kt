@@ -156,7 +156,7 @@ class PipServicePictureOfflineFra : LazyFragment<FraPipServicePictureOfflineBind
                 vWidgetFloorName.visible()
                 vLine1.visible()
                 vRvFloor.setData(servicePicList)
-                vRvFloor.setSelectedName(servicePicList[0].pipingName)
+                vRvFloor.setSelectedName(servicePicList.firstOrNull()?.pipingName)
                 vRvFloor.setItemClick {
                     setCurrentFloor()
                 }
