@@ -81,9 +81,9 @@ class PrdBuyInfoFra : LazyFragment<FraPrdBuyInfoBinding, BaseInfoAddVM>() {
                                     serviceCardNo.setContent(model?.codeText)
                                     params?.productInfo?.serviceCardNo = model?.codeText
 
-                                    // This length check is on the raw scanned string, not on the
-                                    // card number taken from it.
-                                    if (!Config.isOfflineEdit && (code?.length ?: 0) > 4) {
+                                    // This length check is on the card number taken from the
+                                    // scanned string, as for typed input.
+                                    if (!Config.isOfflineEdit && (model?.codeText?.length ?: 0) > 4) {
                                         mViewModel?.getServiceCodeInfo(orderId, model?.codeText)
                                     }
                                 }
