@@ -146,7 +146,11 @@ object ComputerUtils {
             if (it == '+' && (last == 'e' || last == 'E')) {
                 str += it
             } else if (sign_.contains(it)) {
-                if (str != "") {
+                if (str == "-") {
+                    // A lone '-' before '(' negates the group, e.g. "-(3)" is -1*(3).
+                    arr.add(valueSign(true, -1.0))
+                    arr.add(valueSign(false, 0.0, '*'))
+                } else if (str != "") {
                     arr.add(valueSign(true, str.toDouble()))
                 }
                 val itt = if (it == 'x') '*' else it
