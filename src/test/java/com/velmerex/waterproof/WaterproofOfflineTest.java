@@ -9,6 +9,7 @@ import static testsupport.AppSession.layout;
 import static testsupport.AppSession.next;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
+import static testsupport.AppSession.tapRow;
 import static testsupport.AppSession.type;
 
 import android.app.Activity;
@@ -215,6 +216,26 @@ public class WaterproofOfflineTest {
 
         RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
         assertEquals("12.50", next(MaterialInfoAddOfflineAct.class).getBinding().materialCheckArea.getText().toString());
+    }
+
+    @Test
+    public void theRoomCalculatorGivesBackOnlyTheResultOfWhatItShows() {
+        long id = waterproofOrder();
+        roomWithPhoto(id);
+        RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
+        MaterialInfoAddOfflineAct act = next(MaterialInfoAddOfflineAct.class);
+        androidx.recyclerview.widget.RecyclerView rooms = act.getBinding().vRvRoomInfoAdd;
+        layout(rooms);
+        android.view.View room = rooms.findViewHolderForAdapterPosition(0).itemView;
+        tap(room.findViewById(R.id.vIvJsj));
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView keys = popup.findViewById(R.id.vRvContent);
+        for (int key : new int[]{13, 15, 14, 19, 15, 12}) tapRow(keys, key); // 2 + 3 =, then + 1
+        tap(popup.getWindow().getDecorView(), "确定");
+        assertEquals("请输入计算", ShadowToast.getTextOfLatestToast());
+        tapRow(keys, 19);
+        tap(popup.getWindow().getDecorView(), "确定");
+        assertEquals("6.00", ((EditText) room.findViewById(R.id.vEtInput)).getText().toString());
     }
 
     @Test

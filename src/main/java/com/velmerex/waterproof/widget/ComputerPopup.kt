@@ -188,6 +188,8 @@ class ComputerPopup(
                     }
 
                     binding.vTvJs.append(model.content)
+                    binding.vTvTotal.gone()
+                    binding.vTvTotal.text = ""
                 }
 
                 2 -> {
@@ -204,11 +206,15 @@ class ComputerPopup(
                         binding.vTvJs.text.toString().toDoubleOrNull()?.apply {
 
                             binding.vTvJs.text = CommonUtils.formatToTwoDecimalPlaces(this.div(100))
+                            binding.vTvTotal.gone()
+                            binding.vTvTotal.text = ""
                         }
                         return
                     }
 
                     binding.vTvJs.append(model.content)
+                    binding.vTvTotal.gone()
+                    binding.vTvTotal.text = ""
                 }
 
                 3 -> {
