@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
 import static testsupport.AppSession.shows;
 import static testsupport.AppSession.tap;
@@ -35,6 +36,7 @@ public class ThemeSelectActTest {
         login("13800000012");
         ThemeSelectAct act = Robolectric.buildActivity(ThemeSelectAct.class).setup().get();
         assertTrue(CacheHelper.isEmpty("theme_select"));
+        loaded(act);
         tap(act.findViewById(R.id.mCbSkip));
         assertTrue(act.isFinishing());
         assertFalse(CacheHelper.isEmpty("theme_select"));
