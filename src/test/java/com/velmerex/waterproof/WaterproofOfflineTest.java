@@ -200,15 +200,20 @@ public class WaterproofOfflineTest {
         assertTrue(shows(list, "闭水试验"));
     }
 
-    @Test
-    public void offlineMaterialInventoryKeepsTheCheckedArea() {
-        long id = waterproofOrder();
+    /** The offline material inventory of the order, which has one room, with its rooms laid out. */
+    private MaterialInfoAddOfflineAct materialInventory(long id) {
         roomWithPhoto(id);
         RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
         MaterialInfoAddOfflineAct act = next(MaterialInfoAddOfflineAct.class);
-        androidx.recyclerview.widget.RecyclerView rooms = act.getBinding().vRvRoomInfoAdd;
-        layout(rooms);
-        assertTrue(shows(rooms, "主卫"));
+        layout(act.getBinding().vRvRoomInfoAdd);
+        return act;
+    }
+
+    @Test
+    public void offlineMaterialInventoryKeepsTheCheckedArea() {
+        long id = waterproofOrder();
+        MaterialInfoAddOfflineAct act = materialInventory(id);
+        assertTrue(shows(act.getBinding().vRvRoomInfoAdd, "主卫"));
         act.getParams().setMaterialCheckArea("12.50");
         tap(act.getVAppBarWidget().findViewById(R.id.vTvRight));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -220,13 +225,8 @@ public class WaterproofOfflineTest {
 
     @Test
     public void theRoomCalculatorGivesBackOnlyTheResultOfWhatItShows() {
-        long id = waterproofOrder();
-        roomWithPhoto(id);
-        RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
-        MaterialInfoAddOfflineAct act = next(MaterialInfoAddOfflineAct.class);
-        androidx.recyclerview.widget.RecyclerView rooms = act.getBinding().vRvRoomInfoAdd;
-        layout(rooms);
-        android.view.View room = rooms.findViewHolderForAdapterPosition(0).itemView;
+        MaterialInfoAddOfflineAct act = materialInventory(waterproofOrder());
+        android.view.View room = act.getBinding().vRvRoomInfoAdd.findViewHolderForAdapterPosition(0).itemView;
         tap(room.findViewById(R.id.vIvJsj));
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.recyclerview.widget.RecyclerView keys = popup.findViewById(R.id.vRvContent);
