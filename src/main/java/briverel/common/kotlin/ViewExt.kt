@@ -62,8 +62,7 @@ fun <T, VH : BaseViewHolder> ViewGroup.setAdapter(adapter: IBaseAdapter<T, VH>) 
     removeAllViews()
     // Null data leaves the group empty.
     adapter.data?.forEachIndexed { position, _ ->
-        @Suppress("UNCHECKED_CAST")
-        val holder = adapter.onCreateViewHolder(this, 0) as VH
+        val holder = adapter.onCreateViewHolder(this, 0)
         // An empty payload list asks for a full bind.
         adapter.onBindViewHolder(holder, position, emptyList())
         addView(holder.itemView)

@@ -130,7 +130,7 @@ public class VersionUtils {
                                     @Override
                                     public void run() {
                                         long width = progress * 240 / length;
-                                        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) DensityUtils.dp2px(width), (int) DensityUtils.dp2px(5));
+                                        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(width), DensityUtils.dp2px(5));
                                         vRate.setLayoutParams(layoutParams);
                                     }
                                 });

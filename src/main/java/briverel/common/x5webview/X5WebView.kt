@@ -64,7 +64,7 @@ open class X5WebView(
         // how progress reaches vProgressBar.
         x5WebViewClient?.setWebViewChromeClient(this)
         webViewClient = x5WebViewClient
-        x5ChromeClient = X5ChromeClient(ctx as AppCompatActivity)
+        x5ChromeClient = X5ChromeClient(ctx)
         x5ChromeClient?.setWebViewChromeClient(this)
         webChromeClient = x5ChromeClient
     }

@@ -24,7 +24,7 @@ class CommentFragment : BaseFragment<CommentPresenter>(), ICommentView {
     private val mId by lazy { arguments?.getString("id") ?: "" }
     private val mIsComment by lazy { arguments?.getString("is_comment") ?: "" }
 
-    override fun getPresenter(): CommentPresenter = CommentPresenter().attachView(this) as CommentPresenter
+    override fun getPresenter(): CommentPresenter = CommentPresenter().attachView(this)
 
     override fun getLayoutId(): Int = R.layout.fragment_comment
 

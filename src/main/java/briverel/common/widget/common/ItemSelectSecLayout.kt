@@ -136,7 +136,7 @@ class ItemSelectSecLayout: LinearLayout {
                         isChange = true
                         // pos keeps the index of the chosen entry in datas, which getIndex
                         // returns.
-                        pos = position as Int
+                        pos = position
                         findViewById<TextView?>(R.id.tv_content)?.text = model as String
                         select?.invoke(model)
                     }
@@ -310,8 +310,7 @@ class ItemSelectSecLayout: LinearLayout {
                 .setDatas(data)
                 .setonItemClickListener { _, position, model ->
                     setContent((model as BottomModel).value)
-                    // The dialog passes position untyped, so it is cast to Int for the callback.
-                    onItemClick(position as Int, model as T)
+                    onItemClick(position, model)
                 }
                 .show(ctx, "BottomItemDialog")
         }

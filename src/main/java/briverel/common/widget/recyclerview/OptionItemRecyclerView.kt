@@ -116,7 +116,7 @@ class OptionItemRecyclerView(ctx: Context, attrs: AttributeSet? = null) : SuperR
      */
     fun selected(): DictModel? {
         return if (mOptionItemAdapter.selectedList.isNotEmpty()) {
-            mOptionItemAdapter.selectedList[0] as DictModel
+            mOptionItemAdapter.selectedList[0]
         } else {
             null
         }

@@ -62,7 +62,7 @@ class RecommendPostFra : LazyFragment<RecommendPostPresenter>(), IRecommendPost 
     }
 
     override fun getPresenter(): RecommendPostPresenter {
-        return RecommendPostPresenter().attachView(this) as RecommendPostPresenter
+        return RecommendPostPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int =

@@ -29,7 +29,7 @@ class MessageInfoActivity : BaseActivity<MessagePresenter>(), IMessageView {
 	private val mTitle by lazy { intent.getStringExtra(TITLE) }
 	private val mContent by lazy { intent.getStringExtra(CONTENT) }
 
-	override fun getPresenter(): MessagePresenter = MessagePresenter().attachView(this) as MessagePresenter
+	override fun getPresenter(): MessagePresenter = MessagePresenter().attachView(this)
 
 	override fun getLayoutId(): Int = R.layout.activity_msg_info
 

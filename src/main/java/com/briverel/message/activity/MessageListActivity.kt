@@ -43,7 +43,7 @@ class MessageListActivity : BaseActivity<MessagePresenter>(), IMessageView {
 	 */
 	private val mAdapter = mutableListOf<BaseAdapter<MessageEntity>>()
 
-	override fun getPresenter(): MessagePresenter = MessagePresenter().attachView(this) as MessagePresenter
+	override fun getPresenter(): MessagePresenter = MessagePresenter().attachView(this)
 
 	override fun getLayoutId(): Int = R.layout.activity_msg_list
 

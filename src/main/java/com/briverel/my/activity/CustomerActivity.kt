@@ -32,7 +32,7 @@ class CustomerActivity : BaseActivity<CustomerPresenter>(), ICustomerView, View.
      */
     private val mKeyword by lazy { intent.getStringExtra("keyword") ?: "" }
 
-    override fun getPresenter(): CustomerPresenter = CustomerPresenter().attachView(this) as CustomerPresenter
+    override fun getPresenter(): CustomerPresenter = CustomerPresenter().attachView(this)
 
     private lateinit var mAdapter: CustomerAdapter
 
@@ -107,11 +107,11 @@ class CustomerActivity : BaseActivity<CustomerPresenter>(), ICustomerView, View.
     override fun onCustomerUpdateData(result: String?) {}
 
     /**
-     * The nullable cast and ?. skip the call if the view lookup yields null. onComplete guards
+     * The ?. skips the call if the view lookup yields null. onComplete guards
      * vRefresh the same way.
      */
     override fun onError() {
-        (vRecyclerView as SuperRecyclerView?)?.loadFailed()
+        vRecyclerView?.loadFailed()
     }
 
     override fun onComplete() {

@@ -69,7 +69,7 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
 
     override fun getPresenter(): CustomerPresenter {
         return CustomerPresenter()
-                .attachView(this) as CustomerPresenter
+                .attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -52,7 +52,7 @@ class MateActivity : BaseActivity<MatePresenter>(), IMateView, View.OnClickListe
     override fun getLayoutId(): Int = R.layout.activity_mate
     override fun isUseHeader(): Boolean = false
 
-    override fun getPresenter(): MatePresenter = MatePresenter().attachView(this) as MatePresenter
+    override fun getPresenter(): MatePresenter = MatePresenter().attachView(this)
 
     override fun initView(savedInstanceState: Bundle?) {
         mHeaderLayout.setIvTitle("我的工友")

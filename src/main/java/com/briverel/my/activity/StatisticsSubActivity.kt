@@ -107,7 +107,7 @@ class StatisticsSubActivity : BaseActivity<StatisticsPresenter>(), IStatisticsVi
         )
 
     override fun getPresenter(): StatisticsPresenter =
-        StatisticsPresenter().attachView(this) as StatisticsPresenter
+        StatisticsPresenter().attachView(this)
 
     override fun getLayoutId(): Int =
         R.layout.activity_statistics_sub

@@ -47,7 +47,7 @@ class SubsidyExamineInfoActivity : BaseActivity<SubsidyPresenter>(), ISubsidyVie
         const val TYPE = "type"
     }
 
-    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this) as SubsidyPresenter
+    override fun getPresenter(): SubsidyPresenter = SubsidyPresenter().attachView(this)
     override fun getLayoutId(): Int = R.layout.activity_subsidy_examine_info
 
     override fun initView(savedInstanceState: Bundle?) {

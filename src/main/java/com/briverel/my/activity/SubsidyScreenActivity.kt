@@ -48,7 +48,7 @@ class SubsidyScreenActivity : BaseActivity<SubsidyPresenter>(), ISubsidyView, Vi
 
     override fun getPresenter(): SubsidyPresenter
     {
-        return SubsidyPresenter().attachView(this) as SubsidyPresenter
+        return SubsidyPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int

@@ -77,10 +77,10 @@ class MateAdapter(private val itemClick:(MateEntity)->Unit) :
         // Later checks overwrite earlier ones, e.g. name "A" and note "B" gives "B".
         var showName = ""
         if (friend.name != null && StringUtils.isValue(friend.name)) {
-            showName = friend.name as String
+            showName = friend.name
         }
         if (friend.note != null && StringUtils.isValue(friend.note)) {
-            showName = friend.note as String
+            showName = friend.note
         }
         return showName
     }

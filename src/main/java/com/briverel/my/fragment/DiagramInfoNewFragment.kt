@@ -27,7 +27,7 @@ import briverel.common.ui.adapter.VRAdapter
  */
 class DiagramInfoNewFragment : LazyFragment<DiagramPresenter>(), IDiagramView {
     override fun getPresenter(): DiagramPresenter {
-        return DiagramPresenter().attachView(this) as DiagramPresenter
+        return DiagramPresenter().attachView(this)
     }
 
     private var pipingPics: List<PipingPicModel>? = null

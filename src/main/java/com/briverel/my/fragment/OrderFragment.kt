@@ -69,7 +69,7 @@ class OrderFragment : LazyFragment<OrderPresenter>(), IOrderView {
     }
 
     override fun getPresenter(): OrderPresenter {
-        return OrderPresenter().attachView(this) as OrderPresenter
+        return OrderPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

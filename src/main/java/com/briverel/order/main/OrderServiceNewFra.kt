@@ -567,7 +567,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
                         }
 
                         this.show()
-                        (this@OrderServiceNewFra.mPresenter as OrderServicePresenter).getUserInfoData()
+                        this@OrderServiceNewFra.mPresenter.getUserInfoData()
                     }
                 }
 
@@ -577,7 +577,7 @@ class OrderServiceNewFra : BaseFragment<OrderServicePresenter>(), IOrderService 
                 RouterHelper.buildLogin {
                     if (it) {
                         this.show()
-                        (this@OrderServiceNewFra.mPresenter as OrderServicePresenter).getReserveMobile(
+                        this@OrderServiceNewFra.mPresenter.getReserveMobile(
                             curAddress?.regeocodeQuery?.point?.longitude?.toString(),
                             curAddress?.regeocodeQuery?.point?.latitude?.toString(),
                             curAddress?.regeocodeAddress?.district

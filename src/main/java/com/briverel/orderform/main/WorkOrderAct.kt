@@ -55,7 +55,7 @@ class WorkOrderAct : BaseActivity<WorkOrderPresenter>(), IWorkOrder {
     }
     private val titles by lazy { mutableListOf<String>() }
 
-    override fun getPresenter() = WorkOrderPresenter().attachView(this) as WorkOrderPresenter
+    override fun getPresenter() = WorkOrderPresenter().attachView(this)
 
     override fun getLayoutId() = R.layout.fra_work_order
 

@@ -26,7 +26,7 @@ class RegisterSecFra : BaseFragment<RegisterSecPresenter>(), IRegisterSec {
     private var model: RegParamModel? = null
 
     override fun getPresenter(): RegisterSecPresenter {
-        return RegisterSecPresenter().attachView(this) as RegisterSecPresenter
+        return RegisterSecPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

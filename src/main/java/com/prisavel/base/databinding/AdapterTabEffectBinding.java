@@ -59,6 +59,6 @@ public final class AdapterTabEffectBinding implements ViewBinding {
 
     View vView = rootView;
 
-    return new AdapterTabEffectBinding((View) rootView, vView);
+    return new AdapterTabEffectBinding(rootView, vView);
   }
 }

@@ -105,7 +105,7 @@ class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
                 /**  不合格上传图片 */
                 val urls: String? = if (vRvPic.isVisible()) {
                     // Index 0 is the single model added in initView.
-                    val model = mServicePictureAddAdapter.data[0] as ServicePictureAddModel?
+                    val model = mServicePictureAddAdapter.data[0]
                     val list = model?.pics?.filterNotNull()?.map { it.id }
                     // A missing model or empty picture list blocks submission.
                     if (list.isNullOrEmpty()) {

@@ -63,7 +63,7 @@ public class LinkMovementMethodExt extends LinkMovementMethod {
                 int off = layout.getOffsetForHorizontal(line, upX);//点中了图片上了
                 ImageSpan link[] = buffer.getSpans(off, off, ImageSpan.class);
                 if (link.length != 0) {
-                    ImageSpan imageSpan = (ImageSpan) link[link.length - 1];
+                    ImageSpan imageSpan = link[link.length - 1];
                     if (imageSpan instanceof ImageSpan) {
                         String source = imageSpan.getSource();
                         if(listener != null)

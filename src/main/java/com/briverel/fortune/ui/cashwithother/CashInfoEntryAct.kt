@@ -36,7 +36,7 @@ class CashInfoEntryAct : BaseActivity<CashInfoEntryPresenter>(), ICashInfoEntry 
     private val mCashInfoAdapter by lazy { CashInfoAdapter(type) }
 
     override fun getPresenter(): CashInfoEntryPresenter {
-        return CashInfoEntryPresenter().attachView(this) as CashInfoEntryPresenter
+        return CashInfoEntryPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -32,7 +32,7 @@ class DrillDetailAct : BaseActivity<FinancialDrillPresenter>(), IFinancialDrill 
     }
 
     override fun getPresenter(): FinancialDrillPresenter {
-        return FinancialDrillPresenter().attachView(this) as FinancialDrillPresenter
+        return FinancialDrillPresenter().attachView(this)
     }
 
     override fun getLayoutId() = R.layout.act_drill_detail

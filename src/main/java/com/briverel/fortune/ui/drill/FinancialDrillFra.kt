@@ -42,7 +42,7 @@ class FinancialDrillFra : LazyFragment<FinancialDrillPresenter>(), IFinancialDri
     }
 
     override fun getPresenter(): FinancialDrillPresenter {
-        return FinancialDrillPresenter().attachView(this) as FinancialDrillPresenter
+        return FinancialDrillPresenter().attachView(this)
     }
 
     override fun getLayoutId() = R.layout.fra_financial_drill

@@ -38,7 +38,7 @@ class GiftFra : LazyFragment<GiftPresenter>(), IGift {
 
     var model: WealthInfoModel? = null
     override fun getPresenter(): GiftPresenter {
-        return GiftPresenter().attachView(this) as GiftPresenter
+        return GiftPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -26,7 +26,7 @@ import briverel.common.widget.ptr.PtrHTFrameLayout
  */
 class JfShowFra : LazyFragment<GiftPresenter>(), IGift {
     override fun getPresenter(): GiftPresenter {
-        return GiftPresenter().attachView(this) as GiftPresenter
+        return GiftPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -19,7 +19,7 @@ class GiftDetFra : LazyFragment<GiftDetPresenter>(), IGiftDet {
     private val state by lazy { arguments?.getInt("state")?:0 }
 
     override fun getPresenter(): GiftDetPresenter {
-        return GiftDetPresenter().attachView(this) as GiftDetPresenter
+        return GiftDetPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -37,7 +37,7 @@ class IntegralFra : LazyFragment<IntegralPresenter>(), IIntegral {
     }
 
     override fun getPresenter(): IntegralPresenter {
-        return IntegralPresenter().attachView(this) as IntegralPresenter
+        return IntegralPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -38,7 +38,7 @@ class SearchCommonlistAct : BaseActivity<SearchCommonlistPresenter>(), ISearchCo
     }
 
     override fun getPresenter(): SearchCommonlistPresenter {
-        return SearchCommonlistPresenter().attachView(this) as SearchCommonlistPresenter
+        return SearchCommonlistPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -68,7 +68,7 @@ class PostDetAct : BaseActivity<PostDetPresenter>(), IPostDet {
         setUiLoadSelfLayout(R.layout.layout_del_post)
     }
     override fun getPresenter(): PostDetPresenter {
-        return PostDetPresenter().attachView(this) as PostDetPresenter
+        return PostDetPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int = R.layout.act_post_det

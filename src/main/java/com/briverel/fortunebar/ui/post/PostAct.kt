@@ -47,7 +47,7 @@ class PostAct : BaseActivity<PostPresenter>(), IPost {
     private var uploadRound = 0
 
     override fun getPresenter(): PostPresenter {
-        return PostPresenter().attachView(this) as PostPresenter
+        return PostPresenter().attachView(this)
     }
 
 

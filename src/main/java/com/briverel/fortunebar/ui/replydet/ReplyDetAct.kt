@@ -67,7 +67,7 @@ class ReplyDetAct : BaseActivity<ReplyDetPresenter>(), IReplyDet {
     }
 
 
-    override fun getPresenter(): ReplyDetPresenter = ReplyDetPresenter().attachView(this) as ReplyDetPresenter
+    override fun getPresenter(): ReplyDetPresenter = ReplyDetPresenter().attachView(this)
 
 
     override fun getLayoutId(): Int = R.layout.act_reply_det

@@ -36,7 +36,7 @@ class ThemeSelectAct : BaseActivity<ThemeSelectPresenter>(), IThemeSelect {
     }
 
     override fun getPresenter(): ThemeSelectPresenter {
-        return ThemeSelectPresenter().attachView(this) as ThemeSelectPresenter
+        return ThemeSelectPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -26,7 +26,7 @@ class ServiceDetAct : BaseActivity<ServicePresenter>(), IService {
      * view.
      */
     override fun getPresenter(): ServicePresenter =
-        ServicePresenter().attachView(this) as ServicePresenter
+        ServicePresenter().attachView(this)
     override fun getLayoutId(): Int = R.layout.act_service_det
 
     override fun initView(savedInstanceState: Bundle?) {

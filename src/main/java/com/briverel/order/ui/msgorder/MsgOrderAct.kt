@@ -37,7 +37,7 @@ class MsgOrderAct : BaseActivity<MsgOrderPresenter>(), IMsgOrder {
     }
 
     override fun getPresenter(): MsgOrderPresenter =
-        MsgOrderPresenter().attachView(this) as MsgOrderPresenter
+        MsgOrderPresenter().attachView(this)
     override fun getLayoutId(): Int = R.layout.act_msg_order
 
     override fun initView(savedInstanceState: Bundle?) {

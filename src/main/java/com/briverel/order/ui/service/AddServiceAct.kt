@@ -217,7 +217,7 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         DateSelectFormCurDayDialog(this)
     }
 
-    override fun getPresenter(): AddServicePresenter = AddServicePresenter().attachView(this) as AddServicePresenter
+    override fun getPresenter(): AddServicePresenter = AddServicePresenter().attachView(this)
 
     override fun request() {
         if (type == 3) {

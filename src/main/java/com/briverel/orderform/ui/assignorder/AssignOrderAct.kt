@@ -51,7 +51,7 @@ class AssignOrderAct : BaseActivity<AssignOrderPresenter>(), IAssignOrder {
     private val mAdapter by lazy { AssignOrderAdapter() }
 
     override fun getPresenter(): AssignOrderPresenter {
-        return AssignOrderPresenter().attachView(this) as AssignOrderPresenter
+        return AssignOrderPresenter().attachView(this)
     }
 
     override fun getLayoutId() = R.layout.act_assign_order

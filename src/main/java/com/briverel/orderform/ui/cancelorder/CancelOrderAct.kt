@@ -37,7 +37,7 @@ class CancelOrderAct : BaseActivity<CancelOrderPresenter>(), ICancelOrder {
     private val serviceType: Int by lazy { intent.getIntExtra("serviceType", 1) }//默认
 
 
-    override fun getPresenter() = CancelOrderPresenter().attachView(this) as CancelOrderPresenter
+    override fun getPresenter() = CancelOrderPresenter().attachView(this)
 
     override fun getLayoutId() = R.layout.act_cacel_order
 

@@ -47,7 +47,7 @@ class RepressingInfoFra : LazyFragment<OrderStatePresenter>(),
     private val pressurePic by lazy { BaseUtils.getStringArray(R.array.pressurePic) }
 
     override fun getPresenter(): OrderStatePresenter {
-        return OrderStatePresenter().attachView(this) as OrderStatePresenter
+        return OrderStatePresenter().attachView(this)
     }
 
     override fun lazyLoad() {

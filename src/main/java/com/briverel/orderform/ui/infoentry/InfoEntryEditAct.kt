@@ -134,7 +134,7 @@ class InfoEntryEditAct : BaseActivity<InfoEntryEditPresenter>(), IInfoEntryEdit 
         // later reloads reuse the same timer.
         if (paramModel == null) count()
         // When orderPersonType is 2, the plumber name and phone are filled from the order person,
-        // but only where they are empty. This runs before the cast so the edit model keeps them.
+        // but only where they are empty. This runs first, so paramModel keeps them.
         if (model?.orderPersonType == 2) {
             if (model.plumberInfo?.plumber.isNullOrEmpty()) {
                 model.plumberInfo?.plumber = model.orderPerson
@@ -143,9 +143,8 @@ class InfoEntryEditAct : BaseActivity<InfoEntryEditPresenter>(), IInfoEntryEdit 
                 model.plumberInfo?.plumberPhone = model.orderPersonPhone
             }
         }
-        // The loaded model must really be an InfoEntryEditModel, or this cast throws; a null model
-        // passes and leaves paramModel null.
-        paramModel = model as InfoEntryEditModel?
+        // A null model leaves paramModel null.
+        paramModel = model
         if (model?.orderServiceType == 2) {
             mTitleAdapter.hide()
             mUploadAdapter.clear()

@@ -67,7 +67,7 @@ class OrderInfoFra : LazyFragment<OrderInfoPresenter>(), IOrderInfo {
     }
 
     override fun getPresenter(): OrderInfoPresenter {
-        return OrderInfoPresenter().attachView(this) as OrderInfoPresenter
+        return OrderInfoPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -65,7 +65,7 @@ class PressureTestFra : LazyFragment<PressureTestPresenter>(), IPressureTest {
     }
 
     override fun getPresenter(): PressureTestPresenter {
-        return PressureTestPresenter().attachView(this) as PressureTestPresenter
+        return PressureTestPresenter().attachView(this)
     }
 
     override fun isUseHeader(): Boolean = false

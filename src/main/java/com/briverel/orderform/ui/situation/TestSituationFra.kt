@@ -141,7 +141,7 @@ class TestSituationFra : LazyFragment<TestSituationPresenter>(), ITestSituation 
     }
 
     override fun getPresenter(): TestSituationPresenter {
-        return TestSituationPresenter().attachView(this) as TestSituationPresenter
+        return TestSituationPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -31,7 +31,7 @@ class TestSituationNewFra : LazyFragment<TestSituationPresenter>(),
     }
 
     override fun getPresenter(): TestSituationPresenter =
-        TestSituationPresenter().attachView(this) as TestSituationPresenter
+        TestSituationPresenter().attachView(this)
 
     override fun getLayoutId(): Int = R.layout.fra_test_situation_new
 

@@ -27,7 +27,7 @@ class SubsidyDetAct : BaseActivity<SubsidyDetPresenter>(), ISubsidyDet {
     private val subsidyId by lazy { intent.getStringExtra("subsidyId") ?: "" }
 
     override fun getPresenter(): SubsidyDetPresenter {
-        return SubsidyDetPresenter().attachView(this) as SubsidyDetPresenter
+        return SubsidyDetPresenter().attachView(this)
     }
 
     override fun getLayoutId(): Int {

@@ -77,7 +77,7 @@ open class MultiTypeAdapter : IBaseAdapter<MultiType,BaseViewHolder>() {
         return if (type != null) type.delegate.onCreateViewHolder(
             parent,
             viewType
-        ) as BaseViewHolder else BaseViewHolder(
+        ) else BaseViewHolder(
             TextView(parent.context)
         )
     }

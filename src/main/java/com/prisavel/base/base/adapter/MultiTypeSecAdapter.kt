@@ -30,7 +30,7 @@ open class MultiTypeSecAdapter<T> : IBaseAdapter<T,BaseViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val delegate = adapters.firstOrNull { it.viewType == viewType }
         // Unknown view types fall back to a bare TextView holder.
-        return if (delegate != null) delegate.onCreateViewHolder(parent, viewType) as BaseViewHolder else BaseViewHolder(
+        return if (delegate != null) delegate.onCreateViewHolder(parent, viewType) else BaseViewHolder(
             TextView(parent.context)
         )
     }
