@@ -1,7 +1,10 @@
 package briverel.common.widget.statistics;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,9 +74,9 @@ public class StatisticsItemView extends LinearLayout {
     private void addItemView(int itemMode, String content) {
         String value = StringUtils.getNumberWan(content);
         TextView textView = new TextView(mCtx);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(value);
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setWidth(CommonUtils.getDimen(R.dimen.dp_128));
         textView.setHeight(CommonUtils.getDimen(R.dimen.dp_50));
         // 0 grey, 1 and 3 dark bold, 2 green bold underlined; any other mode keeps the default
@@ -88,7 +91,7 @@ public class StatisticsItemView extends LinearLayout {
                 break;
             case 2:
                 textView.setTextColor(CommonUtils.getColor(R.color.cl_049377));
-                textView.getPaint().setFlags(8);
+                textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 textView.getPaint().setFakeBoldText(true);
                 break;
             case 3:

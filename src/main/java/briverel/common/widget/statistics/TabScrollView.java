@@ -1,7 +1,10 @@
 package briverel.common.widget.statistics;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -125,14 +128,14 @@ public class TabScrollView extends LinearLayout {
             text = content;
         }
         TextView textView = new TextView(this.mCtx);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setWidth(CommonUtils.getDimen(R.dimen.dp_128));
         textView.setHeight(CommonUtils.getDimen(R.dimen.dp_50));
         if (mode == TabMode.MODE_ONE) {
             textView.setTextColor(CommonUtils.getColor(R.color.cl_049377));
-            textView.getPaint().setFlags(8);
+            textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             // Reports the same position as a click on the row itself.
             textView.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
