@@ -382,10 +382,10 @@ object OssUploadUtils {
                         }
                         oss.asyncPutObject(put, object :
                             OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-                            override fun onSuccess(p0: PutObjectRequest?, p1: PutObjectResult?) {
+                            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                                 // This url is provisional; the saveFile response replaces it.
-                                model.url = "${mStsCredentialModel?.fileSystem}/${p0?.objectKey}"
-                                if (p1 != null) {
+                                model.url = "${mStsCredentialModel?.fileSystem}/${request?.objectKey}"
+                                if (result != null) {
                                     emitter.onNext(model)
                                 } else {
                                     emitter.onError(Throwable("上传失败，无结果返回"))
@@ -393,7 +393,7 @@ object OssUploadUtils {
                             }
 
                             override fun onFailure(
-                                p0: PutObjectRequest?,
+                                request: PutObjectRequest?,
                                 oe: ClientException?,
                                 se: ServiceException?
                             ) {

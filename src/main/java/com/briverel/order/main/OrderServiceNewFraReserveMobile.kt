@@ -12,9 +12,9 @@ import briverel.common.widget.dialog.PromptDialog
  * current location.
  */
 class OrderServiceNewFraReserveMobile(private val phone: String?, private val fragment: OrderServiceNewFra) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(type: Int) {
 
-        if (p1 == 0) {
+        if (type == 0) {
             if (!phone.isNullOrEmpty()) {
                 // Numbers arrive comma-separated, and each becomes one dialog entry.
                 fragment.mDialogPhones.setDatas(phone.split(","))

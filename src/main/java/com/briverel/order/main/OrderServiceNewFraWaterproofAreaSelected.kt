@@ -8,11 +8,11 @@ class OrderServiceNewFraWaterproofAreaSelected(private val fragment: OrderServic
      * The first, second and third values map to balcony, kitchen and washroom types. The fourth is
      * the display name.
      */
-    override fun invoke(p1: Int, p2: Int, p3: Int, p4: String) {
-        fragment.model.balconyType1 = p1
-        fragment.model.kitchenType1 = p2
-        fragment.model.washingroomType1 = p3
-        fragment.model.sgAreaName = p4
-        fragment.view!!.findViewById<ItemSelectSecLayout>(R.id.sgArea).setContent(p4)
+    override fun invoke(balconyType: Int, kitchenType: Int, washroomType: Int, areaName: String) {
+        fragment.model.balconyType1 = balconyType
+        fragment.model.kitchenType1 = kitchenType
+        fragment.model.washingroomType1 = washroomType
+        fragment.model.sgAreaName = areaName
+        fragment.view!!.findViewById<ItemSelectSecLayout>(R.id.sgArea).setContent(areaName)
     }
 }

@@ -9,13 +9,13 @@ internal class SgAreaSelectHandler(
     private val act: OrderServiceAct,
     private val binding: ActOrderServiceBinding
 ) : (Int, Int, Int, String) -> Unit {
-    override fun invoke(p1: Int, p2: Int, p3: Int, p4: String) {
-        // The three ints are stored in order as washroom, kitchen and balcony types; p4 is both
-        // stored and displayed.
-        act.params.washingroomType1 = p1
-        act.params.kitchenType1 = p2
-        act.params.balconyType1 = p3
-        act.params.sgAreaName = p4
-        binding.sgArea.setContent(p4)
+    override fun invoke(washroomType: Int, kitchenType: Int, balconyType: Int, areaName: String) {
+        // The three ints are stored in order as washroom, kitchen and balcony types; areaName is
+        // both stored and displayed.
+        act.params.washingroomType1 = washroomType
+        act.params.kitchenType1 = kitchenType
+        act.params.balconyType1 = balconyType
+        act.params.sgAreaName = areaName
+        binding.sgArea.setContent(areaName)
     }
 }

@@ -11,9 +11,9 @@ internal class ServiceTypeSelected(binding: FraMyOrderServiceBinding, fra: MyOrd
     private val binding: FraMyOrderServiceBinding = binding
     private val fra: MyOrderServiceFra = fra
 
-    override fun invoke(p1: Int, p2: SortModel?) {
+    override fun invoke(position: Int, model: SortModel?) {
         // 服务类型修改，则人员类型需要重新选择
-        binding.vWidgetOrderServiceType.tag = p2?.id?.toString()
+        binding.vWidgetOrderServiceType.tag = model?.id?.toString()
         binding.vWidgetOrderPersonType.setContentEmpty()
         // Clearing the text alone would keep the old person type id in the tag, so the tag is
         // blanked too.

@@ -3,9 +3,9 @@ package com.velmerex.other.fragment
 internal class SubmitOnConfirm(fra: MyOrderServiceFra) : Function1<Boolean, Unit> {
     val fra: MyOrderServiceFra = fra
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(loggedIn: Boolean) {
         // Only a true result submits; false leaves the form as it is.
-        if (p1) {
+        if (loggedIn) {
             fra.submit()
         }
     }

@@ -7,15 +7,15 @@ import briverel.common.model.ServiceUserModel
 import briverel.common.widget.common.ItemSelectLayout
 
 class ConstructPersonListCallback(private val act: AddServiceAct) : (MutableList<ServiceUserModel>?) -> Unit {
-    override fun invoke(p1: MutableList<ServiceUserModel>?) {
+    override fun invoke(users: MutableList<ServiceUserModel>?) {
         // With no construction staff, a toast is shown and nothing opens.
-        if (p1.isNullOrEmpty()) {
+        if (users.isNullOrEmpty()) {
             ToastUtils.showToast("该服务卡号没有对应的施工人员")
             return
         }
 
         //施工人员
-        act.mDialogServiceUser.datas = p1
+        act.mDialogServiceUser.datas = users
         // Same dialog as the other pickers, so this listener replaces theirs. Display and stored
         // name use realname, not name.
         act.mDialogServiceUser.setonItemClickListener { _, _, model ->

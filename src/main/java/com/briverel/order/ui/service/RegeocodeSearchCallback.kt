@@ -10,23 +10,23 @@ import briverel.common.widget.common.ItemSelectLayout
  * 得到逆解析成果
  */
 class RegeocodeSearchCallback(private val tip: GaoAddressModel, private val act: AddServiceAct) : (RegeocodeResult) -> Unit {
-    override fun invoke(p1: RegeocodeResult) {
+    override fun invoke(result: RegeocodeResult) {
         // The tip's name replaces the formatted address and is later saved as customerHouse.
-        p1.regeocodeAddress?.formatAddress = tip.name
-        act.model.customerProvince = p1.regeocodeAddress.province
+        result.regeocodeAddress?.formatAddress = tip.name
+        act.model.customerProvince = result.regeocodeAddress.province
         // With no city, levels move up one: district becomes city, township becomes area, each
         // falling back if empty.
-        if(p1.regeocodeAddress.city.isNullOrEmpty()){
-            act.model.customerCity = if(p1.regeocodeAddress.district.isNotEmpty()) p1.regeocodeAddress.district else p1.regeocodeAddress.city
-            act.model.customerArea = if(p1.regeocodeAddress.township.isNotEmpty()) p1.regeocodeAddress.township else p1.regeocodeAddress.district
+        if(result.regeocodeAddress.city.isNullOrEmpty()){
+            act.model.customerCity = if(result.regeocodeAddress.district.isNotEmpty()) result.regeocodeAddress.district else result.regeocodeAddress.city
+            act.model.customerArea = if(result.regeocodeAddress.township.isNotEmpty()) result.regeocodeAddress.township else result.regeocodeAddress.district
         }else{
-            act.model.customerCity = p1.regeocodeAddress.city
-            act.model.customerArea = if(p1.regeocodeAddress.district.isNotEmpty()) p1.regeocodeAddress.district else p1.regeocodeAddress.city
+            act.model.customerCity = result.regeocodeAddress.city
+            act.model.customerArea = if(result.regeocodeAddress.district.isNotEmpty()) result.regeocodeAddress.district else result.regeocodeAddress.city
         }
 
-		act.model.customerHouse = p1.regeocodeAddress?.formatAddress
+		act.model.customerHouse = result.regeocodeAddress?.formatAddress
         // Coordinates come from the query point and are stored as strings.
-        val p = p1.regeocodeQuery.point
+        val p = result.regeocodeQuery.point
         act.model.latitude = p.latitude.toString()
         act.model.longitude = p.longitude.toString()
         val vWidgetSSQ = act.findViewById<ItemSelectLayout>(R.id.vWidgetSSQ)

@@ -7,15 +7,15 @@ import briverel.common.model.ServiceUserModel
 import briverel.common.widget.common.ItemSelectLayout
 
 class ServicePersonListCallback(private val act: AddServiceAct) : (MutableList<ServiceUserModel>?) -> Unit {
-    override fun invoke(p1: MutableList<ServiceUserModel>?) {
+    override fun invoke(users: MutableList<ServiceUserModel>?) {
             // With no service specialist, a toast is shown and nothing opens.
-            if (p1.isNullOrEmpty()) {
+            if (users.isNullOrEmpty()) {
                 ToastUtils.showToast("该服务卡号没有对应的服务专员")
                 return
             }
 
             //服务专员
-            act.mDialogServiceUser.datas = p1
+            act.mDialogServiceUser.datas = users
             // Replaces any listener set by the other pickers on this shared dialog. Uses name,
             // unlike the construction picker's realname.
             act.mDialogServiceUser.setonItemClickListener { _, _, model ->

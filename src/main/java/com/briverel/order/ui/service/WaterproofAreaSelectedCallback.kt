@@ -5,12 +5,12 @@ import com.briverel.order.R
 import briverel.common.widget.common.ItemSelectLayout
 
 class WaterproofAreaSelectedCallback(private val act: AddServiceAct) : (Int, Int, Int, String) -> Unit {
-    override fun invoke(p1: Int, p2: Int, p3: Int, content: String) {
-        // Order matters: p1, p2 and p3 map to balcony, kitchen and washingroom.
+    override fun invoke(balconyType: Int, kitchenType: Int, washroomType: Int, content: String) {
+        // Order matters: the dialog passes the balcony, kitchen and washroom types in that order.
         act.model.apply {
-            balconyType1 = p1
-            kitchenType1 = p2
-            washingroomType1 = p3
+            balconyType1 = balconyType
+            kitchenType1 = kitchenType
+            washingroomType1 = washroomType
             sgAreaName = content
         }
         act.findViewById<ItemSelectLayout>(R.id.sgArea).setContent(content)
