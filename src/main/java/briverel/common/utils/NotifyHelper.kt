@@ -31,7 +31,7 @@ class NotifyHelper(private val ctx: Context) {
     fun showNotify(id: Int) {
         // The notification's id is its PendingIntent's request code, so a newer one doesn't rewrite an older one's target.
         intent?.let { builder.setContentIntent(PendingIntent.getActivity(ctx, id, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)) }
-        if (Build.VERSION.SDK_INT >= 26) manager.createNotificationChannel(NotificationChannel(CHANNEL, "消息", NotificationManager.IMPORTANCE_DEFAULT))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) manager.createNotificationChannel(NotificationChannel(CHANNEL, "消息", NotificationManager.IMPORTANCE_DEFAULT))
         manager.notify(id, builder.build())
     }
 

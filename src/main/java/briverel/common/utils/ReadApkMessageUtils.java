@@ -79,7 +79,7 @@ public class ReadApkMessageUtils {
             // API 21 and above use the no-arg constructor and parsePackage(File, int). API 20 and
             // below need the path in the constructor and the four-argument parsePackage with
             // display metrics.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 packageParserConstructor = packageParserClass.getDeclaredConstructor();
                 packageParser = packageParserConstructor.newInstance();
                 packageParserConstructor.setAccessible(true);

@@ -23,7 +23,7 @@ public class SoundPlayer {
     public SoundPlayer(Context context) {
         appContext = context;
         // 初始化不同版本的SoundPool
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.
                     Builder().
                     setMaxStreams(MAX_SOUNDS).

@@ -206,7 +206,7 @@ public class LocationUtils {
         }
         // Runtime permission checks apply from API 23; below that, the else branch locates
         // directly.
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             // Missing either permission requests both with request code 1000 and returns without
             // locating; startGg has to run again after the grant.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||

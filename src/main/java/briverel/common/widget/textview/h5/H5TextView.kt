@@ -39,7 +39,7 @@ class H5TextView(context: Context?, attr: AttributeSet?) : TextView(context, att
 
         // The flags overload exists only from API 24; older versions use the two-argument handler
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spanned = Html.fromHtml(
                 str
                 , Html.FROM_HTML_MODE_LEGACY

@@ -76,7 +76,7 @@ public class ShapeDrawableBuilder {
         if (strokeWidth > 0) drawable.setStroke(strokeWidth, strokeColor);
         drawable.setCornerRadii(new float[]{radii[0], radii[0], radii[1], radii[1], radii[2], radii[2], radii[3], radii[3]});
         view.setBackground(drawable);
-        if (shadowColor != 0 && android.os.Build.VERSION.SDK_INT >= 28) {
+        if (shadowColor != 0 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             view.setOutlineAmbientShadowColor(shadowColor);
             view.setOutlineSpotShadowColor(shadowColor);
             if (view.getElevation() == 0) view.setElevation(4 * view.getResources().getDisplayMetrics().density);
