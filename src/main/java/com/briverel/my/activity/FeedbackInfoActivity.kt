@@ -49,22 +49,20 @@ class FeedbackInfoActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
     }
 
     private fun initRecyclerView() {
-        val recyclerView = vRecyclerView
-
         mAdapter = FeedbackInfoAdapter(this) {
 
         }
 
         // The detail adapter is added before the reply adapter, and setAdapter() is called only
         // after both are added.
-        recyclerView.addAdapter(mAdapter)
+        vRecyclerView.addAdapter(mAdapter)
 
         mRepayAdapter = FeedbackRepayAdapter(this) {
 
         }
 
-        recyclerView.addAdapter(mRepayAdapter)
-        recyclerView.setAdapter()
+        vRecyclerView.addAdapter(mRepayAdapter)
+        vRecyclerView.setAdapter()
 
     }
 

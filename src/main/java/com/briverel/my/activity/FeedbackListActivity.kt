@@ -41,14 +41,12 @@ class FeedbackListActivity : BaseActivity<FeedbackPresenter>(), IFeedbackView {
     }
 
     private fun initRecyclerView() {
-        val recyclerView = vRecyclerView
-
         mAdapter = FeedbackAdapter(this) {
             // Only the id is passed. FeedbackInfoActivity reads it under the same ID key.
             startActivity<FeedbackInfoActivity>(FeedbackInfoActivity.ID to it.id)
         }
-        recyclerView.addAdapter(mAdapter)
-        recyclerView.setAdapter()
+        vRecyclerView.addAdapter(mAdapter)
+        vRecyclerView.setAdapter()
     }
 
     override fun onComplete() {

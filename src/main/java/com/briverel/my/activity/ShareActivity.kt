@@ -33,7 +33,6 @@ class ShareActivity : BaseActivity<SharePresenter>(), IShareView, View.OnClickLi
     }
 
     private val mQrCodeUrl by lazy {
-        val intent = intent
         intent?.getStringExtra(URL)
     }
 

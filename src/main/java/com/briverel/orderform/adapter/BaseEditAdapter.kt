@@ -24,9 +24,8 @@ abstract class BaseEditAdapter : BaseAdapter<Int>() {
     }
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: Int) {
-        val itemView = holder
-        val mExpand = itemView.getView<ExpandLayout>(R.id.mExpand)
-        val mllyContent = itemView.getView<LinearLayout>(R.id.mllyContent)
+        val mExpand = holder.getView<ExpandLayout>(R.id.mExpand)
+        val mllyContent = holder.getView<LinearLayout>(R.id.mllyContent)
         // 隐藏
         BaseUtils.setVisible(mllyContent, -1)
         // Replaced on every bind so a reused holder toggles only its own content.

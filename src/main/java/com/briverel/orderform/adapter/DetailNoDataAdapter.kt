@@ -24,10 +24,9 @@ class DetailNoDataAdapter(
     }
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: Int) {
-        val itemView = holder
-        val mIvIocn = itemView.getView<ImageView>(R.id.mIvIocn)
-        val mTvPrompt = itemView.getView<TextView>(R.id.mTvPrompt)
-        val mTvEnter = itemView.getView<TextView>(R.id.mTvEnter)
+        val mIvIocn = holder.getView<ImageView>(R.id.mIvIocn)
+        val mTvPrompt = holder.getView<TextView>(R.id.mTvPrompt)
+        val mTvEnter = holder.getView<TextView>(R.id.mTvEnter)
         // Only type 1 overrides the texts and icon. Other types keep the layout defaults.
         if (type == 1) {
             mIvIocn.setImageResource(R.drawable.info_entry)

@@ -17,13 +17,11 @@ class DevoteAdapter : BaseAdapter<DevoteModel>() {
     }
 
     override fun bindData(holder: BaseViewHolder, position: Int, model: DevoteModel?) {
-        val itemView = holder
-
-        val mCpoints = itemView.getView<ItemValueSecLayout>(R.id.mCpoints)
-        val mCpointsPerson = itemView.getView<ItemValueSecLayout>(R.id.mCpointsPerson)
-        val mCpointsPersonPhone = itemView.getView<ItemValueSecLayout>(R.id.mCpointsPersonPhone)
-        val mSpecialRemark = itemView.getView<ItemValueThirdLayout>(R.id.mSpecialRemark)
-        val mOtherNotes = itemView.getView<ItemValueThirdLayout>(R.id.mOtherNotes)
+        val mCpoints = holder.getView<ItemValueSecLayout>(R.id.mCpoints)
+        val mCpointsPerson = holder.getView<ItemValueSecLayout>(R.id.mCpointsPerson)
+        val mCpointsPersonPhone = holder.getView<ItemValueSecLayout>(R.id.mCpointsPersonPhone)
+        val mSpecialRemark = holder.getView<ItemValueThirdLayout>(R.id.mSpecialRemark)
+        val mOtherNotes = holder.getView<ItemValueThirdLayout>(R.id.mOtherNotes)
         mOtherNotes.setTitle()
         if (model != null) {
             // Null fields are set too, so a reused view does not keep the previous row's value.

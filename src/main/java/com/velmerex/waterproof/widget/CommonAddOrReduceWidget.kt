@@ -17,7 +17,6 @@ class CommonAddOrReduceWidget(val ctx: Context, attrs: AttributeSet?) : LinearLa
     private var xTextChanged:((String) -> Unit)?=null
 
     init {
-        val binding = binding
         // Focus decides who fires textChanged: a button fires it while the input is unfocused, the
         // text listener while it is focused, so each change reports once.
         RxClick.click(binding.vIvAReduce){

@@ -120,14 +120,13 @@ abstract class AbsActivity<VB : ViewBinding> : AppCompatActivity(), IBaseView<VB
      */
     private fun isHideInput(v: View?, ev: MotionEvent): Boolean {
         if (v != null && v is EditText) {
-            val internalV = v
             val leftTop = intArrayOf(0, 0)
             //获取输入框当前的location位置
-            internalV.getLocationInWindow(leftTop)
+            v.getLocationInWindow(leftTop)
             val left = leftTop[0]
             val top = leftTop[1]
-            val bottom = top + internalV.height
-            val right = left + internalV.width
+            val bottom = top + v.height
+            val right = left + v.width
             return !(ev.x > left && ev.x < right
                     && ev.y > top && ev.y < bottom)
         }
