@@ -242,22 +242,22 @@ public class CommonEditHLayout extends RelativeLayout {
      * not be null.
      */
     public String getIdCardText(final String str) {
-        String temp22 = "";
+        String spaced = "";
         if (str.length() >= 4) {
-            int count22 = 0;
+            int count = 0;
             for (int i = 0; i < str.length(); i++) {
-                temp22 = temp22 + str.charAt(i);
-                count22++;
-                if (count22 % 4 == 0) {
-                    temp22 = temp22 + " ";
+                spaced = spaced + str.charAt(i);
+                count++;
+                if (count % 4 == 0) {
+                    spaced = spaced + " ";
                 }
             }
 
-            if (temp22.endsWith(" ")) {
-                temp22 = temp22.substring(0, temp22.length() - 1);
+            if (spaced.endsWith(" ")) {
+                spaced = spaced.substring(0, spaced.length() - 1);
             }
         }
-        return temp22;
+        return spaced;
     }
 
     /**

@@ -137,8 +137,8 @@ class DateSelectFormCurDayDialog(act:Context):BaseDialog(act,R.style.Anim_b_to_t
            if(m==12) DateUtils.getMonthDays(y+1,1) else DateUtils.getMonthDays(y,m+1)
         }else days
 
-        var md22 = if(md> days){md-days}else md
-        for (i in md22..todayDays) {
+        var firstDay = if(md> days){md-days}else md
+        for (i in firstDay..todayDays) {
             dayData?.add("${i}日")
             if(i==todayDays) break
 
