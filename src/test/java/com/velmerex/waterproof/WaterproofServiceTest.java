@@ -23,12 +23,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velmerex.other.activity.RepressingMainAct;
 import com.velmerex.waterproof.activity.BaseInfoOtherAddAct;
+import com.velmerex.waterproof.activity.BaseInfoOtherOfflineAct;
 import com.velmerex.waterproof.activity.MemberSelectedAct;
+import com.velmerex.waterproof.activity.OrderEndAct;
+import com.velmerex.waterproof.activity.OrderEndOtherAct;
 import com.velmerex.waterproof.activity.OrderEndSgAct;
 import com.velmerex.waterproof.activity.PressureCountAct;
 import com.velmerex.waterproof.activity.ServicePictureEntryAct;
+import com.velmerex.waterproof.activity.RecordActualUsageAddOfflineAct;
 import com.velmerex.waterproof.activity.ServicePrepareAct;
+import com.velmerex.waterproof.activity.ServicePrepareOfflineAct;
 import com.velmerex.waterproof.activity.ThisServiceInfoAddAct;
 import com.velmerex.waterproof.activity.WaterproofAssignOrderAct;
 import com.velmerex.waterproof.databinding.ActThisServiceInfoAddBinding;
@@ -252,5 +258,26 @@ public class WaterproofServiceTest {
         for (int row = 0; row < tiles.getChildCount(); row++)
             if (shows(tiles.getChildAt(row), "防水直刷预约")) return tiles.getChildAdapterPosition(tiles.getChildAt(row));
         return -1;
+    }
+
+    @Test
+    public void eachStartHelperHandsOnTheIdItsScreenReads() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RepressingMainAct.Companion.start(from, "1011");
+        assertEquals("1011", shadowOf(from).getNextStartedActivity().getStringExtra("orderId"));
+        OrderEndAct.Companion.start(from, "1011");
+        assertEquals("1011", shadowOf(from).getNextStartedActivity().getStringExtra("orderId"));
+        OrderEndOtherAct.Companion.start(from, "1011");
+        assertEquals("1011", shadowOf(from).getNextStartedActivity().getStringExtra("orderId"));
+        ServicePrepareAct.Companion.start(from, "1011");
+        assertEquals("1011", shadowOf(from).getNextStartedActivity().getStringExtra("orderId"));
+        WaterproofAssignOrderAct.Companion.start(from, "1011");
+        assertEquals("1011", shadowOf(from).getNextStartedActivity().getStringExtra("orderId"));
+        BaseInfoOtherOfflineAct.Companion.start(from, 7L);
+        assertEquals(7L, shadowOf(from).getNextStartedActivity().getLongExtra("offlineId", 0));
+        RecordActualUsageAddOfflineAct.Companion.start(from, 7L, 1);
+        assertEquals(7L, shadowOf(from).getNextStartedActivity().getLongExtra("offlineId", 0));
+        ServicePrepareOfflineAct.Companion.start(from, 7L);
+        assertEquals(7L, shadowOf(from).getNextStartedActivity().getLongExtra("offlineId", 0));
     }
 }

@@ -27,13 +27,9 @@ import briverel.common.widget.viewpager.ViewPagerAdapter
  */
 class RepressingMainAct : BaseActivity<ActPressureMainBinding, RepressingMainVM>() {
 
-    /**
-     * Opens the screen without an "orderId" extra; orderId then comes back from getStringExtra
-     * with no value.
-     */
     companion object {
-        fun start(act: Activity) {
-            act.startActivity<RepressingMainAct>()
+        fun start(act: Activity, orderId: String?) {
+            act.startActivity<RepressingMainAct>("orderId" to orderId)
         }
     }
 

@@ -40,8 +40,8 @@ class BaseInfoOtherOfflineAct : BaseActivity<ActBaseInfoOtherAddBinding, BaseInf
 
 
     companion object {
-        fun start(act: Activity) {
-            act.startActivity<BaseInfoOtherOfflineAct>()
+        fun start(act: Activity, offlineId: Long) {
+            act.startActivity<BaseInfoOtherOfflineAct>("offlineId" to offlineId)
         }
     }
 

@@ -37,8 +37,8 @@ import briverel.common.utils.PicType
 class OrderEndAct : BaseActivity<ActOrderEndBinding, OrderEndVM>() {
 
     companion object {
-        fun start(act: Activity) {
-            act.startActivity<OrderEndAct>()
+        fun start(act: Activity, orderId: String?) {
+            act.startActivity<OrderEndAct>("orderId" to orderId)
         }
     }
 

@@ -37,11 +37,11 @@ class OrderEndOtherAct : BaseActivity<ActOrderEndOtherBinding, OrderEndVM>() {
 
     companion object {
         /**
-         * Starts the screen with no extras, so serviceType falls back to 1 and the pipe status
-         * dictionary is used unless the order is a repeat dispatch.
+         * Starts the screen with the order id alone, so serviceType falls back to 1 and the pipe
+         * status dictionary is used unless the order is a repeat dispatch.
          */
-        fun start(act: Activity) {
-            act.startActivity<OrderEndOtherAct>()
+        fun start(act: Activity, orderId: String?) {
+            act.startActivity<OrderEndOtherAct>("orderId" to orderId)
         }
     }
 

@@ -50,8 +50,8 @@ class RecordActualUsageAddOfflineAct : BaseActivity<ActRecordActualUsageAddBindi
     private val servicingType: Array<String> by lazy { BaseUtils.getStringArray(R.array.servicingType) }
 
     companion object {
-        fun start(act: Activity, orderId: String?, constructionOrTestType: Int) {
-            act.startActivity<RecordActualUsageAddOfflineAct>("orderId" to orderId, "constructionOrTestType" to constructionOrTestType)
+        fun start(act: Activity, offlineId: Long, constructionOrTestType: Int) {
+            act.startActivity<RecordActualUsageAddOfflineAct>("offlineId" to offlineId, "constructionOrTestType" to constructionOrTestType)
         }
     }
 

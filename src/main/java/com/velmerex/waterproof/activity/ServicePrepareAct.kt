@@ -69,8 +69,8 @@ class ServicePrepareAct : BaseActivity<ActServicePrepareBinding, ServicePrepareV
     private var isSubmit = false
 
     companion object {
-        fun start(act: Activity) {
-            act.startActivity<ServicePrepareAct>()
+        fun start(act: Activity, orderId: String?) {
+            act.startActivity<ServicePrepareAct>("orderId" to orderId)
         }
     }
 

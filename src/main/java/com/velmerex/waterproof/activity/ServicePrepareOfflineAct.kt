@@ -33,8 +33,8 @@ class ServicePrepareOfflineAct :
     BaseActivity<ActServicePrepareBinding, ServicePrepareVM>() {
 
     companion object {
-        fun start(act: Activity) {
-            act.startActivity<ServicePrepareOfflineAct>()
+        fun start(act: Activity, offlineId: Long) {
+            act.startActivity<ServicePrepareOfflineAct>("offlineId" to offlineId)
         }
     }
 

@@ -20,13 +20,14 @@ import briverel.common.widget.prot.SuccessPopUtils
 
 class WaterproofAssignOrderAct : BaseActivity<ActWaterproofAssignOrderBinding, WaterproofAssignOrderVM>() {
     companion object {
-        fun start(act: Activity) = act.startActivity<WaterproofAssignOrderAct>()
+        fun start(act: Activity, orderId: String?) =
+            act.startActivity<WaterproofAssignOrderAct>("orderId" to orderId)
     }
 
     private val orderId by lazy { getStringExtra("orderId") }
     /**
-     * Falls back to 1, a first assignment. start() puts no extras, so screens opened through it
-     * always use 1.
+     * Falls back to 1, a first assignment. start() puts the order id alone, so screens opened
+     * through it always use 1.
      */
     private val type by lazy { getIntExtra("type", 1) }
 
