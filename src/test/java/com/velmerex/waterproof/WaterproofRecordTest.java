@@ -37,6 +37,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import briverel.common.helper.router.RouterHelper;
+import briverel.common.sqlite.model.OfflineModel;
+import briverel.common.sqlite.model.PipServicePictureOfflineModel;
+import briverel.common.sqlite.utils.OfflineUtils;
+import briverel.common.sqlite.utils.PipServicePictureOfflineUtils;
 import briverel.common.ui.application.CommonApp;
 import testsupport.ServerRule;
 import testsupport.ShadowMMKV;
@@ -135,5 +139,33 @@ public class WaterproofRecordTest {
         type(popup.findViewById(R.id.vEtInput), "厨房水槽");
         tap(popup.getWindow().getDecorView(), "确定");
         await(() -> shows(act.getWindow().getDecorView(), "厨房水槽"));
+    }
+
+    @Test
+    public void brandPhotosKeptOfflineAreSubmittedWholeAndEndTheScreen() {
+        login("13800000018");
+        OfflineModel order = new OfflineModel();
+        order.setOrderId("1011");
+        long id = OfflineUtils.INSTANCE.insert(order);
+        PipServicePictureOfflineModel stored = new PipServicePictureOfflineModel();
+        stored.setOfflineId(id);
+        stored.setBrandTgListContent("[{\"name\":\"门头\",\"pics\":[{\"id\":\"91\",\"url\":\"http://f/a.jpg\"},{\"id\":\"92\",\"url\":\"http://f/b.jpg\"}]}]");
+        PipServicePictureOfflineUtils.INSTANCE.insert(stored, 0);
+        com.briverel.base.Config.offlineFlag = 1; // as the order's detail sets it for an order kept offline
+        try {
+            RouterHelper.INSTANCE.buildPipServicePicture(RuntimeEnvironment.getApplication(), "1011");
+            PipServicePictureAct act = next(PipServicePictureAct.class);
+            act.getBinding().vVpDetail.setCurrentItem(1);
+            RecyclerView brands = act.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.vRvContent);
+            await(() -> brands.getAdapter().getItemCount() == 2); // the tips row and the kept 门头 row
+            tap(act.getWindow().getDecorView(), "保存");
+            await(act::isFinishing);
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(PipServicePictureOfflineUtils.INSTANCE.getDetailByOfflineId(id).getBrandTgListContent().contains("\"92\""));
+        } finally {
+            com.briverel.base.Config.offlineFlag = 2;
+            OfflineUtils.INSTANCE.deleteById(id);
+            PipServicePictureOfflineUtils.INSTANCE.removeByOfflineId(id);
+        }
     }
 }

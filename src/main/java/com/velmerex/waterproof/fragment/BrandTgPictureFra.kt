@@ -84,15 +84,15 @@ class BrandTgPictureFra : LazyFragment<FraBrandTgPictureBinding, PipServicePictu
         if (!isInit) {
             return
         }
+        // save() also runs on every adapter edit. This flag makes only the submit path toast, post
+        // event 14 and finish.
+        isSubmit = true
         // Orders holding this user's offline data go through the upload chain, so local pictures
         // get uploaded before anything is saved.
         if (OfflineUtils.isUserOfflineData(offlineDetModel)) {
             submitOffline()
             return
         }
-        // save() also runs on every adapter edit. This flag makes only the submit path toast, post
-        // event 14 and finish.
-        isSubmit = true
         save()
     }
 
@@ -202,9 +202,14 @@ class BrandTgPictureFra : LazyFragment<FraBrandTgPictureBinding, PipServicePictu
             }
             show()
             // Only after the online save succeeds is the local offline copy rewritten, with a
-            // toast.
+            // toast. A user submit then ends as the online one does.
             mViewModel?.saveBrandTg(orderId, gentleContent, list2) {
                 saveOffline(true)
+                if (isSubmit) {
+                    ToastUtils.show("提交成功")
+                    RxBus.instance().post(14, 0)
+                    mContext.finish()
+                }
             }
         }
     }
@@ -227,13 +232,13 @@ class BrandTgPictureFra : LazyFragment<FraBrandTgPictureBinding, PipServicePictu
                 // Every picture in a row carries the row name as otherFileName before upload.
                 it.otherFileName = this.name
             }
-            val model = this.pics?.firstOrNull()
+            val pics = this.pics?.toMutableList()
             if (isMark) {
-                OfflineUploadUtils.startMark(act, orderId, PicType.order, model) {
-                    if (it != null) {
-                        // When a file comes back, the row keeps only that one file. When none
-                        // comes back, the row is left as it was.
-                        this.pics = mutableListOf(it)
+                OfflineUploadUtils.startList(act, orderId, PicType.order, pics) {
+                    // Every picture of the row is uploaded in turn. A row with no pictures is
+                    // left as it was.
+                    if (it.isNotEmpty()) {
+                        this.pics = it
                     }
                     if (len < list.size - 1) {
                         startLenList(act, list, len + 1, isMark, callback)
@@ -242,9 +247,9 @@ class BrandTgPictureFra : LazyFragment<FraBrandTgPictureBinding, PipServicePictu
                     }
                 }
             } else {
-                OfflineUploadUtils.startOne(act, orderId, PicType.order, model) {
-                    if (it != null) {
-                        this.pics = mutableListOf(it)
+                OfflineUploadUtils.startList(act, orderId, PicType.order, pics, false) {
+                    if (it.isNotEmpty()) {
+                        this.pics = it
                     }
                     if (len < list.size - 1) {
                         startLenList(act, list, len + 1, isMark, callback)
