@@ -44,6 +44,7 @@ import java.util.List;
 
 import briverel.common.helper.router.RouterHelper;
 import briverel.common.model.VersionModel;
+import briverel.common.sqlite.model.MaterialInfoOfflineModel;
 import briverel.common.sqlite.model.OfflineModel;
 import briverel.common.sqlite.model.PipServicePictureOfflineModel;
 import briverel.common.sqlite.model.RecordActualUsageOfflineModel;
@@ -221,6 +222,20 @@ public class WaterproofOfflineTest {
 
         RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
         assertEquals("12.50", next(MaterialInfoAddOfflineAct.class).getBinding().materialCheckArea.getText().toString());
+    }
+
+    @Test
+    public void leavingTheInventoryOfAnOrderWithoutPhotosKeepsWhatWasSaved() {
+        long id = waterproofOrder();
+        MaterialInfoOfflineModel stored = new MaterialInfoOfflineModel();
+        stored.setOfflineId(id);
+        stored.setContent("{\"materialCheckArea\":\"8.00\"}");
+        MaterialInfoOfflineUtils.INSTANCE.insert(stored, 0);
+        RouterHelper.INSTANCE.buildMaterialInfoAddOffline(RuntimeEnvironment.getApplication(), id);
+        MaterialInfoAddOfflineAct act = next(MaterialInfoAddOfflineAct.class);
+        assertEquals("8.00", act.getBinding().materialCheckArea.getText().toString());
+        act.onBackPressed();
+        assertTrue(MaterialInfoOfflineUtils.INSTANCE.getDetailByOfflineId(id).getContent().contains("8.00"));
     }
 
     @Test

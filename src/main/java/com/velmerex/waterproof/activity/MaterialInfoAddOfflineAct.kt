@@ -87,10 +87,10 @@ class MaterialInfoAddOfflineAct : BaseActivity<ActMaterialInfoAddBinding, Materi
 
         /** 服务图片列表 */
         val typeList = ServicePicFsOfflineUtils.getDetailByOfflineId(offlineId)?.content?.let {
-            // With no saved picture record or empty content, request stops here, so params stays
-            // null and no list is filled.
+            // With no saved picture record or empty content there are no rooms, and the saved
+            // material data still loads, so save on back keeps it.
             if (it.isEmpty()) null else JSON.parseArray(it, ServicePictureModel::class.java)
-        } ?: return
+        } ?: emptyList()
 
 
         /** 构造整室施工信息 */
