@@ -200,8 +200,7 @@ object OfflineUploadXUtils {
                 .subscribeOn(Schedulers.io())
                 .subscribe(ReqSubscriber(object : ReqCallBack<List<FileModel>>() {
                     override fun OnSuccess(infos: List<FileModel>) {
-                        // An empty response never calls the callback, so the sequential chain
-                        // stops here.
+                        // An empty response leaves the model's id null, marking it for re-upload.
                         if(!infos.isNullOrEmpty()){
                             infos[0].let {
                                 model.url = it.url
@@ -209,8 +208,8 @@ object OfflineUploadXUtils {
                                 model.createTime = it.createTime
                                 model.ext = it.ext
                             }
-                            callback(model)
                         }
+                        callback(model)
                     }
 
                     override fun onError(e: Throwable) {
@@ -266,8 +265,8 @@ object OfflineUploadXUtils {
                             model?.createTime = it?.createTime
                             model?.ext = it?.ext
                         }
-                        callback(model)
                     }
+                    callback(model)
 
                 }
                 override fun onError(throwable: Throwable?, s: String?) {
@@ -307,10 +306,10 @@ object OfflineUploadXUtils {
                                             model.createTime = it.createTime
                                             model.ext = it.ext
                                         }
-                                        // The Boolean is true for a completed upload and false
-                                        // after OnFailed or onError.
-                                        onSuccess?.invoke(model, true)
                                     }
+                                    // The Boolean is true for a completed upload and false
+                                    // after an empty result, OnFailed or onError.
+                                    onSuccess?.invoke(model, infos.isNotEmpty())
                                 }
 
                                 override fun OnFailed(code: Int) {
@@ -347,6 +346,10 @@ object OfflineUploadXUtils {
         // A counter left at or beyond the end of urls resets all state before a new batch starts.
         if(len>= urls.size){
             clear()
+        }
+        if (urls.isEmpty()) {
+            onSuccess?.invoke(datas, true)
+            return
         }
         // A batch starting at 0 drops results left over from the previous batch.
         if(len == 0){

@@ -32,6 +32,7 @@ import briverel.common.sqlite.model.OfflineModel;
 import briverel.common.sqlite.model.PressureMainModel;
 import briverel.common.sqlite.utils.OfflineUtils;
 import briverel.common.sqlite.utils.PressureMainUtils;
+import briverel.common.utils.OfflineUploadXUtils;
 import briverel.common.widget.common.InputWidget;
 import briverel.common.widget.common.ItemTextWidget;
 
@@ -154,5 +155,13 @@ public class OfflineOrderTest {
         String kept = OfflineUtils.INSTANCE.getDetailById(offlineId).getVrContent();
         assertEquals(1, com.alibaba.fastjson.JSON.parseArray(kept, briverel.common.model.FileModel.class).size());
         assertTrue(kept.contains("Kitchen"));
+    }
+
+    @Test
+    public void anEmptyBatchOfPhotosIsUploadedAtOnce() {
+        List<Integer> uploaded = new ArrayList<>();
+        OfflineUploadXUtils.INSTANCE.start(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).create().get(), new ArrayList<>(), null,
+                (files, done) -> { uploaded.add(files.size()); return kotlin.Unit.INSTANCE; });
+        assertEquals(List.of(0), uploaded);
     }
 }
