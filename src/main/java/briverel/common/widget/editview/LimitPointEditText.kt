@@ -43,8 +43,11 @@ class LimitPointEditText(context: Context, val attrs: AttributeSet) : EditText(c
                         // 不符合小数位限制时删掉刚输入的字符
                         if (selectionStart > 1) {
                             editable.delete(selectionStart - 1, selectionEnd)
-                            // setText runs this watcher again on the shortened text.
+                            val cursor = selectionStart
+                            // setText runs this watcher again on the shortened text and puts the
+                            // cursor at the start, so it is put back after the kept characters.
                             setText(editable)
+                            setSelection(cursor)
                         }
                     }
                 }

@@ -9,7 +9,10 @@ import static testsupport.AppSession.tap;
 import static testsupport.AppSession.type;
 import static testsupport.AppSession.tapRow;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -57,5 +60,17 @@ public class CashOtherActTest {
         RecyclerView keys = keypad.getDialog().findViewById(R.id.mRvMaths);
         for (int key = 0; key < 6; key++) tapRow(keys, key);
         await(act::isFinishing);
+    }
+
+    @Test
+    public void aRefusedDecimalLeavesTheCursorAfterTheAmount() {
+        login("13800000011");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashOtherAct.class).putExtra("type", 1);
+        EditText money = Robolectric.buildActivity(CashOtherAct.class, intent).setup().get().findViewById(R.id.mEtMoney);
+        type(money, "20.");
+        money.setSelection(3);
+        money.getText().insert(3, "5"); // as a keyboard types it; the field takes whole amounts only
+        assertEquals("20.", money.getText().toString());
+        assertEquals(3, money.getSelectionStart());
     }
 }
