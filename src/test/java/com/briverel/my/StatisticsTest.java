@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.briverel.base.base.application.BaseApplication;
 import com.briverel.my.activity.DataStatisticsAct;
+import com.briverel.my.fragment.PressureTestSummaryFra;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.junit.ClassRule;
@@ -43,5 +45,20 @@ public class StatisticsTest {
             TextView booked = act.findViewById(R.id.mTvOrderReserveNum);
             return booked != null && booked.getText().toString().startsWith("试压预约数：");
         });
+    }
+
+    @Test
+    public void aPeriodWithNoDaysEmptiesTheBookingChart() {
+        login("13800000014");
+        MeFragment me = new MeFragment();
+        FragmentHost.show(me);
+        tap(me.requireView().findViewById(R.id.vDataStatic));
+        DataStatisticsAct act = next(DataStatisticsAct.class);
+        LineChart chart = act.findViewById(R.id.mChartOrderStatistics);
+        await(() -> chart.getData() != null && !chart.getData().getDataSets().get(1).getValues().isEmpty()); // the bookings line
+        PressureTestSummaryFra summary = (PressureTestSummaryFra) act.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PressureTestSummaryFra).findFirst().get();
+        summary.mPresenter.getOrderStatistics("2026-12-10", "2026-12-01", 0); // a period that ends before it starts has no days
+        await(() -> chart.getData().getDataSets().get(1).getValues().isEmpty());
     }
 }

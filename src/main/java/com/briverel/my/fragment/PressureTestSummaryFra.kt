@@ -191,10 +191,7 @@ class PressureTestSummaryFra : LazyFragment<PressureTestSummaryPresenter>(), IPr
     private var curOrderStatisticsList: List<OrderStatisticsModel>? = null
     override fun getOrderStatistics(list: List<OrderStatisticsModel>?) {
         this.curOrderStatisticsList = list
-        // A non-null empty list returns before clearing, so the previous chart stays drawn, while
-        // null goes on and redraws with no points. The list is stored first, so taps still check
-        // against it.
-        if (list != null && list.isEmpty()) return
+        // Null and an empty list both redraw the chart with no points.
         syOrderNumData.clear()
         syCompleteNumData.clear()
         falseDate.clear()
@@ -252,8 +249,8 @@ class PressureTestSummaryFra : LazyFragment<PressureTestSummaryPresenter>(), IPr
         doneNumData.clear()
         coreNumData.clear()
         falseDate.clear()
-        // Unlike the order chart, the series are cleared before the null check, so an empty list
-        // still redraws the chart with no points.
+        // The series are cleared before the null check, so an empty list still redraws the chart
+        // with no points.
         if (list == null) return
         list.forEachIndexed { index, it ->
             doneNumData.add(
