@@ -97,6 +97,8 @@ class AddServiceAct : BaseActivity<AddServicePresenter>(), IAddService {
         val addr = CacheHelper.getVal().getEntity<AddressModel>("address", AddressModel::class.java)
         if (addr != null) {
             vWidgetSSQ.addr = addr
+            // The network list is then queried by the cached address's area.
+            model.customerArea = addr.area
         }
         vWidgetSSQ.setOnClick {
             RouterHelper.buildSearchGao(this, 1)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppSession.await;
+import static testsupport.AppSession.dialogShows;
 import static testsupport.AppSession.find;
 import static testsupport.AppSession.loaded;
 import static testsupport.AppSession.login;
@@ -84,5 +85,15 @@ public class AddServiceActTest {
         tap(act.getWindow().getDecorView(), "提交");
         assertEquals("手机号格式不对", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aPhoneOrderOffersTheNetworksOfTheCachedAddress() {
+        login("13800000013");
+        CacheHelper.getVal().putEntity("address", new AddressModel("浙江省", "330000", "杭州市", "330100", "滨江区", "330108", "", "", ""));
+        AddServiceAct act = route(Router.instance().build("/service/addservice").withInt("type", 1), AddServiceAct.class);
+        loaded(act);
+        tap(act.findViewById(R.id.mOrg));
+        await(() -> dialogShows("杭州服务中心"));
     }
 }
