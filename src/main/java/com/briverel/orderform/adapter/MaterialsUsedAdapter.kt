@@ -173,10 +173,8 @@ class MaterialsUsedAdapter : BaseAdapter<MaterialsUsedModel>() {
                 else -> it.pipingConsumption?.map { it.name }
             }
             // The names are comma-joined, so ["Ø20", "Ø25"] becomes "Ø20,Ø25". With no piping
-            // consumption, qQ1 is left untouched.
-            if (!str.isNullOrEmpty()) {
-                qQ1.setContent(TextUtils.join(",", str))
-            }
+            // consumption, qQ1 is emptied, as a recycled row may hold another item's names.
+            qQ1.setContent(if (str.isNullOrEmpty()) "" else TextUtils.join(",", str))
 
             // The water outlet count applies only to type 1, and a null count shows as "--个".
             if (orderServiceType == 1) {
