@@ -162,8 +162,7 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
             return
         }
 
-        // Fields never selected are null, and Kotlin's toString on null sends the text "null" for
-        // them.
+        // Fields never selected are null and go out empty.
         if (StringUtils.isEmpty(mId)) {
             show()
             mPresenter.getCustomerAddData(mCustomerType.toString(),
@@ -171,12 +170,12 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
                     phone.toString(),
                     findViewById<CommonEditHLayout>(R.id.vIDCard).getEditTextContent(),
                     findViewById<CommonSelectedHLayout>(R.id.vBirthday).getRightTextContent(),
-                    mAddress.toString(),
+                    mAddress.orEmpty(),
                     findViewById<CommonEditHLayout>(R.id.vAddressDetail).getEditTextContent(),
-                    mArea.toString(),
-                    mOrgId.toString(),
-                    mRemark.toString(),
-                    mAppointmentType.toString(),
+                    mArea.orEmpty(),
+                    mOrgId.orEmpty(),
+                    mRemark.orEmpty(),
+                    mAppointmentType.orEmpty(),
                     findViewById<CommonEditHLayout>(R.id.vCooperation).getEditTextContent(),
                     findViewById<CommonEditHLayout>(R.id.vCooperationCompany).getEditTextContent(),
                     findViewById<CommonEditHLayout>(R.id.vCooperationBrand).getEditTextContent())
@@ -189,12 +188,12 @@ class CustomerAddActivity : BaseActivity<CustomerPresenter>(), ICustomerView, Vi
                     phone.toString(),
                     findViewById<CommonEditHLayout>(R.id.vIDCard).getEditTextContent(),
                     findViewById<CommonSelectedHLayout>(R.id.vBirthday).getRightTextContent(),
-                    mAddress.toString(),
+                    mAddress.orEmpty(),
                     findViewById<CommonEditHLayout>(R.id.vAddressDetail).getEditTextContent(),
-                    mArea.toString(),
-                    mOrgId.toString(),
-                    mRemark.toString(),
-                    mAppointmentType.toString(),
+                    mArea.orEmpty(),
+                    mOrgId.orEmpty(),
+                    mRemark.orEmpty(),
+                    mAppointmentType.orEmpty(),
                     findViewById<CommonEditHLayout>(R.id.vCooperation).getEditTextContent(),
                     findViewById<CommonEditHLayout>(R.id.vCooperationCompany).getEditTextContent(),
                     findViewById<CommonEditHLayout>(R.id.vCooperationBrand).getEditTextContent())
