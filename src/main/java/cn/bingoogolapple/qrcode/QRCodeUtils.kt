@@ -1,5 +1,7 @@
 package cn.bingoogolapple.qrcode
 
+import android.graphics.Bitmap
+
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
 /**
@@ -10,9 +12,8 @@ object QRCodeUtils {
     /**
      * 同步创建中文二维码
      */
-    fun createChineseQRCode(content: String, size: Int) {
-        // Returns nothing, so callers get no encoded result back.
-        QRCodeEncoder.syncEncodeQRCode(content, size)
+    fun createChineseQRCode(content: String, size: Int): Bitmap? {
+        return QRCodeEncoder.syncEncodeQRCode(content, size)
     }
 
 

@@ -72,6 +72,13 @@ class DownloadService : IntentService("DownloadService") {
                         RxBus.instance().post(code, file)
                 }
 
+                override fun OnFailed() {
+                    super.OnFailed()
+                    // A failed download posts null under the same code.
+                    if (code != -1)
+                        RxBus.instance().post(code, null)
+                }
+
                 override fun progress(progress: Long, total: Long) {
                 }
 

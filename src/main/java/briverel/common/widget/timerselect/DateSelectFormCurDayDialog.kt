@@ -68,12 +68,13 @@ class DateSelectFormCurDayDialog(act:Context):BaseDialog(act,R.style.Anim_b_to_t
         pv_month.setSelected(0)
 
         pv_year.setOnSelectListener { text, index->
+            // Months first: the day list is worked out from the month shown after the change.
             if(index==0){
-                pv_day.setData(createCurDay())
                 pv_month.setData((createCurMonth()))
+                pv_day.setData(createCurDay())
             }else{
-                pv_day.setData(createDay())
                 pv_month.setData((createMonth()))
+                pv_day.setData(createDay())
             }
         }
         pv_month.setOnSelectListener { text, index->

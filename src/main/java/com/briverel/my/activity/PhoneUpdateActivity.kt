@@ -124,8 +124,8 @@ class PhoneUpdateActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Stops the shared countdown so it does not keep updating this screen's view after it is
-        // gone.
-        CountDownUtil.getInstance().cancel()
+        // gone, and lets go of that view so the shared instance doesn't keep the screen alive.
+        CountDownUtil.getInstance().setCodeView(null).cancel()
     }
 
     override fun onUserInfoData(result: UserEntity?) {
