@@ -199,7 +199,7 @@ object OfflineUploadXUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(ReqSubscriber(object : ReqCallBack<List<FileModel>>() {
-                    override fun OnSuccess(infos: List<FileModel>) {
+                    override fun OnSuccess(infos: List<FileModel>?) {
                         // An empty response leaves the model's id null, marking it for re-upload.
                         if(!infos.isNullOrEmpty()){
                             infos[0].let {
@@ -298,7 +298,7 @@ object OfflineUploadXUtils {
                     .subscribe(
                         ReqSubscriber(
                             object : ReqCallBack<List<FileModel>>() {
-                                override fun OnSuccess(infos: List<FileModel>) {
+                                override fun OnSuccess(infos: List<FileModel>?) {
                                     if(!infos.isNullOrEmpty()){
                                         infos[0].let {
                                             model.url = it.url
@@ -309,7 +309,7 @@ object OfflineUploadXUtils {
                                     }
                                     // The Boolean is true for a completed upload and false
                                     // after an empty result, OnFailed or onError.
-                                    onSuccess?.invoke(model, infos.isNotEmpty())
+                                    onSuccess?.invoke(model, !infos.isNullOrEmpty())
                                 }
 
                                 override fun OnFailed(code: Int) {
@@ -368,9 +368,9 @@ object OfflineUploadXUtils {
                 .subscribe(
                     ReqSubscriber(
                         object : ReqCallBack<List<FileModel>>() {
-                            override fun OnSuccess(infos: List<FileModel>) {
+                            override fun OnSuccess(infos: List<FileModel>?) {
                                 len++
-                                datas.addAll(infos)
+                                datas.addAll(infos.orEmpty())
                                 if(len == urls.size){
                                     // The shared datas list itself is passed out. The next batch
                                     // starting at 0, or clear(), empties that same list.

@@ -2,6 +2,7 @@ package briverel.common.widget.consecutivescroller
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
@@ -13,8 +14,16 @@ open class ConsecutiveScrollerLayout(ctx: Context, attrs: AttributeSet?) : Neste
     /** At the top: nothing above to scroll back to. */
     val isScrollTop: Boolean get() = !canScrollVertically(-1)
 
+    private var inflated = false
+
+    /** While inflating, each declared child is taken in (the base view hosts only one) until onFinishInflate moves them into the column. */
+    override fun addView(child: View, params: ViewGroup.LayoutParams?) {
+        if (inflated) super.addView(child, params) else addViewInLayout(child, -1, params)
+    }
+
     override fun onFinishInflate() {
         super.onFinishInflate()
+        inflated = true
         val children = (0 until childCount).map { getChildAt(it) }
         removeAllViews()
         val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
